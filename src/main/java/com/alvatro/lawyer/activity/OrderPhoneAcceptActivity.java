@@ -1,0 +1,32 @@
+package com.alvatro.lawyer.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alvatro.lawyer.R;
+import com.alvatro.lawyer.fragment.OrderPhoneAcceptFragment;
+
+import java.io.Serializable;
+
+public class OrderPhoneAcceptActivity extends BaseActivity { OrderPhoneAcceptFragment
+ acceptFragment;
+
+	/**
+	 * order must be Serializable to travel in the intent. The whole extras bundle, holding it
+	 * under ORDER_OBJECT_KEY, goes to the fragment.
+	 */
+	public static void start(Context context, Serializable order) {
+		Intent it = new Intent(context, OrderPhoneAcceptActivity.class);
+		it.putExtra(OrderPhoneAcceptFragment.ORDER_OBJECT_KEY, order);
+		context.startActivity(it);
+	}
+
+	@Override
+	protected void onCreate(Bundle arg0) {
+		super.onCreate(arg0);
+		acceptFragment = new OrderPhoneAcceptFragment();
+		acceptFragment.g(getIntent().getExtras());
+		f().a().b(R.id.activity_content, acceptFragment).a();
+	}
+}

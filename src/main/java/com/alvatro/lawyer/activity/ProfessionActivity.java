@@ -1,0 +1,19 @@
+package com.alvatro.lawyer.activity;
+
+import android.os.Bundle;
+
+import com.alvatro.lawyer.R;
+import com.alvatro.lawyer.fragment.ProfessionFragment;
+
+/**
+ * Hosts ProfessionFragment. No intent extras are passed on.
+ */
+public class ProfessionActivity extends BaseActivity
+{
+    @Override
+    protected void onCreate(Bundle arg0)
+    {
+        super.onCreate(arg0);
+        f().a().b(R.id.activity_content, new ProfessionFragment()).a();
+    }
+}

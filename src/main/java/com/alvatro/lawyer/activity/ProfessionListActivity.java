@@ -1,0 +1,19 @@
+package com.alvatro.lawyer.activity;
+
+import android.os.Bundle;
+
+import com.alvatro.lawyer.R;
+import com.alvatro.lawyer.fragment.ProfessionSelectFragment;
+
+/**
+ * Hosts ProfessionSelectFragment and passes the launch extras unchanged to g.
+ */
+public class ProfessionListActivity extends BaseActivity {
+	@Override
+	protected void onCreate(Bundle arg0) {
+		super.onCreate(arg0);
+		ProfessionSelectFragment profesionSelectFragment = new ProfessionSelectFragment();
+		profesionSelectFragment.g(getIntent().getExtras());
+		f().a().b(R.id.activity_content, profesionSelectFragment).a();
+	}
+}

@@ -1,0 +1,26 @@
+package com.alvatro.lawyer.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alvatro.lawyer.R;
+import com.alvatro.lawyer.fragment.RegisterFragment2;
+
+/**
+ * Hosts RegisterFragment2. Neither start nor onCreate supplies any extras.
+ */
+public class RegisterActivity extends BaseActivity
+{
+	public static void start(Context context)
+	{
+		context.startActivity(new Intent(context, RegisterActivity.class));
+	}
+
+	@Override
+	protected void onCreate(Bundle arg0)
+	{
+		super.onCreate(arg0);
+		f().a().b(R.id.activity_content, new RegisterFragment2()).a();
+	}
+}

@@ -1,0 +1,21 @@
+package com.alvatro.lawyer.activity;
+
+import android.os.Bundle;
+
+import com.alvatro.lawyer.R;
+import com.alvatro.lawyer.fragment.EditRemarkFragment;
+
+/**
+ * Hosts EditRemarkFragment and passes the launch extras through to g.
+ */
+public class RemarkActivity extends BaseActivity
+{
+	@Override
+	protected void onCreate(Bundle arg0)
+	{
+		super.onCreate(arg0);
+		EditRemarkFragment fragment = new EditRemarkFragment();
+		fragment.g(getIntent().getExtras());
+		f().a().b(R.id.activity_content, fragment).a();
+	}
+}

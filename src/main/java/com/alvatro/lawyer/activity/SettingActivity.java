@@ -1,0 +1,26 @@
+package com.alvatro.lawyer.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alvatro.lawyer.R;
+import com.alvatro.lawyer.fragment.SettingFragment;
+
+/**
+ * Hosts SettingFragment. start supplies no extras.
+ */
+public class SettingActivity extends BaseActivity
+{
+	public static void start(Context context)
+	{
+		context.startActivity(new Intent(context, SettingActivity.class));
+	}
+
+	@Override
+	protected void onCreate(Bundle arg0)
+	{
+		super.onCreate(arg0);
+		f().a().b(R.id.activity_content, new SettingFragment()).a();
+	}
+}

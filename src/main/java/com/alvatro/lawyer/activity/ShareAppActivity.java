@@ -1,0 +1,19 @@
+package com.alvatro.lawyer.activity;
+
+import android.os.Bundle;
+
+import com.alvatro.lawyer.R;
+import com.alvatro.lawyer.fragment.ShareFragment;
+
+/**
+ * Hosts ShareFragment. It takes no extras.
+ */
+public class ShareAppActivity extends BaseActivity
+{
+	@Override
+	protected void onCreate(Bundle arg0)
+	{
+		super.onCreate(arg0);
+		f().a().b(R.id.activity_content, new ShareFragment()).a();
+	}
+}

@@ -1,0 +1,24 @@
+package com.alvatro.lawyer.activity;
+
+import android.support.v4.view.ec;
+import android.view.View;
+
+class SplashPageTransformer implements ec {
+	final SplashScreenActivity activity;
+	
+	SplashPageTransformer(SplashScreenActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a(View view, float position) {
+		// Only pages within one width of centre rotate. Left-hand pages pivot on their right edge,
+		// so at -0.5 a page turns -45 degrees.
+		if (position < 1 && position > -1) {
+    		view.setPivotX(position < 0 ? view.getWidth() : 0);
+    		view.setPivotY(view.getHeight() *0.5f);
+    		view.setRotationY(position * 90);
+   		}
+	}
+}

@@ -1,0 +1,37 @@
+package com.alvatro.lawyer.adapter;
+
+import com.a.a.m;
+import com.alvatro.lawyer.bean.CaseInfoBean;
+import com.alvatro.lawyer.util.image.LocalImageLoader;
+import com.alvatro.lawyer.util.image.QueueType;
+
+/**
+ * Callback for local case images: a() does nothing, and b() loads the same path through
+ * LocalImageLoader into the holder's view.
+ */
+class CaseImageCallback implements m {
+	final CaseAdapter adapter;
+	final CaseInfoBean bean;
+	final CaseViewHolder holder;
+
+	CaseImageCallback(CaseAdapter adapter, CaseInfoBean bean,
+			CaseViewHolder holder) {
+		this.adapter = adapter;
+		this.bean = bean;
+		this.holder = holder;
+	}
+
+	@Override
+	public void a() {
+	}
+
+	@Override
+	public void b() {
+		// The loader is created once, on first need, and kept on the adapter for all rows.
+		if (adapter.imageLoader == null) {
+			adapter.imageLoader = LocalImageLoader.getInstance(3, QueueType.LIFO);
+		}
+		adapter.imageLoader.loadImage(bean.getCaseImage(),
+				holder.caseImageView, false);
+	}
+}

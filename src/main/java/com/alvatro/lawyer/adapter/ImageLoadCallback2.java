@@ -1,0 +1,37 @@
+package com.alvatro.lawyer.adapter;
+
+import com.squareup.picasso.Callback;
+import com.alvatro.lawyer.util.image.ImageTaskExecutor;
+import com.alvatro.lawyer.util.image.QueueMode;
+import com.alvatro.lawyer.widget.ZoomImageView;
+
+/**
+ * When Picasso fails on a local file, the file is reloaded through the adapter's own
+ * ImageTaskExecutor.
+ */
+class ImageLoadCallback2 implements Callback
+{
+    final ImageBrowseAdapter adapter;
+    final String imageUrl;
+    final ZoomImageView imageView;
+
+    ImageLoadCallback2(ImageBrowseAdapter adapter, String imageUrl, ZoomImageView imageView) {
+        this.adapter = adapter;
+        this.imageUrl = imageUrl;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void onSuccess() {
+
+    }
+
+    @Override
+    public void onError() {
+        // The executor is created on the first failure and then shared by all later failures of
+        // the same adapter.
+        if (this.adapter.imageLoader==null)
+            this.adapter.imageLoader=ImageTaskExecutor.create(3, QueueMode.LIFO);
+        this.adapter.imageLoader.load(this.imageUrl, this.imageView,false);
+    }
+}

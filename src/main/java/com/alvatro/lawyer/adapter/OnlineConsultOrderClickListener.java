@@ -1,0 +1,23 @@
+package com.alvatro.lawyer.adapter;
+
+import android.view.View;
+
+import com.alvatro.lawyer.bean.OrderItemBean;
+
+class OnlineConsultOrderClickListener implements View.OnClickListener {
+
+	final OnlineConsultAdapter adapter;
+
+	OnlineConsultOrderClickListener(final OnlineConsultAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	/**
+	 * The clicked view is the order button, whose tag holds the bound OrderItemBean.
+	 */
+	@Override
+	public void onClick(View view) {
+		OrderItemBean item = (OrderItemBean) view.getTag();
+		adapter.listener.onGetOrder(item);
+	}
+}

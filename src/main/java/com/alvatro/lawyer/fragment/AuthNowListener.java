@@ -1,0 +1,25 @@
+package com.alvatro.lawyer.fragment;
+
+import com.alvatro.lawyer.activity.NormalActivity;
+import com.alvatro.lawyer.util.DialogActionListener;
+
+/**
+ * Confirming opens AuthFragment2 through NormalActivity. The second choice does nothing.
+ */
+class AuthNowListener implements DialogActionListener {
+    final TitleBarListener2 listener;
+
+    AuthNowListener(TitleBarListener2 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void OnFirstListener() {
+        NormalActivity.start(listener.owner.k(), AuthFragment2.class.getName());
+    }
+
+    @Override
+    public void OnSecondListener() {
+
+    }
+}

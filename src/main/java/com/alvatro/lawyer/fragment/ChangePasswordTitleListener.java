@@ -1,0 +1,29 @@
+package com.alvatro.lawyer.fragment;
+
+import android.view.View;
+
+import com.alvatro.lawyer.widget.ViewClickCallback;
+
+/**
+ * Header callback. Primary click leaves the screen; secondary click submits only after
+ * validateInput passes, so invalid input never sends a request.
+ */
+class ChangePasswordTitleListener implements ViewClickCallback {
+    final ChangePasswordFragment fragment;
+
+    ChangePasswordTitleListener(ChangePasswordFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPrimaryClick(View arg0) {
+        fragment.getActivity().finish();
+    }
+
+    @Override
+    public void onSecondaryClick(View arg0) {
+        if (fragment.validateInput()) {
+            fragment.submitPasswordChange();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.alvatro.lawyer.fragment;
+
+import com.alvatro.lawyer.manager.CityDataCache;
+import com.alvatro.lawyer.manager.CityDataListener;
+
+/**
+ * Fills both adapters once the city cache reports ready.
+ */
+class CityDataListener2 implements CityDataListener {
+    final FilterCityChooseFragment fragment;
+
+    CityDataListener2(FilterCityChooseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCityDataReady() {
+        // Skipped while cities are not loaded or k() is null; the data is set before notifying.
+        if (CityDataCache.getCities() != null && fragment.k() != null) {
+            fragment.splitAdapter.setSplits(CityDataCache.getSectionIndexes());
+            fragment.cityAdapter.setCities(CityDataCache.getCities(), CityDataCache.getHotCount());
+            fragment.cityAdapter.notifyDataSetChanged();
+            fragment.splitAdapter.notifyDataSetChanged();
+        }
+    }
+}

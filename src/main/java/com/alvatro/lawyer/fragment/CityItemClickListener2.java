@@ -1,0 +1,34 @@
+package com.alvatro.lawyer.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Index bar click jumps the city list to the section of the tapped entry.
+ */
+class CityItemClickListener2 implements AdapterView.OnItemClickListener {
+    final FilterCityChooseFragment fragment;
+
+    CityItemClickListener2(FilterCityChooseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i,
+                            long l) {
+
+        try {
+            // The key is uppercased before the lookup. A missing key unboxes null and throws,
+            // which is caught, so the selection stays unchanged.
+            String select = fragment.splitAdapter.getItem(i).toString().toUpperCase();
+            int position = fragment.cityAdapter.sectionPositions.get(select);
+            fragment.cityListView.setSelection(position);
+            fragment.splitAdapter.setSelectedPosition(i);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

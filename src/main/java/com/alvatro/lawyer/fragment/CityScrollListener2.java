@@ -1,0 +1,44 @@
+package com.alvatro.lawyer.fragment;
+
+import android.widget.AbsListView;
+
+import com.alvatro.lawyer.bean.CityBean;
+
+class CityScrollListener2 implements AbsListView.OnScrollListener {
+    final FilterCityChooseFragment fragment;
+
+    CityScrollListener2(FilterCityChooseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView absListView, int i) {
+
+    }
+
+    /**
+     * Checks the first 4 visible rows, staying below the total count i2. For example, with hot
+     * count 5 and first row 3, rows 3 and 4 select index 0, and then a split at row 5 or 6
+     * overrides that.
+     */
+    @Override
+    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+        if (null != fragment.cityAdapter) {
+            // 在前几个可见条目中找到分组标题, 高亮对应的索引
+            for (int n = 0; n < 4; ++n) {
+                if (i + n < i2) {
+                    if (i + n >= fragment.cityAdapter.getHotCount()) {
+                        CityBean pro = (CityBean) fragment.cityAdapter.getItem(i + n);
+                        if (pro.isSplit()) {
+                            String split = pro.getSplit();
+                            fragment.splitAdapter.setSelectedSplit(split);
+                            break;
+                        }
+                    } else {
+                        fragment.splitAdapter.setSelectedPosition(0);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.alvatro.lawyer.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.widget.EditText;
+
+import com.android.volley.VolleyError;
+import com.alvatro.lawyer.R;
+import com.alvatro.lawyer.request.FeedbackRequest;
+import com.alvatro.lawyer.util.AppUtils;
+import com.alvatro.lawyer.util.DialogHelper;
+
+/**
+ * Feedback form with content and a contact phone. Sending opens progressDialog, and both response
+ * callbacks dismiss it.
+ */
+public class FeedbackFragment extends BaseFragment {
+    EditText contentEdit;
+    EditText phoneEdit;
+
+    @Override
+    protected void onRetry() {
+
+    }
+
+    @Override
+    protected void inflateContent(LayoutInflater inflater) {
+        super.inflateContent(inflater);
+        contentView = inflater.inflate(R.layout.fragment_feedback_layout, null);
+    }
+
+    @Override
+    protected void loadData() {
+        headView.setTitle(a(R.string.feedback));
+    }
+
+    @Override
+    public void d(Bundle state) {
+        super.d(state);
+        contentEdit = (EditText) contentView.findViewById(R.id.etFeedbackContent);
+        phoneEdit = (EditText) contentView.findViewById(R.id.etContactPhone);
+        contentView.findViewById(R.id.btnSend).setOnClickListener(new FeedbackSendListener(this));
+    }
+
+    @Override
+    public void onResponseFailure(VolleyError volleyError, Object requestObject) {
+        super.onResponseFailure(volleyError, requestObject);
+        // Stops when k() is null, because every later step uses it.
+        if (k() == null) {
+            return;
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onResponseSuccess(Object response, Object requestObject, boolean fromCache) {
+        super.onResponseSuccess(response, requestObject, fromCache);
+        if (k() == null) {
+            return;
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        // The cast assumes only FeedbackRequest reports here.
+        FeedbackRequest request = (FeedbackRequest) requestObject;
+        // On code 200 the dialog's button closes the screen. Any other code shows the request's
+        // message and keeps the form open.
+        if (request.getCode() == 200) {
+            DialogHelper.showDialog(k(),a(R.string.contact_success), new FeedbackDialogListener(this));
+        } else {
+            DialogHelper.showMessageDialog(k(), request.getMessage());
+        }
+    }
+
+    @Override
+    public void t() {
+        super.t();
+        // Passes null as the view.
+        AppUtils.hideKeyboard((Activity) k(), null);
+    }
+}

@@ -1,0 +1,91 @@
+package com.alvatro.lawyer.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.GridView;
+
+import com.alvatro.lawyer.R;
+import com.alvatro.lawyer.bean.ProfessionItem;
+import com.alvatro.lawyer.c.ProfessionAdapter;
+import com.alvatro.lawyer.g.CaseDataLoader;
+import com.alvatro.lawyer.g.LoadType;
+import com.alvatro.lawyer.g.ProfessionDataLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FilterProfessionFragment extends BaseFragment {
+
+    public static int TYPE_CASE = 1, TYPE_OTHER = 2;
+
+    @Override
+    protected void onPreload() {
+        // do nothing
+    }
+
+    List<ProfessionItem> professions = new ArrayList<ProfessionItem>();
+    GridView gridView;
+    ProfessionAdapter adapter;
+    ProfessionSelectListener listener;
+    int type;
+
+    @Override
+    protected void loadProfessions() {
+        // Any type other than TYPE_CASE, including the default 0 before configure runs, loads
+        // professions.
+        if (type == TYPE_CASE) {
+            CaseDataLoader.newInstance(LoadType.CASE, this).execute();
+        } else {
+            ProfessionDataLoader.newInstance(this).execute();
+        }
+    }
+
+    @Override
+    protected void onInflateView(LayoutInflater inflater) {
+        super.onInflateView(inflater);
+        useDefaultLayout = false;
+        contentView = inflater.inflate(R.layout.fragment_profession_gridview, null);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        gridView = (GridView) view.findViewById(R.id.gridView);
+        adapter = new ProfessionAdapter(j(), professions);
+        gridView.setAdapter(adapter);
+
+        gridView.setOnItemClickListener(new ProfessionItemClickListener(this));
+    }
+
+    /**
+     * type must be set before loadProfessions, which reads it; every call starts a fresh load.
+     */
+    public void configure(ProfessionSelectListener listener, int type) {
+        this.listener = listener;
+        this.type = type;
+        loadProfessions();
+    }
+
+    @Override
+    public void onDataLoaded(Object obj, Object obj1, boolean flag) {
+        super.onDataLoaded(obj, obj1, flag);
+        // A null result keeps the previous list as it is.
+        if (obj != null) {
+            professions.clear();
+            // leading "all types" entry with an empty id
+            ProfessionItem tempProfession = new ProfessionItem();
+            tempProfession.setId("");
+            tempProfession.setName(a(R.string.all_legal_types));
+            // Loaded items therefore start at position 1 in the adapter.
+            professions.add(tempProfession);
+            professions.addAll((ArrayList<ProfessionItem>) obj);
+            // Data can arrive before onViewCreated; either adapter wraps this same list, so
+            // notifying shows the refill.
+            if (adapter == null) {
+                adapter = new ProfessionAdapter(j(), professions);
+            }
+            adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.alvatro.lawyer.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.alvatro.lawyer.activity.ImageBrowseActivity;
+import com.alvatro.lawyer.adapter.ImageGridAdapter;
+
+import java.util.ArrayList;
+
+class ImageItemClickListener2 implements AdapterView.OnItemClickListener {
+    final SignUpInfoFragment fragment;
+
+    ImageItemClickListener2(SignUpInfoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        Intent intent = new Intent(fragment.k(), ImageBrowseActivity.class);
+        // Passes the adapter's whole image list and the tapped index, so the browser opens at that
+        // image. This requires the grid's adapter to be an ImageGridAdapter with Parcelable items.
+        intent.putParcelableArrayListExtra("data", (ArrayList) ((ImageGridAdapter) adapterView.getAdapter()).getImages());
+        intent.putExtra("source", "source_web_see");
+        intent.putExtra("position", i);
+        fragment.a(intent);
+        // The fade transition applies to the activity that was just started.
+        fragment.k().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+    }
+}

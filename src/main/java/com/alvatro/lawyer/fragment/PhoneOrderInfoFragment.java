@@ -1,0 +1,369 @@
+package com.alvatro.lawyer.fragment;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.alvatro.lawyer.R;
+import com.alvatro.lawyer.account.AccountManager;
+import com.alvatro.lawyer.activity.MainTabActivity;
+import com.alvatro.lawyer.activity.WebViewActivity;
+import com.alvatro.lawyer.bean.OperateRecordBean;
+import com.alvatro.lawyer.bean.OrderInfoBean;
+import com.alvatro.lawyer.bean.OrderItemBean;
+import com.alvatro.lawyer.bean.ShareBean;
+import com.alvatro.lawyer.common.LawyerApplication;
+import com.alvatro.lawyer.request.OrderDetailRequest;
+import com.alvatro.lawyer.request.OrderGrabRequest;
+import com.alvatro.lawyer.request.ShareLinks;
+import com.alvatro.lawyer.service.StatLogger;
+import com.alvatro.lawyer.util.DialogHelper;
+import com.alvatro.lawyer.util.DisplayUtils;
+import com.alvatro.lawyer.util.StringUtils;
+import com.alvatro.lawyer.widget.EvaluateView;
+
+import java.io.Serializable;
+
+/**
+ * Detail screen for one telephone-consultation order. It shows the bought duration and price, the
+ * problem description and the lawyer's advice when present.
+ */
+public class PhoneOrderInfoFragment extends BaseFragment implements View.OnClickListener {
+
+    /**
+     * ARG_ORDER_ITEM, when present, overrides ARG_ORDER_CODE as the source of the order code.
+     */
+    public static String ARG_ORDER_ITEM = "order_item";
+    public static String ARG_ORDER_CODE = "order_code";
+    public static String ARG_REQUEST_SOURCE = "request_source";
+
+    /**
+     * Static and shared by all instances. The next s() re-fetches once, then s() clears it.
+     */
+    public static boolean pendingRefresh = false;
+
+    ImageView logo;
+
+    TextView titleText;
+    TextView orderCodeText;
+
+    TextView stateText;
+
+    TextView problemDescText;
+    TextView customerNameText;
+    TextView addressText;
+    TextView durationText;
+
+    View lawyerZone;
+
+    View introduceView;
+
+    View lawyerSuggestView;
+    TextView lawyerSuggestText;
+
+    View lawyerInfoView;
+    TextView lawyerNameText;
+    TextView grabTimeText;
+
+    View operateRecordZone;
+    LinearLayout operateRecordLayout;
+
+    EvaluateView evaluateView;
+
+    String orderCode;
+
+    OrderItemBean orderItem;
+
+    Button grabButton;
+
+    OrderInfoBean orderInfo;
+
+    ScrollView scrollView;
+
+    String[] orderStates;
+
+    @Override
+    protected void inflateContent(LayoutInflater inflater) {
+        super.inflateContent(inflater);
+        contentView = inflater.inflate(R.layout.fragment_order_info_phone, null);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+
+        orderStates = l().getStringArray(R.array.order_state);
+
+        logo = (ImageView) view.findViewById(R.id.imgLogo);
+        titleText = (TextView) view.findViewById(R.id.tvOrderTitle);
+        orderCodeText = (TextView) view.findViewById(R.id.tvOrderCode);
+
+        grabButton = (Button) view.findViewById(R.id.btnGetOrder);
+        grabButton.setOnClickListener(this);
+
+        stateText = (TextView) view.findViewById(R.id.tvOrderState);
+
+        problemDescText = (TextView) view.findViewById(R.id.tvOrderInfo);
+        customerNameText = (TextView) view.findViewById(R.id.tvCustomerName);
+        addressText = (TextView) view.findViewById(R.id.tvAddress);
+        durationText = (TextView) view.findViewById(R.id.tvDuration);
+
+        lawyerZone = view.findViewById(R.id.llLawyerZone);
+
+        lawyerInfoView = view.findViewById(R.id.llLawyerInfo);
+        lawyerNameText = (TextView) view.findViewById(R.id.tvLawyerName);
+        grabTimeText = (TextView) view.findViewById(R.id.tvGrabTime);
+
+        introduceView = view.findViewById(R.id.llOrderIntroduce);
+        lawyerSuggestText = (TextView) view.findViewById(R.id.tvLawyerSuggest);
+        lawyerSuggestView = view.findViewById(R.id.llLawyerSuggest);
+
+
+        operateRecordLayout = (LinearLayout) view.findViewById(R.id.llOperateRecord);
+        operateRecordZone = view.findViewById(R.id.llOperateRecordZone);
+        evaluateView = (EvaluateView) view.findViewById(R.id.evEvaluate);
+
+        // Every optional section starts hidden; refreshPhoneOrderView reveals only those the
+        // loaded order needs.
+        stateText.setVisibility(View.GONE);
+        lawyerZone.setVisibility(View.GONE);
+        operateRecordZone.setVisibility(View.GONE);
+        evaluateView.setVisibility(View.GONE);
+        lawyerSuggestView.setVisibility(View.GONE);
+        introduceView.setVisibility(View.GONE);
+
+        lawyerInfoView.setOnClickListener(this);
+        // Display only; set once here because refreshPhoneOrderView never re-enables it.
+        evaluateView.setEnabled(false);
+
+        scrollView = (ScrollView) view.findViewById(R.id.scrollView);
+
+    }
+
+    @Override
+    protected void loadData() {
+        setTitle(a(R.string.order_info));
+        headView.setOnClickListener(new PhoneOrderBackListener(this));
+    }
+
+    @Override
+    protected void onRetry() {
+
+        showLoading();
+        OrderDetailRequest.create(orderCode, this).enqueue();
+    }
+
+    public void exitToMain() {
+
+        try {
+            // Only the source "notification" (any case) starts the main tab screen before
+            // finishing. Exceptions are printed and swallowed.
+            String requestSource = h().getString(ARG_REQUEST_SOURCE);
+            if (!StringUtils.isBlank(requestSource) && "notification".equalsIgnoreCase(requestSource)) {
+                Intent intent = new Intent(k(), MainTabActivity.class);
+                k().startActivity(intent);
+            }
+
+            k().finish();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void refreshPhoneOrderView() {
+        setTitleSpan(a(R.string.telephone_consultation), orderInfo.getBusinessName());
+
+        // Status 20 keeps the other sections hidden, as set in a(), and only shows the grab
+        // button.
+        if (orderInfo.getStatus() == 20) {
+            grabButton.setVisibility(View.VISIBLE);
+            grabButton.setOnClickListener(this);
+        } else {
+            stateText.setVisibility(View.VISIBLE);
+            grabButton.setVisibility(View.GONE);
+            lawyerZone.setVisibility(View.VISIBLE);
+            operateRecordZone.setVisibility(View.VISIBLE);
+
+            // For the assigned, approved lawyer, statuses 40 and 50 are shown in red. The button
+            // stays hidden.
+            if (AccountManager.getInstance().isLawyerApproved()
+                    && AccountManager.getInstance().getAccount().getUser().getLawyerCode().equalsIgnoreCase(orderInfo.getLawyerCode())&&(orderInfo.getStatus() == 40
+                    || orderInfo.getStatus() == 50)) {
+                stateText.setTextColor(l().getColor(R.color.red));
+            }
+            stateText.setText(StringUtils.selectByLevel(orderStates, orderInfo.getStatus()));
+            lawyerNameText.setText(orderInfo.getLawyerName());
+            grabTimeText.setText(orderInfo.getAcceptDate());
+            lawyerInfoView.setOnClickListener(this);
+            lawyerInfoView.setTag(orderInfo.getLawyerCode());
+
+            for (int i = 0; i < orderInfo.getOperateRecords().size(); i++) {
+                String operateRecord = ((OperateRecordBean) orderInfo.getOperateRecords().get(i)).getOperateDateView() + " " + ((OperateRecordBean) orderInfo.getOperateRecords().get(i)).getDescription();
+                View op_item = LayoutInflater.from(k()).inflate(R.layout.order_operate_record_item, null);
+                ((TextView) op_item.findViewById(R.id.tvOperate)).setText(operateRecord);
+                // The last record hides its separator line.
+                if (i == orderInfo.getOperateRecords().size() - 1) {
+                    View imgv = op_item.findViewById(R.id.imgSeparate_line);
+                    imgv.setVisibility(View.GONE);
+                }
+                operateRecordLayout.addView(op_item);
+            }
+            if (orderInfo.getEvaluate() == null)
+                evaluateView.setVisibility(View.GONE);
+            else {
+                evaluateView.setVisibility(View.VISIBLE);
+                evaluateView.setEvaluate(orderInfo.getEvaluate());
+            }
+
+            // Description and advice are shown only when not blank, and only for orders past
+            // status 20.
+            if (!StringUtils.isBlank(orderInfo.getProblemDesc())) {
+                problemDescText.setText(orderInfo.getProblemDesc());
+                introduceView.setVisibility(View.VISIBLE);
+            }
+
+            if (!StringUtils.isBlank(orderInfo.getLawyerAdvice())) {
+                lawyerSuggestText.setText(orderInfo.getLawyerAdvice());
+                lawyerSuggestView.setVisibility(View.VISIBLE);
+            }
+
+        }
+        // Example: 30 minutes bought at 99 gives "30分钟(99元)".
+        setDurationSpan(orderInfo.getBoughtTalkTime() + "分钟", orderInfo.getTotalAmount() + "元");
+        customerNameText.setText(orderInfo.getUserName());
+        addressText.setText(orderInfo.getUserCity());
+
+        // The same 50 dp pixel value sizes both the thumbnail URL and the image.
+        int size = DisplayUtils.dpToPx(k(), 50.0);
+        com.a.a.ak.a(k()).a(StringUtils.buildThumbnailUrlNoEffect(orderInfo.getUserHead(), size, size)).a(size, size).a(R.mipmap.ic_order_logo).b().a(logo);
+
+        // Runs 200 ms later, after the content above has changed.
+        LawyerApplication.postDelayed(new ScrollTopRunnable(this), 200);
+    }
+
+    public void setTitleSpan(String orderName, String type) {
+
+        String title = orderName + "\n" + type;
+        Spannable span = new SpannableString(title);
+        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(DisplayUtils.dpToPx(k(), 15.0));
+        span.setSpan(sizeSpan, 0, orderName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new ForegroundColorSpan(Color.BLACK), 0, orderName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        titleText.setText(span);
+    }
+
+    /**
+     * Despite the parameter names, orderName holds the duration text and type holds the price. The
+     * blue span starts at orderName.length(), so only "(price)" is coloured. Example: "30分钟" has
+     * length 4, so indices 4 to the end are blue.
+     */
+    public void setDurationSpan(String orderName, String type) {
+
+        String title = orderName + "(" + type + ")";
+        Spannable span = new SpannableString(title);
+        span.setSpan(new ForegroundColorSpan(l().getColor(R.color.blue)), orderName.length(), title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        durationText.setText(span);
+    }
+
+    @Override
+    public void d(Bundle bundle) {
+        super.d(bundle);
+
+        orderCode = h().getString(ARG_ORDER_CODE);
+
+        // A serialized order item, when given, wins over the plain ARG_ORDER_CODE argument.
+        Serializable item = h().getSerializable(PhoneOrderInfoFragment.ARG_ORDER_ITEM);
+
+        if (item != null) {
+            orderItem = (OrderItemBean) item;
+            orderCode = orderItem.getOrderCode();
+        }
+
+        // Must follow the code lookup above, because onRetry builds its request from orderCode.
+        orderCodeText.setText(a(R.string.order_code) + orderCode);
+        onRetry();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btnGetOrder:
+                // For any other status the button is hidden, so clicks do nothing here.
+                if (orderInfo.getStatus() == 20) { //待接单
+                    if (AccountManager.getInstance().isLawyerApproved()) {
+                        pendingDialog = DialogHelper.showProgressDialog(k(), a(R.string.grab_order));
+                        OrderGrabRequest.create(orderCode, this).enqueue();
+                        // "<B>" is replaced by the business code. The "13_" prefix keeps phone
+                        // grabs apart from online ones.
+                        String operateCode = "13_1_0_0_<B>".replace("<B>", orderInfo.getBusinessCode());
+                        StatLogger.getInstance().addLog("1003", operateCode);
+                    } else {
+                        DialogHelper.showCustomConfirmDialog(k(), a(R.string.no_lawyer_hint), a(R.string.auth_now), new PhoneOrderAuthDialogListener(this));
+                    }
+                }
+                break;
+            case R.id.llLawyerInfo:
+
+                ShareBean shareBean = ShareLinks.createTagShareBean(orderInfo.getLawyerName(), orderInfo.getLawyerCode());
+                WebViewActivity.startWithShare(k(), orderInfo.getLawyerName() + a(R.string.lawyer), ShareLinks.getLawyerInfoLink(orderInfo.getLawyerCode()), shareBean, false);
+
+                // The trailing "2" sets this apart from the online screen's "21_0_0_1_" code.
+                String operateCode = "21_0_0_2_<B>".replace("<B>", orderInfo.getLawyerCode());
+                StatLogger.getInstance().addLog("1003", operateCode);
+                break;
+
+        }
+    }
+
+
+    @Override
+    public void onResponseSuccess(Object tag, Object response, boolean fromCache) {
+
+        super.onResponseSuccess(tag, response, fromCache);
+
+        if (response instanceof OrderDetailRequest) {
+            OrderDetailRequest orderDetailResponse = (OrderDetailRequest) response;
+            if (orderDetailResponse.isSuccess())
+                {
+                // The parsed order arrives as the tag; the response only carries the success flag
+                // and message.
+                orderInfo = (OrderInfoBean) tag;
+
+                refreshPhoneOrderView();
+
+                }
+            else
+                DialogHelper.showMessageDialog(k(), orderDetailResponse.getMessage());
+        } else if (response instanceof OrderGrabRequest) {
+            OrderGrabRequest orderGrabResponse = (OrderGrabRequest) response;
+            if (orderGrabResponse.isSuccess())
+                DialogHelper.showConfirmDialog(k(), a(R.string.grab_success_hint), new PhoneAcceptListener(this));
+            else
+                DialogHelper.showMessageDialog(k(), orderGrabResponse.getMessage());
+
+            // Re-fetched after every grab attempt, successful or not, to show the server's current
+            // state.
+            OrderDetailRequest.create(orderCode, this).enqueue();
+        }
+    }
+
+    @Override
+    public void s() {
+        super.s();
+
+        if (pendingRefresh) {
+            OrderDetailRequest.create(orderCode, this).enqueue();
+        }
+        pendingRefresh = false;
+    }
+}

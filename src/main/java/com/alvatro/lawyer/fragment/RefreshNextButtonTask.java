@@ -1,0 +1,18 @@
+package com.alvatro.lawyer.fragment;
+
+/* default */
+class RefreshNextButtonTask implements Runnable {
+
+    final OrderPhoneAcceptFragment fragment;
+
+    RefreshNextButtonTask(OrderPhoneAcceptFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Posted from setupInfo so the button check runs after setup.
+        fragment.showNextButton();
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.alvatro.lawyer.fragment;
+
+import com.alvatro.lawyer.R;
+import com.alvatro.lawyer.util.DialogHelper;
+
+class UploadFailureTask2 implements Runnable {
+    final UploadCallback callback;
+    UploadFailureTask2(UploadCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        callback.fragment.fragment.dismissLoading("");
+        // On transport failure the loading state ends, a generic network error is shown, and the
+        // screen stays open.
+        DialogHelper.showMessageDialog(callback.fragment.fragment.k(), callback.fragment.fragment.a(R.string.network_error));
+    }
+}

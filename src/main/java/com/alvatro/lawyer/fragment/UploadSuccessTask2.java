@@ -1,0 +1,30 @@
+package com.alvatro.lawyer.fragment;
+
+import android.app.Activity;
+import android.os.Message;
+
+import com.alvatro.lawyer.util.DialogHelper;
+
+class UploadSuccessTask2 implements Runnable {
+    final UploadCallback callback;
+    final Message message;
+
+    UploadSuccessTask2(UploadCallback callback, Message message) {
+        this.callback = callback;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        callback.fragment.fragment.dismissLoading("");
+        // Only arg1 200 counts as success: the screen returns RESULT_OK and finishes. Any other
+        // code shows message.obj as text, so obj must be non-null.
+        if (this.message.arg1 == 200) {
+            callback.fragment.fragment.k().setResult(Activity.RESULT_OK);
+            callback.fragment.fragment.k().finish();
+        }
+        else
+            DialogHelper.showMessageDialog(this.callback.fragment.fragment.k(), this.message.obj.toString());
+
+    }
+}

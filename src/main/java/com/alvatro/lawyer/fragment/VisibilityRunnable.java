@@ -1,0 +1,19 @@
+package com.alvatro.lawyer.fragment;
+
+/**
+ * Sets the fragment's clean button to the visibility captured when this was built.
+ */
+class VisibilityRunnable implements Runnable {
+    final SignUpListFragment2 fragment;
+    final int visibility;
+
+    VisibilityRunnable(SignUpListFragment2 fragment, int visibility) {
+        this.fragment = fragment;
+        this.visibility = visibility;
+    }
+
+    @Override
+    public void run() {
+        fragment.cleanButton.setVisibility(visibility);
+    }
+}

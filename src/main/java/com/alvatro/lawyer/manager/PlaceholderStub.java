@@ -1,0 +1,4 @@
+package com.alvatro.lawyer.manager;
+
+/* package */class PlaceholderStub {
+}

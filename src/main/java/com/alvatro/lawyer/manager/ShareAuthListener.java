@@ -1,0 +1,25 @@
+package com.alvatro.lawyer.manager;
+
+import com.alvatro.lawyer.common.LawyerApplication;
+import com.alvatro.lawyer.util.DialogHelper;
+
+/**
+ * Completion shows a success toast; cancelling shows nothing.
+ */
+public class ShareAuthListener implements com.tencent.tauth.b {
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onComplete(Object response) {
+        DialogHelper.showToast(LawyerApplication.getContext(), "分享成功");
+    }
+
+    @Override
+    public void onError(com.tencent.tauth.d error) {
+
+        DialogHelper.showToast(LawyerApplication.getContext(), error.b);
+    }
+
+}

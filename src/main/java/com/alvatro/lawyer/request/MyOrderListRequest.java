@@ -1,0 +1,80 @@
+package com.alvatro.lawyer.request;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.alvatro.lawyer.bean.OrderBean;
+import com.alvatro.lawyer.util.Logger;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * 我的订单列表
+ */
+public class MyOrderListRequest extends BaseRequest<OrderBean> {
+	/**
+	 * Values for the orderType argument of create.
+	 */
+	public static String ORDER_TYPE_ZERO = "0";
+	public static String ORDER_TYPE_ONE = "1";
+
+	public MyOrderListRequest(String url, Map<String, String> headers,
+			ResponseCallback<OrderBean> listener) {
+		super(url, headers, listener);
+	}
+
+	/**
+	 * Requests one page of /order/myList; position 0 is the first page.
+	 */
+	public static MyOrderListRequest create(String orderType, int position, int pageSize, ResponseCallback<OrderBean> listener) {
+		TreeMap<String, String> params = new TreeMap<String, String>();
+		params.put("position", String.valueOf(position));
+		params.put("pageSize", String.valueOf(pageSize));
+		// orderType is put as given; a null value ends up in the map.
+		params.put("orderType", orderType);
+		MyOrderListRequest request = new MyOrderListRequest("/order/myList", params, listener);
+		// Only the first page may be cached; later pages are always fetched.
+		if(position !=0)
+			request.setShouldCache(false);
+		return request;
+	}
+
+	@Override
+	public Object getRequestTag() {
+		return this;
+	}
+
+	@Override
+	protected Response<OrderBean> parseResponse(NetworkResponse response,
+			byte[] data) {
+		Response<OrderBean> result = null;
+		try {
+			String json = new String(data, HttpHeaderParser.parseCharset(response.headers));
+			Logger.logDebug("我的平台订单列表json：" + json);
+			JsonElement element = JsonParser2.parse(json);
+			int code = element.getAsJsonObject().get("code").getAsInt();
+			String msg = element.getAsJsonObject().get("msg").getAsString();
+			setCode(code);
+			setMessage(msg);
+			if(isSuccess()) {
+				// The bean comes from data directly, not data.page, and orderCount is not set
+				// here.
+				JsonObject data2 = element.getAsJsonObject().getAsJsonObject("data");
+				OrderBean order = gson.fromJson(data2, OrderBean.class);
+				result = Response.success(order, HttpHeaderParser.parseCacheHeaders(response));
+			} else {
+				// Non-success codes yield a success response with a null bean.
+				result = Response.success(null, HttpHeaderParser.parseCacheHeaders(response));
+			}
+
+		} catch (Exception e) {
+			result = Response.error(new ParseError(e));
+		}
+		return result;
+	}
+
+}

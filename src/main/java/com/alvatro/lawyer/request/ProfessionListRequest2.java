@@ -1,0 +1,69 @@
+package com.alvatro.lawyer.request;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.alvatro.lawyer.bean.ProfessionItem;
+import com.alvatro.lawyer.util.Logger;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 擅长领域列表请求
+ */
+public class ProfessionListRequest2 extends BaseRequest<List<ProfessionItem>>{
+
+	public ProfessionListRequest2(String url, Map<String, String> params,
+			ResponseCallback<List<ProfessionItem>> callback) {
+		super(url, params, callback);
+	}
+
+	/**
+	 * 获取擅长领域列表
+	 */
+	public static ProfessionListRequest2 listProfessions(ResponseCallback<List<ProfessionItem>> callback){
+		// No parameters are sent. Unlike the other factories here, this one calls a(true).
+		ProfessionListRequest2 r = new ProfessionListRequest2("/system/getSpecialty", null, callback);
+		r.a(true);
+		return r;
+	}
+
+	@Override
+	protected Response<List<ProfessionItem>> parseResponse(NetworkResponse response,
+			byte[] data) {
+		Response<List<ProfessionItem>> r = null;
+		try {
+			String jsonString = new String(data,HttpHeaderParser.parseCharset(response.headers));
+			Logger.logDebug("专业返回json："+jsonString);
+			JsonElement jsonElement = jsonParser.parse(jsonString);
+			int code = jsonElement.getAsJsonObject().get("code").getAsInt();
+			String msg = jsonElement.getAsJsonObject().get("msg").getAsString();
+			this.setCode(code);
+			this.setMessage(msg);
+
+			// data must be a JSON array. A missing data field throws on get("data") and becomes a
+			// ParseError, whereas ToolListRequest yields null data for the same case.
+			if (isSuccess()) {
+				JsonArray j = jsonElement.getAsJsonObject().get("data").getAsJsonArray();
+				// The token subclass carries the generic List<ProfessionItem> type, which a plain
+				// class literal would lose to erasure.
+				List<ProfessionItem> listBean = gson.fromJson(j, new ProfessionListTypeToken2(this).getType());
+				r = Response.success(listBean, HttpHeaderParser.parseCacheHeaders(response));
+			} else {
+				r = Response.success(null, HttpHeaderParser.parseCacheHeaders(response));
+			}
+		} catch (Exception e) {
+			r = Response.error(new ParseError(e));
+		}
+		return r;
+	}
+
+	@Override
+	public Object getRequestTag() {
+		return this;
+	}
+}

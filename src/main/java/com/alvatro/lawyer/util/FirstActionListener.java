@@ -1,0 +1,20 @@
+package com.alvatro.lawyer.util;
+
+import android.content.DialogInterface;
+
+final class FirstActionListener implements DialogInterface.OnClickListener {
+
+	final DialogActionListener listener;
+
+	FirstActionListener(DialogActionListener listener) {
+		this.listener = listener;
+	}
+
+	/**
+	 * Dismisses the dialog, then runs the first action, whichever button was pressed.
+	 */
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		listener.OnFirstListener();
+	}
+}

@@ -1,0 +1,3 @@
+package com.alvatro.lawyer.widget;
+
+public interface PageIndicatorMarker {}

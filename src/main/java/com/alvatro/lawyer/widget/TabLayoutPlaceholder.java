@@ -1,0 +1,4 @@
+package com.alvatro.lawyer.widget;
+
+class TabLayoutPlaceholder {
+}
