@@ -69,7 +69,7 @@ public class ActivityInfoActivity extends FragmentActivity
         setContentView(R.layout.activity_fragment_2);
         setupTransparentStatusBar();
         ActivityInfoFragment activityInfoFragment = new ActivityInfoFragment();
-        activityInfoFragment.g(getIntent().getExtras());
-        f().a().b(R.id.activity_content, activityInfoFragment).a();
+        activityInfoFragment.setArguments(getIntent().getExtras());
+        getSupportFragmentManager().beginTransaction().replace(R.id.activity_content, activityInfoFragment).commit();
     }
 }

@@ -19,7 +19,7 @@ public class AddLawyerEssayActivity extends FragmentActivity
         setContentView(R.layout.activity_fragment);
         LawyerAddNoteFragment lawyerAddNoteFragment = new
                 LawyerAddNoteFragment();
-        lawyerAddNoteFragment.g(getIntent().getExtras());
-        f().a().b(R.id.activity_content, lawyerAddNoteFragment).a();
+        lawyerAddNoteFragment.setArguments(getIntent().getExtras());
+        getSupportFragmentManager().beginTransaction().replace(R.id.activity_content, lawyerAddNoteFragment).commit();
     }
 }

@@ -13,7 +13,7 @@ public class CaseInfoActivity extends BaseActivity {
 
         // A new fragment is built on every onCreate, even when savedInstanceState is not null.
         CaseInfoFragment fragment = new CaseInfoFragment();
-        fragment.g(getIntent().getExtras());
-        f().a().b(R.id.activity_content, fragment).a();
+        fragment.setArguments(getIntent().getExtras());
+        getSupportFragmentManager().beginTransaction().replace(R.id.activity_content, fragment).commit();
     }
 }

@@ -15,9 +15,9 @@ public class CaseReleaseActivity extends BaseActivity {
     {
         super.onCreate(savedInstanceState);
         caseInfoFragment = new CaseInfoFragment();
-        caseInfoFragment.g(getIntent().getExtras());
-        f().a().b(R.id.activity_content,
-                caseInfoFragment, "CaseInfoFragment").a();
+        caseInfoFragment.setArguments(getIntent().getExtras());
+        getSupportFragmentManager().beginTransaction().replace(R.id.activity_content,
+                caseInfoFragment, "CaseInfoFragment").commit();
     }
 
     @Override

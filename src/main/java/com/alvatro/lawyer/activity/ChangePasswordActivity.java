@@ -25,7 +25,7 @@ public class ChangePasswordActivity extends BaseActivity
         // The layout comes from BaseActivity.onCreate, so this call must come before the fragment
         // is placed.
         super.onCreate(savedInstanceState);
-        f().a().b(R.id
-                .activity_content, new ChangePasswordFragment()).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id
+                .activity_content, new ChangePasswordFragment()).commit();
     }
 }

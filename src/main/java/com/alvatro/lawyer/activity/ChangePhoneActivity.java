@@ -28,7 +28,7 @@ public class ChangePhoneActivity extends BaseActivity
         // The layout comes from BaseActivity.onCreate, so this call must come before the fragment
         // is placed.
         super.onCreate(savedInstanceState);
-        f().a().b(R.id
-                .activity_content, new ChangePhoneFragment()).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id
+                .activity_content, new ChangePhoneFragment()).commit();
     }
 }

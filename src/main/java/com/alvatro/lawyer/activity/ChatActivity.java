@@ -45,8 +45,8 @@ public class ChatActivity extends FragmentActivity
         try
         {
             ChatFragment chatFragment = new ChatFragment();
-            chatFragment.g(getIntent().getExtras());
-            f().a().b(R.id.activity_content, chatFragment).a();
+            chatFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().replace(R.id.activity_content, chatFragment).commit();
         } catch (Exception e)
         {
             e.printStackTrace();

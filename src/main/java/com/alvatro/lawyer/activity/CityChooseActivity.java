@@ -14,6 +14,6 @@ public class CityChooseActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        f().a().b(R.id.activity_content, new CityChooseFragment()).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.activity_content, new CityChooseFragment()).commit();
     }
 }

@@ -13,8 +13,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.af;
-import com.a.a.ak;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.common.LawyerApplication;
 import com.alvatro.lawyer.util.AppUtils;
@@ -104,7 +104,7 @@ public class ClipPictureActivity extends Activity implements View.OnClickListene
             if (targetSize[0] == 0)
                 targetSize[0] = DisplayUtils.getScreenWidth(this);
             Logger.logDebugWithTag("ClipPictureActivity", targetSize[0] + "__" + targetSize[1]);
-            ak.a(this).a(imageUri).a(targetSize[0], targetSize[1]).b().a(af.NO_CACHE, af.NO_STORE).a(Bitmap.Config.RGB_565).a(sourceImageView, new ClipPictureCallback(this, targetSize));
+            Picasso.with(this).load(imageUri).resize(targetSize[0], targetSize[1]).centerCrop().memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).config(Bitmap.Config.RGB_565).into(sourceImageView, new ClipPictureCallback(this, targetSize));
 
             clipView = new ClipView(this);
             // The frame is one pixel larger than the requested output in each direction. For

@@ -1,10 +1,10 @@
 package com.alvatro.lawyer.activity;
 
-import com.a.a.m;
+import com.squareup.picasso.Callback;
 import com.alvatro.lawyer.util.ImageUtils;
 import com.alvatro.lawyer.util.Logger;
 
-class ClipPictureCallback implements m  {
+class ClipPictureCallback implements Callback  {
 	final ClipPictureActivity clipActivity;
 	final int[] sizes;
 	
@@ -18,7 +18,7 @@ class ClipPictureCallback implements m  {
 	 * On success it only logs.
 	 */
 	@Override
-	public void a() {
+	public void onSuccess() {
 		Logger.logDebug("ClipPictureActivity", "onSuccess");
 	}
 	
@@ -26,7 +26,7 @@ class ClipPictureCallback implements m  {
 	 * On error it decodes imageUri directly and scales and crops it to sizes[0] by sizes[1].
 	 */
 	@Override
-	public void b() {
+	public void onError() {
 		Logger.logDebug("ClipPictureActivity", "onError");
 		
 		clipActivity.sourceImageView.setImageBitmap(

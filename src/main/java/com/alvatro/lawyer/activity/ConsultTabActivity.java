@@ -31,9 +31,9 @@ public class ConsultTabActivity extends BaseActivity
         if (savedInstanceState == null)
         {
             ConsultTabFragment consultTabFragment = new ConsultTabFragment();
-            consultTabFragment.g(getIntent().getExtras());
-            f().a().b(R.id.activity_content,
-                    consultTabFragment).a();
+            consultTabFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().replace(R.id.activity_content,
+                    consultTabFragment).commit();
         }
     }
 }

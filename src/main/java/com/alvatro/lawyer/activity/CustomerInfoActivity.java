@@ -18,8 +18,8 @@ public class CustomerInfoActivity extends BaseActivity
         // The caller's extras, which may be null, are passed on. A new fragment is created on
         // every onCreate.
         CustomerInfoFragment customerInfoFragment = new CustomerInfoFragment();
-        customerInfoFragment.g(getIntent().getExtras());
-        f().a().b(R.id.activity_content,
-                customerInfoFragment).a();
+        customerInfoFragment.setArguments(getIntent().getExtras());
+        getSupportFragmentManager().beginTransaction().replace(R.id.activity_content,
+                customerInfoFragment).commit();
     }
 }

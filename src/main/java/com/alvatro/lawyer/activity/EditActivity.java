@@ -12,8 +12,8 @@ public class EditActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         // The fragment is built from the intent extras by EditTextFragment.newInstance.
-        f().a().b(R.id.activity_content,
-                EditTextFragment.newInstance(getIntent().getExtras())).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.activity_content,
+                EditTextFragment.newInstance(getIntent().getExtras())).commit();
 
     }
 }

@@ -12,6 +12,6 @@ public class FeedbackActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         // No extras are passed to FeedbackFragment.
-        f().a().b(R.id.activity_content, new FeedbackFragment()).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.activity_content, new FeedbackFragment()).commit();
     }
 }

@@ -23,8 +23,8 @@ public class ForgetActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        f()
-                .a()
-                .b(R.id.activity_content, new RegisterFragment()).a();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.activity_content, new RegisterFragment()).commit();
     }
 }

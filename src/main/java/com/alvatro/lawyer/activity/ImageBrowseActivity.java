@@ -33,9 +33,9 @@ public class ImageBrowseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment);
         imageBrowseFragment = ImageBrowseFragment.newInstance(getIntent().getExtras());
-        f()
-                .a()
-                .b(R.id.activity_content, imageBrowseFragment).a();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.activity_content, imageBrowseFragment).commit();
     }
 
     @Override

@@ -45,7 +45,7 @@ public class ImageChooseActivity extends FragmentActivity {
                 }
             }
             ImageChooseFragment chooseFragment = ImageChooseFragment.newInstance(getIntent().getExtras());
-            f().a().b(R.id.activity_content, chooseFragment).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.activity_content, chooseFragment).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -29,8 +29,8 @@ public class LawyerInfoActivity extends FragmentActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment);
-        f().a().b(R.id.activity_content, new LawyerInfoFragment())
-                .a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.activity_content, new LawyerInfoFragment())
+                .commit();
     }
 
 }

@@ -23,8 +23,8 @@ public class LoginActivity extends BaseActivity
         LoginFragment loginFragment = new LoginFragment();
         // The intent extras, which may be null, are passed to the fragment's g before the fragment
         // is placed.
-        loginFragment.g(getIntent().getExtras());
-        f().a().b(R.id.activity_content,
-                loginFragment).a();
+        loginFragment.setArguments(getIntent().getExtras());
+        getSupportFragmentManager().beginTransaction().replace(R.id.activity_content,
+                loginFragment).commit();
     }
 }

@@ -158,19 +158,19 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 	 */
 	final void showTab(int mode) {
 		try {
-			Fragment fragment = f().a(fragmentNames[mode]);
+			Fragment fragment = getSupportFragmentManager().findFragmentByTag(fragmentNames[mode]);
 			if (fragment == null) {
 				fragment = createFragment(mode);
-				f().a().a(R.id.content, fragment, fragmentNames[mode]).a();
+				getSupportFragmentManager().beginTransaction().add(R.id.content, fragment, fragmentNames[mode]).commit();
 			}
 			for (int i = 0; i < fragmentNames.length; i++) {
-				if (f().a(fragmentNames[i]) != null) {
+				if (getSupportFragmentManager().findFragmentByTag(fragmentNames[i]) != null) {
 					if (i != mode) {
-						f().a().b(f().a(fragmentNames[i])).a();
+						getSupportFragmentManager().beginTransaction().hide(getSupportFragmentManager().findFragmentByTag(fragmentNames[i])).commit();
 					}
 				}
 			}
-			f().a().c(fragment).a();
+			getSupportFragmentManager().beginTransaction().show(fragment).commit();
 			currentTab = mode;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -43,22 +43,22 @@ class MainTabDataListener implements ResponseCallback {
 
 				// A fragment is null until its tab has been created. The casts assume
 				// fragmentNames holds the home, tools, news and account fragments in that order.
-				Fragment fragment = tabActivity.f().a(tabActivity.fragmentNames[0]);
+				Fragment fragment = tabActivity.getSupportFragmentManager().findFragmentByTag(tabActivity.fragmentNames[0]);
 				if(fragment != null){
 					((HomeLawyerFragment) fragment).updateStats(tabActivity.lawyerData);
 				}
 
-				fragment = tabActivity.f().a(tabActivity.fragmentNames[1]);
+				fragment = tabActivity.getSupportFragmentManager().findFragmentByTag(tabActivity.fragmentNames[1]);
 				if (fragment != null) {
 					((ToolListFragment) fragment).updateMessageHint(tabActivity.lawyerData);
 				}
 				
-				fragment = tabActivity.f().a(tabActivity.fragmentNames[2]);
+				fragment = tabActivity.getSupportFragmentManager().findFragmentByTag(tabActivity.fragmentNames[2]);
 				if (fragment != null) {
 					((NewsListFragment) fragment).updateMessageHint(tabActivity.lawyerData);
 				}
 				
-				fragment = tabActivity.f().a(tabActivity.fragmentNames[3]);
+				fragment = tabActivity.getSupportFragmentManager().findFragmentByTag(tabActivity.fragmentNames[3]);
 				if (fragment != null) {
 					((AccountFragment) fragment).updateMessageHint(tabActivity.lawyerData);
 				}

@@ -185,7 +185,7 @@ public class NormalActivity extends BaseActivity {
 		// The whole launch bundle, fragmentName included, is passed to g. A null fragment skips
 		// this and is returned as null.
 		if (fragment != null)
-			fragment.g(arg0);
+			fragment.setArguments(arg0);
 		return fragment;
 	}
 
@@ -195,7 +195,7 @@ public class NormalActivity extends BaseActivity {
 		// on the saved state. Each new onCreate builds a fresh instance.
 		Fragment fragment = createFragment(getIntent().getExtras());
 		super.onCreate(arg0);
-		f().a().b(R.id.activity_content, fragment).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.activity_content, fragment).commit();
 
 	}
 }

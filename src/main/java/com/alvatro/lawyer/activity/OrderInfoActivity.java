@@ -28,8 +28,8 @@ public class OrderInfoActivity extends BaseActivity {
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		orderInfoFragment = new OrderInfoFragment();
-		orderInfoFragment.g(getIntent().getExtras());
-		f().a().b(R.id.activity_content, orderInfoFragment).a();
+		orderInfoFragment.setArguments(getIntent().getExtras());
+		getSupportFragmentManager().beginTransaction().replace(R.id.activity_content, orderInfoFragment).commit();
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class OrderInfoPhoneActivity extends BaseActivity {
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		phoneFragment = new PhoneOrderInfoFragment();
-		phoneFragment.g(getIntent().getExtras());
-		f().a().b(R.id.activity_content, phoneFragment).a();
+		phoneFragment.setArguments(getIntent().getExtras());
+		getSupportFragmentManager().beginTransaction().replace(R.id.activity_content, phoneFragment).commit();
 	}
 }

@@ -26,7 +26,7 @@ public class OrderPhoneAcceptActivity extends BaseActivity { OrderPhoneAcceptFra
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		acceptFragment = new OrderPhoneAcceptFragment();
-		acceptFragment.g(getIntent().getExtras());
-		f().a().b(R.id.activity_content, acceptFragment).a();
+		acceptFragment.setArguments(getIntent().getExtras());
+		getSupportFragmentManager().beginTransaction().replace(R.id.activity_content, acceptFragment).commit();
 	}
 }

@@ -24,7 +24,7 @@ public class OrderPhoneCompleteActivity extends BaseActivity{
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
         OrderPhoneCompleteFragment completeFragment = new OrderPhoneCompleteFragment();
-        completeFragment.g(getIntent().getExtras());
-        f().a().b(R.id.activity_content, completeFragment).a();
+        completeFragment.setArguments(getIntent().getExtras());
+        getSupportFragmentManager().beginTransaction().replace(R.id.activity_content, completeFragment).commit();
     }
 }

@@ -14,6 +14,6 @@ public class ProfessionActivity extends BaseActivity
     protected void onCreate(Bundle arg0)
     {
         super.onCreate(arg0);
-        f().a().b(R.id.activity_content, new ProfessionFragment()).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.activity_content, new ProfessionFragment()).commit();
     }
 }

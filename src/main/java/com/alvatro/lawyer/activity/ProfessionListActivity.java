@@ -13,7 +13,7 @@ public class ProfessionListActivity extends BaseActivity {
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		ProfessionSelectFragment profesionSelectFragment = new ProfessionSelectFragment();
-		profesionSelectFragment.g(getIntent().getExtras());
-		f().a().b(R.id.activity_content, profesionSelectFragment).a();
+		profesionSelectFragment.setArguments(getIntent().getExtras());
+		getSupportFragmentManager().beginTransaction().replace(R.id.activity_content, profesionSelectFragment).commit();
 	}
 }

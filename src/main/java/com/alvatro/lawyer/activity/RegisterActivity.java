@@ -21,6 +21,6 @@ public class RegisterActivity extends BaseActivity
 	protected void onCreate(Bundle arg0)
 	{
 		super.onCreate(arg0);
-		f().a().b(R.id.activity_content, new RegisterFragment2()).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.activity_content, new RegisterFragment2()).commit();
 	}
 }

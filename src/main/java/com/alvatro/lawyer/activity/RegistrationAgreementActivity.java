@@ -28,7 +28,7 @@ public class RegistrationAgreementActivity extends BaseActivity
 	{
 		super.onCreate(arg0);
 		RegistrationAgreementFragment registAgressFragment = new RegistrationAgreementFragment();
-		registAgressFragment.g(getIntent().getExtras());
-		f().a().b(R.id.activity_content, registAgressFragment).a();
+		registAgressFragment.setArguments(getIntent().getExtras());
+		getSupportFragmentManager().beginTransaction().replace(R.id.activity_content, registAgressFragment).commit();
 	}
 }

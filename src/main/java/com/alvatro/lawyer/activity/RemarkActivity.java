@@ -15,7 +15,7 @@ public class RemarkActivity extends BaseActivity
 	{
 		super.onCreate(arg0);
 		EditRemarkFragment fragment = new EditRemarkFragment();
-		fragment.g(getIntent().getExtras());
-		f().a().b(R.id.activity_content, fragment).a();
+		fragment.setArguments(getIntent().getExtras());
+		getSupportFragmentManager().beginTransaction().replace(R.id.activity_content, fragment).commit();
 	}
 }

@@ -21,6 +21,6 @@ public class SettingActivity extends BaseActivity
 	protected void onCreate(Bundle arg0)
 	{
 		super.onCreate(arg0);
-		f().a().b(R.id.activity_content, new SettingFragment()).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.activity_content, new SettingFragment()).commit();
 	}
 }

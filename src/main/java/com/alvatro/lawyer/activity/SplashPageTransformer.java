@@ -1,9 +1,9 @@
 package com.alvatro.lawyer.activity;
 
-import android.support.v4.view.ec;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
-class SplashPageTransformer implements ec {
+class SplashPageTransformer implements ViewPager.PageTransformer {
 	final SplashScreenActivity activity;
 	
 	SplashPageTransformer(SplashScreenActivity activity)
@@ -12,7 +12,7 @@ class SplashPageTransformer implements ec {
 	}
 	
 	@Override
-	public void a(View view, float position) {
+	public void transformPage(View view, float position) {
 		// Only pages within one width of centre rotate. Left-hand pages pivot on their right edge,
 		// so at -0.5 a page turns -45 degrees.
 		if (position < 1 && position > -1) {

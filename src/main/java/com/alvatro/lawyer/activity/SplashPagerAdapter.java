@@ -2,7 +2,7 @@ package com.alvatro.lawyer.activity;
 
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bt;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alvatro.lawyer.R;
 
-class SplashPagerAdapter extends bt {
+class SplashPagerAdapter extends PagerAdapter {
 	final SplashScreenActivity activity;
 	
 	SplashPagerAdapter(SplashScreenActivity activity)
@@ -22,25 +22,25 @@ class SplashPagerAdapter extends bt {
 	 * Page count equals the number of splash images.
 	 */
 	@Override
-	public int b() {
+	public int getCount() {
 		return activity.splashImages.length;
 	}
 
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		// A page matches its key only when they are the same view object.
 		return arg0 == ((View) arg1);
 	}
 
 	@Override
-	public void a(View arg0) {
+	public void startUpdate(View arg0) {
 	}
 
 	/**
 	 * Only the last page shows the go button and the swipe listener that leave the splash screen.
 	 */
 	@Override
-	public Object a(View arg0, int arg1) {
+	public Object instantiateItem(View arg0, int arg1) {
 		View aView = LayoutInflater.from(activity).inflate(R.layout.page_imageview_splash, null);
 		ImageView iv = (ImageView) aView.findViewById(R.id.img_page_view_check);
 		iv.setImageResource(activity.splashImages[arg1]);
@@ -60,24 +60,24 @@ class SplashPagerAdapter extends bt {
 	}
 
 	@Override
-	public void a(View arg0, int arg1, Object arg2) {
+	public void destroyItem(View arg0, int arg1, Object arg2) {
 		((ViewPager) arg0).removeView((View) arg2);
 	}
 
 	@Override
-	public void b(View arg0) {
+	public void finishUpdate(View arg0) {
 	}
 
 	/**
 	 * Returns null, so page state is never saved.
 	 */
 	@Override
-	public Parcelable a() {
+	public Parcelable saveState() {
 		return null;
 	}
 
 	@Override
-	public void a(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable arg0, ClassLoader arg1) {
 	}
 	
 }

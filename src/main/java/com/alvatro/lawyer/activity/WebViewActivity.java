@@ -88,10 +88,10 @@ public class WebViewActivity extends BaseActivity {
 	    // The fragment gets this activity's extras as they are, so the keys set by the start
 	    // methods must match what it reads.
 	    contentFragment = WebViewFragment.newInstance(getIntent().getExtras());
-	    f()
-	    	.a()
-	    	.b(R.id.activity_content, contentFragment)
-	    	.a();
+	    getSupportFragmentManager()
+	    	.beginTransaction()
+	    	.replace(R.id.activity_content, contentFragment)
+	    	.commit();
     }
 
 	/**

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.squareup.picasso.Picasso;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.bean.ActivityItemBean;
 import com.alvatro.lawyer.util.DisplayUtils;
@@ -86,7 +87,7 @@ public class ActivityListAdapter extends BaseAdapter {
 
         // Shown as the date label, the start time, " ~ " and the trimmed end time.
         holder.dateView.setText(context.getString(R.string.activity_date) + item.getStartTime() + " ~ " + item.getEndTime().trim());
-        com.a.a.ak.a(context).a(StringUtils.buildThumbnailUrl(item.getActivityImageUrl(), imageWidth, imageHeight)).a(imageWidth, imageHeight).b().a(holder.icon);
+        Picasso.with(context).load(StringUtils.buildThumbnailUrl(item.getActivityImageUrl(), imageWidth, imageHeight)).resize(imageWidth, imageHeight).centerCrop().into(holder.icon);
         return view;
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.activity.WebViewActivity;
 import com.alvatro.lawyer.bean.CaseInfoBean;
@@ -81,13 +81,13 @@ public class CaseAdapter extends BaseAdapter implements View.OnClickListener {
 			holder.userNameView.setText(caseInfo.getLawyerName()+context.getString(R.string.lawyer));
 			holder.dateView.setText(caseInfo.getCreateDateView());
 			
-			ak
-					.a(context)
-					.a(StringUtils.buildThumbnailUrlNoEffect(
+			Picasso
+					.with(context)
+					.load(StringUtils.buildThumbnailUrlNoEffect(
 							caseInfo.getLawyerHead(), avatarSize, avatarSize))
-					.a(avatarSize, avatarSize)
-					.a(R.mipmap.def_loading_image_x)
-					.a(holder.avatarView);
+					.resize(avatarSize, avatarSize)
+					.placeholder(R.mipmap.def_loading_image_x)
+					.into(holder.avatarView);
 			
 			// The avatar carries its case bean as a tag, and onClick reads it back.
 			holder.avatarView.setOnClickListener(this);
@@ -142,15 +142,15 @@ public class CaseAdapter extends BaseAdapter implements View.OnClickListener {
 			// as a local file path, with CaseImageCallback attached.
 			if (caseInfo.getCaseImage().indexOf("http:") == 0) {
 				String imageUrl = StringUtils.buildThumbnailUrlNoEffect(caseInfo.getCaseImage(), imageWidth, imageHeight);
-				ak.a(context).a(imageUrl).a(imageWidth, imageHeight).b().a(R.mipmap.def_loading_image_d_bg).a(holder.caseImageView);		
+				Picasso.with(context).load(imageUrl).resize(imageWidth, imageHeight).centerCrop().placeholder(R.mipmap.def_loading_image_d_bg).into(holder.caseImageView);		
 			} else {
-				ak
-						.a(context)
-						.a(new File(caseInfo.getCaseImage()))
-						.a(imageWidth, imageHeight)
-						.b()
-						.a(R.mipmap.def_loading_image_d_bg)
-						.a(holder.caseImageView, new CaseImageCallback(this, caseInfo, holder));
+				Picasso
+						.with(context)
+						.load(new File(caseInfo.getCaseImage()))
+						.resize(imageWidth, imageHeight)
+						.centerCrop()
+						.placeholder(R.mipmap.def_loading_image_d_bg)
+						.into(holder.caseImageView, new CaseImageCallback(this, caseInfo, holder));
 			}
 
 		}

@@ -1,15 +1,15 @@
 package com.alvatro.lawyer.adapter;
 
-import com.a.a.m;
+import com.squareup.picasso.Callback;
 import com.alvatro.lawyer.bean.CaseInfoBean;
 import com.alvatro.lawyer.util.image.LocalImageLoader;
 import com.alvatro.lawyer.util.image.QueueType;
 
 /**
- * Callback for local case images: a() does nothing, and b() loads the same path through
+ * Callback for local case images: onSuccess() does nothing, and onError() loads the same path through
  * LocalImageLoader into the holder's view.
  */
-class CaseImageCallback implements m {
+class CaseImageCallback implements Callback {
 	final CaseAdapter adapter;
 	final CaseInfoBean bean;
 	final CaseViewHolder holder;
@@ -22,11 +22,11 @@ class CaseImageCallback implements m {
 	}
 
 	@Override
-	public void a() {
+	public void onSuccess() {
 	}
 
 	@Override
-	public void b() {
+	public void onError() {
 		// The loader is created once, on first need, and kept on the adapter for all rows.
 		if (adapter.imageLoader == null) {
 			adapter.imageLoader = LocalImageLoader.getInstance(3, QueueType.LIFO);

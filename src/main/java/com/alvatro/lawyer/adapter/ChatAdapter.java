@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.squareup.picasso.Picasso;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.activity.WebViewActivity;
 import com.alvatro.lawyer.bean.ChatInfoBean;
@@ -144,7 +145,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
             // sender.
             holder.userIconView.setOnClickListener(this);
             holder.userIconView.setTag(info);
-            com.a.a.ak.a(context).a(StringUtils.buildThumbnailUrl(info.getSenderHead(), avatarSize, avatarSize)).a(avatarSize, avatarSize).a(R.mipmap.def_user_icon).a(holder.userIconView);
+            Picasso.with(context).load(StringUtils.buildThumbnailUrl(info.getSenderHead(), avatarSize, avatarSize)).resize(avatarSize, avatarSize).placeholder(R.mipmap.def_user_icon).into(holder.userIconView);
             holder.contentView.setText(buildLinkedText(info.getContent()));
         } else if(type == 2){
             // Amount row: content "20" is shown as "￥20" followed by the yuan string.

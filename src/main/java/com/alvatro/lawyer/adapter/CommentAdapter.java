@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.activity.WebViewActivity;
 import com.alvatro.lawyer.bean.CommentInfoBean;
@@ -63,10 +63,10 @@ public class CommentAdapter extends BaseAdapter implements View.OnClickListener 
 
 		String userIconUrl = StringUtils.buildThumbnailUrl(item.getUserHead(),
 				avatarSize, avatarSize);
-		ak.a(context).a(userIconUrl)
-				.a(avatarSize, avatarSize)
-				.a(R.mipmap.def_loading_image_x)
-				.a(viewHolder.avatarView);
+		Picasso.with(context).load(userIconUrl)
+				.resize(avatarSize, avatarSize)
+				.placeholder(R.mipmap.def_loading_image_x)
+				.into(viewHolder.avatarView);
 		viewHolder.nameView.setText(item.getUserName());
 		viewHolder.dateView.setText(item.getCreateDateView());
 		viewHolder.contentView.setText(item.getContent());

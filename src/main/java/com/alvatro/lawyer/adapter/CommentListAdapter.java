@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.account.AccountManager;
 import com.alvatro.lawyer.activity.LoginActivity;
@@ -123,11 +123,11 @@ public class CommentListAdapter extends BaseAdapter implements View.OnClickListe
         }
 
         String thumbUrl = StringUtils.buildThumbnailUrl(commentItem.getAccountHead(), avatarSize, avatarSize);
-        ak.a(context)
-                .a(thumbUrl)
-                .a(avatarSize, avatarSize)
-                .a(R.mipmap.def_loading_image_x)
-                .a(holder.avatar);
+        Picasso.with(context)
+                .load(thumbUrl)
+                .resize(avatarSize, avatarSize)
+                .placeholder(R.mipmap.def_loading_image_x)
+                .into(holder.avatar);
         holder.avatar.setTag(commentItem);
         holder.avatar.setOnClickListener(this);
         // The spacer is shown only on the last row with a positive height. It is hidden otherwise,

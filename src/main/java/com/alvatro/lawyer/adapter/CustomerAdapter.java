@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.squareup.picasso.Picasso;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.bean.CustomerInfoBean;
 import com.alvatro.lawyer.util.DisplayUtils;
@@ -70,7 +71,7 @@ public class CustomerAdapter extends BaseAdapter {
         }
 
         String iconUrl = StringUtils.buildThumbnailUrl(customers.get(position).getUser().getHeadImageView(), avatarSize, avatarSize);
-        com.a.a.ak.a(context).a(iconUrl).a(avatarSize, avatarSize).a(R.mipmap.def_user_icon).a(holder.avatar);
+        Picasso.with(context).load(iconUrl).resize(avatarSize, avatarSize).placeholder(R.mipmap.def_user_icon).into(holder.avatar);
         return view;
     }
 }

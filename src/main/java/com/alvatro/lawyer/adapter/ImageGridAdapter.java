@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.squareup.picasso.Picasso;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.bean.ImageBean;
 import com.alvatro.lawyer.util.StringUtils;
@@ -117,14 +118,14 @@ public class ImageGridAdapter extends BaseAdapter {
                 if (cropEnabled) {
                     // Crop mode asks for a sized thumbnail and resizes it to the same size; the
                     // other mode uses the no-effect thumbnail URL.
-                    com.a.a.ak.a(this.context).a(StringUtils.buildThumbnailUrl(urlOrPath, imageWidth, imageHeight)).a(imageWidth, imageHeight).b().a(R.mipmap.def_loading_image_x).a(image);
+                    Picasso.with(this.context).load(StringUtils.buildThumbnailUrl(urlOrPath, imageWidth, imageHeight)).resize(imageWidth, imageHeight).centerCrop().placeholder(R.mipmap.def_loading_image_x).into(image);
                 } else {
-                    com.a.a.ak.a(this.context).a(StringUtils.buildThumbnailUrlNoEffect(urlOrPath, imageWidth, imageHeight)).a(R.mipmap.def_loading_image_x).a(image);
+                    Picasso.with(this.context).load(StringUtils.buildThumbnailUrlNoEffect(urlOrPath, imageWidth, imageHeight)).placeholder(R.mipmap.def_loading_image_x).into(image);
                 }
             } else {
                 // File loads carry a callback so a failed load can be retried with the adapter's
                 // own loader.
-                com.a.a.ak.a(this.context).a(new File(urlOrPath)).a(imageWidth, imageHeight).b().a(R.mipmap.def_loading_image_x).a(image, new ImageLoadCallback(this, urlOrPath, image));
+                Picasso.with(this.context).load(new File(urlOrPath)).resize(imageWidth, imageHeight).centerCrop().placeholder(R.mipmap.def_loading_image_x).into(image, new ImageLoadCallback(this, urlOrPath, image));
             }
 
         } catch (Exception e) {

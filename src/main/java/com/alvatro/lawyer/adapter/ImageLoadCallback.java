@@ -2,13 +2,14 @@ package com.alvatro.lawyer.adapter;
 
 import android.widget.ImageView;
 
+import com.squareup.picasso.Callback;
 import com.alvatro.lawyer.util.image.LoaderQueueMode;
 
 /**
- * Callback passed with local-file loads in ImageGridAdapter. a() does nothing; b() retries the
+ * Callback passed with local-file loads in ImageGridAdapter. onSuccess() does nothing; onError() retries the
  * same path into the same view.
  */
-class ImageLoadCallback implements com.a.a.m {
+class ImageLoadCallback implements Callback {
 
     final String path;
     final ImageView imageView;
@@ -21,13 +22,13 @@ class ImageLoadCallback implements com.a.a.m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
 
     }
 
     // Falls back to the local loader when the file could not be loaded
     @Override
-    public void b() {
+    public void onError() {
 
         // The first failure creates the loader; later failures reuse it.
         if (adapter.loader == null) {

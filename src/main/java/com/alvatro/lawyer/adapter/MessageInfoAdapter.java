@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.bean.MessageInfoItemBean;
 import com.alvatro.lawyer.fragment.MessageInfoListFragment;
@@ -122,8 +122,8 @@ public class MessageInfoAdapter extends BaseAdapter {
 
 		String url = StringUtils.buildThumbnailUrl(item.getHead(),
 				avatarSize, avatarSize);
-		ak.a(this.context).a(url).a(avatarSize, avatarSize)
-				.a(R.mipmap.def_loading_image_x).a(holder.iconView);
+		Picasso.with(this.context).load(url).resize(avatarSize, avatarSize)
+				.placeholder(R.mipmap.def_loading_image_x).into(holder.iconView);
 		
 		if (selectionMode) {
 			holder.deleteCheck.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.account.AccountManager;
 import com.alvatro.lawyer.activity.LoginActivity;
@@ -213,11 +213,11 @@ public class NoteListAdapter extends BaseAdapter implements View.OnClickListener
         }
 
         String thumbUrl = StringUtils.buildThumbnailUrl(noteItem.getHeadImageView(), avatarSize, avatarSize);
-        ak.a(activity)
-                .a(thumbUrl)
-                .a(avatarSize, avatarSize)
-                .a(R.mipmap.def_loading_image_x)
-                .a(holder.avatar);
+        Picasso.with(activity)
+                .load(thumbUrl)
+                .resize(avatarSize, avatarSize)
+                .placeholder(R.mipmap.def_loading_image_x)
+                .into(holder.avatar);
         holder.avatar.setTag(noteItem);
         holder.avatar.setOnClickListener(this);
         return convertView;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.bean.OrderItemBean;
 import com.alvatro.lawyer.util.DisplayUtils;
@@ -88,10 +88,10 @@ public class OnlineConsultAdapter extends BaseAdapter {
 
 		String url = StringUtils.buildThumbnailUrl(item.getUserHead(),
 				avatarSize, avatarSize);
-		ak.a(context).a(url)
-				.a(avatarSize, avatarSize)
-				.a(R.mipmap.def_loading_image_x)
-				.a(viewHolder.iconView);
+		Picasso.with(context).load(url)
+				.resize(avatarSize, avatarSize)
+				.placeholder(R.mipmap.def_loading_image_x)
+				.into(viewHolder.iconView);
 
 		return convertView;
 	}

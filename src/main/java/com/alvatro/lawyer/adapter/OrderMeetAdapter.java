@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.bean.OrderMeetInfoBean;
 import com.alvatro.lawyer.util.DisplayUtils;
@@ -90,11 +90,11 @@ public class OrderMeetAdapter extends BaseAdapter{
 		holder.categoryText.setText(infoItem.getBusinessName());
 		
 		// The thumbnail URL and the requested size both use avatarSize.
-		ak.a(context).
-	    a(StringUtils.buildThumbnailUrl(userHead, avatarSize, avatarSize)).
-		a(avatarSize, avatarSize).
-	    a(R.mipmap.def_loading_image_x).
-	    a(holder.iconView);
+		Picasso.with(context).
+	    load(StringUtils.buildThumbnailUrl(userHead, avatarSize, avatarSize)).
+		resize(avatarSize, avatarSize).
+	    placeholder(R.mipmap.def_loading_image_x).
+	    into(holder.iconView);
 		
 		return convertView;
 	}

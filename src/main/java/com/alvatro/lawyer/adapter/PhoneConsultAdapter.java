@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.bean.OrderItemBean;
 import com.alvatro.lawyer.util.DisplayUtils;
@@ -84,10 +84,10 @@ public class PhoneConsultAdapter extends BaseAdapter {
 
 		String url = StringUtils.buildThumbnailUrl(item.getUserHead(),
 				avatarSize, avatarSize);
-		ak.a(context).a(url)
-				.a(avatarSize, avatarSize)
-				.a(R.mipmap.def_loading_image_x)
-				.a(holder.icon);
+		Picasso.with(context).load(url)
+				.resize(avatarSize, avatarSize)
+				.placeholder(R.mipmap.def_loading_image_x)
+				.into(holder.icon);
 
 		return convertView;
 	}

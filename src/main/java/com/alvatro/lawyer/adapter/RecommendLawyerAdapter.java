@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.activity.WebViewActivity;
 import com.alvatro.lawyer.bean.LawyerBean;
@@ -67,11 +67,11 @@ public class RecommendLawyerAdapter extends BaseAdapter implements View.OnClickL
         }
         LawyerBean lawyerBean = lawyers.get(position);
         String thumbUrl = StringUtils.buildThumbnailUrl(lawyerBean.getHeadImageView(), avatarSize, avatarSize);
-        ak.a(context)
-                .a(thumbUrl)
-                .a(avatarSize, avatarSize)
-                .a(R.mipmap.def_loading_image_x)
-                .a(holder.userIcon);
+        Picasso.with(context)
+                .load(thumbUrl)
+                .resize(avatarSize, avatarSize)
+                .placeholder(R.mipmap.def_loading_image_x)
+                .into(holder.userIcon);
         holder.userIcon.setOnClickListener(this);
         // onClick parses this tag back into an index into lawyers.
         holder.userIcon.setTag(position + "");

@@ -1,12 +1,12 @@
 package com.alvatro.lawyer.adapter;
 
 import android.content.Context;
-import android.support.v4.view.bt;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.bean.SliderBean;
 import com.alvatro.lawyer.util.DisplayUtils;
@@ -15,7 +15,7 @@ import com.alvatro.lawyer.util.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SliderPagerAdapter extends bt {
+public class SliderPagerAdapter extends PagerAdapter {
 	private Context context = null;
 	private List<SliderBean> slides = null;
 	View.OnClickListener clickListener = new SliderClickListener(this);
@@ -33,13 +33,13 @@ public class SliderPagerAdapter extends bt {
 	}
 	
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 		// item position unknown, so pages are always rebuilt
 		return -2;
 	}
 	
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		ImageView slider = new ImageView(context);
 		
 		// SliderClickListener reads this Integer tag back as the slide position.
@@ -51,7 +51,7 @@ public class SliderPagerAdapter extends bt {
 		slider.setOnClickListener(clickListener);
 		
 		String imageUrl = StringUtils.buildThumbnailUrlNoEffect(slides.get(position).getImageUrl(), width, height);
-		ak.a(context).a(imageUrl).a(width, height).b().a(R.mipmap.def_loading_image_d_bg).a(slider);
+		Picasso.with(context).load(imageUrl).resize(width, height).centerCrop().placeholder(R.mipmap.def_loading_image_d_bg).into(slider);
 		container.addView(slider);
 		
 		return slider;
@@ -65,7 +65,7 @@ public class SliderPagerAdapter extends bt {
 	}
 	
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
 	}
 
@@ -94,17 +94,17 @@ public class SliderPagerAdapter extends bt {
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Pages are the ImageViews themselves, so an identity check matches them.
 		return view == object;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return slides != null ? slides.size() : 0;
 	}
 	
 	public SliderBean getSlide(int position) {
-		return (position >= 0 && position < b()) ? slides.get(position) : null;
+		return (position >= 0 && position < getCount()) ? slides.get(position) : null;
 	}
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.activity.ChatActivity;
 import com.alvatro.lawyer.activity.WebViewActivity;
@@ -69,11 +69,11 @@ public class TeamLawyerAdapter extends BaseAdapter implements View.OnClickListen
 		holder.iconLayout.setTag(item);
 		// 50dp converted to pixels is used both for the thumbnail URL and for the requested size.
 		int iconSize = DisplayUtils.dpToPx(context, 50.0);
-		ak.a(context).
-	    a(StringUtils.buildThumbnailUrl(item.getToLawyerhead(), iconSize, iconSize)).
-		a(iconSize, iconSize).
-	    a(R.mipmap.def_loading_image_x).
-	    a(holder.userIcon);
+		Picasso.with(context).
+	    load(StringUtils.buildThumbnailUrl(item.getToLawyerhead(), iconSize, iconSize)).
+		resize(iconSize, iconSize).
+	    placeholder(R.mipmap.def_loading_image_x).
+	    into(holder.userIcon);
 
 		holder.iconLayout.setOnClickListener(this);
 		// Visibility is set in both branches because a recycled row keeps its previous state.

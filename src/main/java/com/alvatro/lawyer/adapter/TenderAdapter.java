@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.squareup.picasso.Picasso;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.bean.TenderItemBean;
 import com.alvatro.lawyer.util.DisplayUtils;
@@ -98,7 +99,7 @@ public class TenderAdapter extends BaseAdapter {
         // tag.
         view.setOnClickListener(new TenderOrderClickListener(this));
         String userIconUrl = StringUtils.buildThumbnailUrl(item.getUserHead(), avatarSize, avatarSize);
-        com.a.a.ak.a(context).a(userIconUrl).a(avatarSize, avatarSize).a(R.mipmap.def_loading_image_x).a(holder.icon);
+        Picasso.with(context).load(userIconUrl).resize(avatarSize, avatarSize).placeholder(R.mipmap.def_loading_image_x).into(holder.icon);
         return view;
     }
 }

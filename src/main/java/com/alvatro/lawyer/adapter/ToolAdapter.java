@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.bean.ToolBean;
 import com.alvatro.lawyer.util.StringUtils;
@@ -73,7 +74,7 @@ public class ToolAdapter extends BaseAdapter {
         if (StringUtils.isBlank(bean.getIconUrl())) {
             holder.icon.setImageResource(bean.getIconRes());
         } else {
-            com.a.a.ak.a(context).a(bean.getIconUrl()).a(holder.icon);
+            Picasso.with(context).load(bean.getIconUrl()).into(holder.icon);
         }
         holder.nameText.setText(bean.getName());
         if (itemHeight != 0) {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.bean.ToolBean;
 import com.alvatro.lawyer.util.StringUtils;
@@ -82,7 +82,7 @@ public class ToolAdapter2 extends BaseAdapter {
 		if (StringUtils.isBlank(item.getIconUrl()))
 			holder.iconView.setImageResource(item.getIconRes());
 		else
-			ak.a(context).a(item.getIconUrl()).a(holder.iconView);
+			Picasso.with(context).load(item.getIconUrl()).into(holder.iconView);
 		holder.nameView.setText(item.getName());
 		
 		// Zero keeps the layout height. The root's params must be LinearLayout.LayoutParams or the

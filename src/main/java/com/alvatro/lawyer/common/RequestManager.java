@@ -42,7 +42,7 @@ public class RequestManager {
 	}
 	
     public void clearCache(){
-        getRequestQueue().d().b();
+        getRequestQueue().getCache().clear();
 
     }
 }

@@ -29,7 +29,7 @@ import com.alvatro.lawyer.util.DialogHelper;
 import com.alvatro.lawyer.util.DisplayUtils;
 import com.alvatro.lawyer.util.StringUtils;
 import com.alvatro.lawyer.widget.CircleImageView;
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 
 /**
  * <p>User account detail info.</p>
@@ -99,8 +99,8 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                     // The avatar is requested at a 70dp square, converted to pixels for the
                     // current screen.
                     int wh = DisplayUtils.dpToPx(getContext(), 70.0);
-                    ak.a(getContext()).a(account.getUser().getHeadImage()).a(wh, wh)
-                            .c().b(R.mipmap.def_loading_image_x).a(userIcon);
+                    Picasso.with(getContext()).load(account.getUser().getHeadImage()).resize(wh, wh)
+                            .centerInside().error(R.mipmap.def_loading_image_x).into(userIcon);
                 } else {
                     userIcon.setImageResource(R.mipmap.def_loading_image_x);
                 }

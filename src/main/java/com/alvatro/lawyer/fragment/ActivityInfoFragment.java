@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.squareup.picasso.Picasso;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.activity.ActivityInfoActivity;
 import com.alvatro.lawyer.activity.NormalActivity;
@@ -94,9 +95,9 @@ public class ActivityInfoFragment extends BaseFragment implements
 
 	@Override
 	protected void onRetry() {
-		// Also used for the first load, through s(), and it shows the loading view first.
+		// Also used for the first load, through onResume(), and it shows the loading view first.
 		showLoading();
-		ActivityDetailRequest.create(h().getString("activityId"), this)
+		ActivityDetailRequest.create(getArguments().getString("activityId"), this)
 				.enqueue();
 	}
 
@@ -110,25 +111,25 @@ public class ActivityInfoFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		// Must run before any @ViewById field below is used.
 		ViewInjector.inject(this, view);
 		
 		// Banner height is 0.5625 (9/16) of the screen width minus 10 dp. For example, a 1080 px
 		// width minus 30 px gives 1050 * 0.5625 = 590.625, which truncates to 590.
-		int H = (int)((DisplayUtils.getScreenWidth(k()) - DisplayUtils.dpToPx(k(), 10)) * 0.5625);
-		stateNames = l().getStringArray(
+		int H = (int)((DisplayUtils.getScreenWidth(getActivity()) - DisplayUtils.dpToPx(getActivity(), 10)) * 0.5625);
+		stateNames = getResources().getStringArray(
 				R.array.activity_state);
 		
 		// Assumes the host is an ActivityInfoActivity; any other host throws ClassCastException
 		// here.
-		if (!((ActivityInfoActivity) k()).getTransparentBarEnabled()) {
+		if (!((ActivityInfoActivity) getActivity()).getTransparentBarEnabled()) {
 			view.findViewById(R.id.viewNavigation).setVisibility(View.GONE);
 		}
 
 		
-		bannerAdapter = new SliderPagerAdapter(k());
+		bannerAdapter = new SliderPagerAdapter(getActivity());
 		bannerAdapter.setHeight(H);
 		recommendPager.setAdapter(bannerAdapter);
 		dotIndicator.setViewPager(recommendPager);
@@ -155,9 +156,9 @@ public class ActivityInfoFragment extends BaseFragment implements
 				slides.add(bean);
 			}
 			bannerAdapter.setSlides(slides, true);
-			bannerAdapter.c();
-			// When b() is above 1, the pager starts on item 1 instead of 0.
-			if (bannerAdapter.b() > 1) {
+			bannerAdapter.notifyDataSetChanged();
+			// When getCount() is above 1, the pager starts on item 1 instead of 0.
+			if (bannerAdapter.getCount() > 1) {
 				recommendPager.setCurrentItem(1);
 			}
 			dotIndicator.scheduleAutoScroll();
@@ -170,10 +171,10 @@ public class ActivityInfoFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void d(Bundle bundle) {
-		super.d(bundle);
+	public void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
 
-		shareHelper = new ShareHelper(k());
+		shareHelper = new ShareHelper(getActivity());
 
 	}
 
@@ -181,7 +182,7 @@ public class ActivityInfoFragment extends BaseFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.imgLeft:
-			k().finish();
+			getActivity().finish();
 			break;
 		case R.id.imgRight:
 			shareHelper.showSharePopup(contentView
@@ -200,8 +201,8 @@ public class ActivityInfoFragment extends BaseFragment implements
 				ShareBean shareBean = ShareLinks.createTagShareBean(
 						activityInfo.getLawyerName(),
 						activityInfo.getLawyerCode());
-				WebViewActivity.startWithShare(k(),
-						activityInfo.getLawyerName() + a(R.string.lawyer),
+				WebViewActivity.startWithShare(getActivity(),
+						activityInfo.getLawyerName() + getString(R.string.lawyer),
 						ShareLinks.getLawyerInfoLink(activityInfo.getLawyerCode()), shareBean, false);
 			}
 			break;
@@ -210,11 +211,11 @@ public class ActivityInfoFragment extends BaseFragment implements
 			// The whole bean is passed serialized under "data". The edit-as-new branch below does
 			// the same.
 			bundle.putSerializable("data", activityInfo);
-			NormalActivity.startWithExtras(k(),
+			NormalActivity.startWithExtras(getActivity(),
 					SignUpListFragment2.class.getName(), bundle);
 			break;
 		case R.id.tvDelete:
-			DialogHelper.showConfirmDialog(k(), a(R.string.delete_hit), new DeleteActivityListener(this));
+			DialogHelper.showConfirmDialog(getActivity(), getString(R.string.delete_hit), new DeleteActivityListener(this));
 			break;
 		case R.id.tvActivityAddress:
 			openMap();
@@ -222,7 +223,7 @@ public class ActivityInfoFragment extends BaseFragment implements
 		case R.id.tvEditNew:
 			Bundle bundle2 = new Bundle();
 			bundle2.putSerializable("data", activityInfo);
-			NormalActivity.startWithExtras(k(),
+			NormalActivity.startWithExtras(getActivity(),
 					ActivityReleaseFragment.class.getName(), bundle2);
 			break;
 		}
@@ -238,7 +239,7 @@ public class ActivityInfoFragment extends BaseFragment implements
 				+ ";addr:" + name
 				+ "&referer=ExampleApp" + "&key="
 				+ "YOUR_MAP_KEY";
-		WebViewActivity.startWithRefresh(k(), name,
+		WebViewActivity.startWithRefresh(getActivity(), name,
 				url, true);
 	}
 
@@ -263,8 +264,8 @@ public class ActivityInfoFragment extends BaseFragment implements
 				nameView.setText(activityInfo.getActivityName());
 				lawyerNameView.setText(activityInfo.getLawyerName());
 
-				int size = DisplayUtils.dpToPx(k(), 50);
-				com.a.a.ak.a(k()).a(StringUtils.buildThumbnailUrl(activityInfo.getLawyerHeadImage(), size, size)).a(avatarView);
+				int size = DisplayUtils.dpToPx(getActivity(), 50);
+				Picasso.with(getActivity()).load(StringUtils.buildThumbnailUrl(activityInfo.getLawyerHeadImage(), size, size)).into(avatarView);
 
 				// State 0 shows a countdown. Other states index stateNames, so the state must fall
 				// within the activity_state array. Inactive activities show a red disabled label.
@@ -282,7 +283,7 @@ public class ActivityInfoFragment extends BaseFragment implements
 					stateView.setText(R.string.activity_disabled);
 					stateHintView.setVisibility(View.GONE);
 					contentView.findViewById(R.id.imgJiShi).setVisibility(View.GONE);
-					stateView.setTextColor(l().getColor(R.color.red));
+					stateView.setTextColor(getResources().getColor(R.color.red));
 				}
 
 				dateView.setText(activityInfo.getActivityTime());
@@ -293,10 +294,10 @@ public class ActivityInfoFragment extends BaseFragment implements
 				// A limit of 0 means the format gets only the signed-up count. Otherwise it gets
 				// count and limit, for example 12 and 50.
 				if (activityInfo.getLimitedPeople() == 0) {
-					participantsHint = String.format(a(R.string.sing_ren2),
+					participantsHint = String.format(getString(R.string.sing_ren2),
 							activityInfo.getWasSignUpPeople());
 				} else {
-					participantsHint = String.format(a(R.string.sing_ren),
+					participantsHint = String.format(getString(R.string.sing_ren),
 							activityInfo.getWasSignUpPeople(),
 							activityInfo.getLimitedPeople());
 				}
@@ -305,9 +306,9 @@ public class ActivityInfoFragment extends BaseFragment implements
 				if (activityInfo.isFree()) {
 					moneyView.setText(R.string.free);
 				} else {
-					moneyView.setText(a(R.string.activity_money_2)
+					moneyView.setText(getString(R.string.activity_money_2)
 							+ activityInfo.getCharges()
-							+  a(R.string.yuan));
+							+  getString(R.string.yuan));
 				}
 
 				sponsorView.setText("：" + activityInfo.getSponsor());
@@ -338,26 +339,26 @@ public class ActivityInfoFragment extends BaseFragment implements
 				}
 			} else {
 				showNoResult();
-				DialogHelper.showMessageDialog(k(),
+				DialogHelper.showMessageDialog(getActivity(),
 						detailRequest.getMessage());
 			}
 		}else if(request instanceof UrlRequest){
 			UrlRequest urlRequest = (UrlRequest) request;
 			// A successful UrlRequest shows the delete-ok toast, sets RESULT_OK and finishes.
 			if (urlRequest.isSuccess()) {
-				DialogHelper.showToastCenter(k(), a(R.string.delete_ok));
-				k().setResult(Activity.RESULT_OK);
-				k().finish();
+				DialogHelper.showToastCenter(getActivity(), getString(R.string.delete_ok));
+				getActivity().setResult(Activity.RESULT_OK);
+				getActivity().finish();
 			}else {
-				DialogHelper.showToastCenter(k(), urlRequest.getMessage());
+				DialogHelper.showToastCenter(getActivity(), urlRequest.getMessage());
 			}
 		}
 	}
 
 	@Override
-	public void s() {
-		super.s();
-		// Every call to s() refetches the detail and shows the loading view again.
+	public void onResume() {
+		super.onResume();
+		// Every call to onResume() refetches the detail and shows the loading view again.
 		onRetry();
 	}
 

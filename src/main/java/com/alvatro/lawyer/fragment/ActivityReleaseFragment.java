@@ -15,7 +15,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.activity.CityChooseActivity;
 import com.alvatro.lawyer.activity.ClipPictureActivity;
@@ -79,38 +79,38 @@ public class ActivityReleaseFragment extends BaseFragment implements View.OnClic
         try {
             //图片
             if (StringUtils.isEmpty(encodedImage)) {
-                DialogHelper.showMessage(k(), "\u8bf7\u4e0a\u4f20\u4e00\u5f20\u6d3b\u52a8\u5ba3\u4f20\u7167\u7247");
+                DialogHelper.showMessage(getActivity(), "\u8bf7\u4e0a\u4f20\u4e00\u5f20\u6d3b\u52a8\u5ba3\u4f20\u7167\u7247");
             } else if (StringUtils.isEmpty(activityTypeView.getText().toString())) {
-                DialogHelper.showMessage(k(), "\u8bf7\u9009\u6d3b\u52a8\u7c7b\u578b");
+                DialogHelper.showMessage(getActivity(), "\u8bf7\u9009\u6d3b\u52a8\u7c7b\u578b");
             } else if (StringUtils.isEmpty(activityNameEdit.getText().toString())) {
-                DialogHelper.showMessage(k(), "\u8bf7\u586b\u5199\u6d3b\u52a8\u540d\u79f0");
+                DialogHelper.showMessage(getActivity(), "\u8bf7\u586b\u5199\u6d3b\u52a8\u540d\u79f0");
                 activityNameEdit.requestFocus();
             } else if (StringUtils.isEmpty(signUpEndView.getText().toString())) {
-                DialogHelper.showMessage(k(), "\u8bf7\u9009\u62e9\u62a5\u540d\u622a\u6b62\u65f6\u95f4");
+                DialogHelper.showMessage(getActivity(), "\u8bf7\u9009\u62e9\u62a5\u540d\u622a\u6b62\u65f6\u95f4");
             } else if (StringUtils.isEmpty(startTimeView.getText().toString())) {
-                DialogHelper.showMessage(k(), "\u8bf7\u9009\u62e9\u6d3b\u52a8\u5f00\u59cb\u65f6\u95f4");
+                DialogHelper.showMessage(getActivity(), "\u8bf7\u9009\u62e9\u6d3b\u52a8\u5f00\u59cb\u65f6\u95f4");
             } else if (!DateUtils.isBefore(signUpEndView.getText().toString(), startTimeView.getText().toString())
                     && !signUpEndView.getText().toString().equalsIgnoreCase(startTimeView.getText().toString())) {
-                DialogHelper.showMessage(k(),
+                DialogHelper.showMessage(getActivity(),
                         "\u6d3b\u52a8\u5f00\u59cb\u65f6\u95f4\u5fc5\u987b\u5927\u4e8e\u62a5\u540d\u622a\u6b62\u65f6\u95f4");
             } else if (StringUtils.isEmpty(endTimeView.getText().toString())) {
-                DialogHelper.showMessage(k(), "\u8bf7\u9009\u62e9\u6d3b\u52a8\u7ed3\u675f\u65f6\u95f4");
+                DialogHelper.showMessage(getActivity(), "\u8bf7\u9009\u62e9\u6d3b\u52a8\u7ed3\u675f\u65f6\u95f4");
             } else if (!DateUtils.isBefore(startTimeView.getText().toString(), endTimeView.getText().toString())) {
-                DialogHelper.showMessage(k(),
+                DialogHelper.showMessage(getActivity(),
                         "\u6d3b\u52a8\u7ed3\u675f\u65f6\u95f4\u5fc5\u987b\u5927\u4e8e\u6d3b\u52a8\u5f00\u59cb\u65f6\u95f4");
             } else if (StringUtils.isEmpty(cityView.getText().toString())) {
-                DialogHelper.showMessage(k(), "\u8bf7\u9009\u62e9\u6d3b\u52a8\u57ce\u5e02");
+                DialogHelper.showMessage(getActivity(), "\u8bf7\u9009\u62e9\u6d3b\u52a8\u57ce\u5e02");
             } else if (StringUtils.isEmpty(addressEdit.getText().toString())) {
-                DialogHelper.showMessage(k(), "\u8bf7\u586b\u5199\u6d3b\u52a8\u5730\u5740");
+                DialogHelper.showMessage(getActivity(), "\u8bf7\u586b\u5199\u6d3b\u52a8\u5730\u5740");
                 addressEdit.requestFocus();
             } else if (activityInfo != null && !StringUtils.isEmpty(limitPeopleEdit.getText().toString()) && activityInfo.getWasSignUpPeople() > Integer.parseInt(limitPeopleEdit.getText().toString())) {
-                DialogHelper.showMessage(k(),
+                DialogHelper.showMessage(getActivity(),
                         "\u6d3b\u52a8\u9650\u5b9a\u4eba\u6570\u5fc5\u987b\u4e0d\u5c0f\u4e8e\u5df2\u7ecf\u62a5\u540d\u4eba\u6570");
             } else if (moneySwitch.isChecked() && StringUtils.isEmpty(chargesEdit.getText().toString())) {
-                DialogHelper.showMessage(k(), "\u8bf7\u8f93\u5165\u8d39\u7528\u91d1\u989d");
+                DialogHelper.showMessage(getActivity(), "\u8bf7\u8f93\u5165\u8d39\u7528\u91d1\u989d");
                 chargesEdit.requestFocus();
             } else if (attachmentSwitch.isChecked() && StringUtils.isEmpty(attachmentNameEdit.getText().toString())) {
-                DialogHelper.showMessage(k(), "\u8bf7\u586b\u5199\u9644\u4ef6\u7684\u5177\u4f53\u540d\u5b57");
+                DialogHelper.showMessage(getActivity(), "\u8bf7\u586b\u5199\u9644\u4ef6\u7684\u5177\u4f53\u540d\u5b57");
                 attachmentNameEdit.requestFocus();
             } else if (!StringUtils.isEmpty(contactPhoneEdit.getText().toString()) && StringUtils.isMobileNumber(contactPhoneEdit.getText().toString())) {
 
@@ -158,7 +158,7 @@ public class ActivityReleaseFragment extends BaseFragment implements View.OnClic
                 params.put("signUpIsOpen", String.valueOf(signUpSwitch.isChecked()));
 
             } else {
-                DialogHelper.showMessage(k(), "\u8bf7\u6b63\u786e\u586b\u5199\u624b\u673a\u53f7");
+                DialogHelper.showMessage(getActivity(), "\u8bf7\u6b63\u786e\u586b\u5199\u624b\u673a\u53f7");
                 contactPhoneEdit.requestFocus();
             }
         } catch (Exception e) {
@@ -182,7 +182,7 @@ public class ActivityReleaseFragment extends BaseFragment implements View.OnClic
             }
 
             if (uri != null) {
-                Intent intent = new Intent(k(), ClipPictureActivity.class);
+                Intent intent = new Intent(getActivity(), ClipPictureActivity.class);
                 intent.setDataAndType(uri, "image/*");
                 // 这些参数根据控件的大小，比例来
                 intent.putExtra("aspectX", 1);
@@ -196,7 +196,7 @@ public class ActivityReleaseFragment extends BaseFragment implements View.OnClic
 
                 // The cropped result is read back from ClipPictureActivity.croppedBitmap in case 5
                 // of onActivityResult.
-                a(intent, 5);
+                startActivityForResult(intent, 5);
             }
 
         } catch (Exception e) {
@@ -211,11 +211,11 @@ public class ActivityReleaseFragment extends BaseFragment implements View.OnClic
         encodedImage = activityInfo.getActivityImage();
         if (!StringUtils.isEmpty(encodedImage)) {
 
-            ak.a(k())
-                    .a(encodedImage)
-                    .a(imageWidth, imageHeight)
-                    .b()
-                    .a(bannerView);
+            Picasso.with(getActivity())
+                    .load(encodedImage)
+                    .resize(imageWidth, imageHeight)
+                    .centerCrop()
+                    .into(bannerView);
         }
         refreshImageSwitcher();
 
@@ -414,10 +414,10 @@ public class ActivityReleaseFragment extends BaseFragment implements View.OnClic
         // A null bean means a new activity, so the header shows the release label; an existing one
         // shows save unless its state is 3.
         if (activityInfo == null) {
-            headView.setRightText(a(R.string.release));
+            headView.setRightText(getString(R.string.release));
         } else {
             if (activityInfo.getState() != 3) {
-                headView.setRightText(a(R.string.save));
+                headView.setRightText(getString(R.string.save));
             }
         }
 
@@ -425,11 +425,11 @@ public class ActivityReleaseFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The banner spans the screen width minus 10 dp, with a 16:9 height. For example, 1080 px
         // minus 30 px (10 dp at density 3) gives 1050 x 590.
-        imageWidth = DisplayUtils.getScreenWidth(k()) - DisplayUtils.dpToPx(k(), 10.0);
+        imageWidth = DisplayUtils.getScreenWidth(getActivity()) - DisplayUtils.dpToPx(getActivity(), 10.0);
         imageHeight = (int) (imageWidth * 0.5625);
         // This loads the activity types in the background so the chooser can usually open right
         // away.
@@ -448,15 +448,15 @@ public class ActivityReleaseFragment extends BaseFragment implements View.OnClic
         switch (v.getId()) {
             case R.id.vsImage:
             case R.id.tvImageAdd:
-                DialogHelper.showPhotoPickerDialog(k(), new ImagePickerListener(this));
+                DialogHelper.showPhotoPickerDialog(getActivity(), new ImagePickerListener(this));
                 break;
             case R.id.rlActivityType:
                 chooseActivityType();
                 break;
             case R.id.rlActivityRegDate:
-                new DateTimePickerDialog(k(),
+                new DateTimePickerDialog(getActivity(),
                         signUpEndView.getText().toString(),
-                        a(R.string.activity_reg_date))
+                        getString(R.string.activity_reg_date))
                         .showDialog(signUpEndView);
                 break;
             case R.id.rlActivityStartDate:
@@ -468,9 +468,9 @@ public class ActivityReleaseFragment extends BaseFragment implements View.OnClic
                 } else {
                     activityEndDate = startTimeView.getText().toString();
                 }
-                new DateTimePickerDialog(k(),
+                new DateTimePickerDialog(getActivity(),
                         activityEndDate,
-                        a(R.string.activity_start_date))
+                        getString(R.string.activity_start_date))
                         .showDialog(startTimeView);
                 break;
             case R.id.rlActivityEndDate:
@@ -492,14 +492,14 @@ public class ActivityReleaseFragment extends BaseFragment implements View.OnClic
                 } else {
                     activityDate = endTimeView.getText().toString();
                 }
-                new DateTimePickerDialog(k(),
+                new DateTimePickerDialog(getActivity(),
                         activityDate,
-                        a(R.string.activity_end_date))
+                        getString(R.string.activity_end_date))
                         .showDialog(endTimeView);
                 break;
             case R.id.llCity:
-                intent = new Intent(k(), CityChooseActivity.class);
-                a(intent, 3);
+                intent = new Intent(getActivity(), CityChooseActivity.class);
+                startActivityForResult(intent, 3);
                 break;
 
         }
@@ -515,7 +515,7 @@ public class ActivityReleaseFragment extends BaseFragment implements View.OnClic
             for (int i = 0; i < activityTypes.size(); i++) {
                 types[i] = activityTypes.get(i).getName();
             }
-            AlertDialog.Builder builder = new AlertDialog.Builder(k());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(R.string.activity_type);
             // The chooser cannot be dismissed without picking a type.
             builder.setCancelable(false);
@@ -533,7 +533,7 @@ public class ActivityReleaseFragment extends BaseFragment implements View.OnClic
         super.onResponseSuccess(data, fromRequest, readCache);
         if (fromRequest instanceof ProfessionListRequest && data != null) {
             // This replaces the cached type list on every successful type response, including the
-            // one started in d().
+            // one started in onActivityCreated().
             activityTypes = (ArrayList<ProfessionItem>) data;
             if (pendingTypeSelection) {
                 chooseActivityType();

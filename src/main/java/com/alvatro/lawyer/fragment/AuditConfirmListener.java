@@ -23,6 +23,6 @@ class AuditConfirmListener implements DialogInterface.OnClickListener {
         // 修改本地的审核状态
         AccountManager.getInstance().saveAccount(accountBean);
         dialog.dismiss();
-        owner.k().finish();
+        owner.getActivity().finish();
     }
 }

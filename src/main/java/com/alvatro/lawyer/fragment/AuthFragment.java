@@ -25,27 +25,27 @@ public class AuthFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected void loadData() {
-        headView.setTitle(a(R.string.auth));
+        headView.setTitle(getString(R.string.auth));
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         contentView.findViewById(R.id.btnSkip).setOnClickListener(this);
         contentView.findViewById(R.id.btnAuth).setOnClickListener(this);
-        NormalActivity.start(k(), AuthFragment2.class.getName());
-        k().finish();
+        NormalActivity.start(getActivity(), AuthFragment2.class.getName());
+        getActivity().finish();
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnAuth:
-                NormalActivity.start(k(), AuthFragment2.class.getName());
-                k().finish();
+                NormalActivity.start(getActivity(), AuthFragment2.class.getName());
+                getActivity().finish();
                 break;
             case R.id.btnSkip:
-                k().finish();
+                getActivity().finish();
                 break;
             default:
                 break;

@@ -15,7 +15,7 @@ class AuthNowListener implements DialogActionListener {
 
     @Override
     public void OnFirstListener() {
-        NormalActivity.start(listener.owner.k(), AuthFragment2.class.getName());
+        NormalActivity.start(listener.owner.getActivity(), AuthFragment2.class.getName());
     }
 
     @Override

@@ -28,7 +28,7 @@ class AuthPhotoListener implements DialogActionListener {
                 .createImageFile());
         intent.putExtra(MediaStore.EXTRA_OUTPUT,
                 owner.photoUri);
-        owner.a(intent,
+        owner.startActivityForResult(intent,
                 5);
     }
 
@@ -40,7 +40,7 @@ class AuthPhotoListener implements DialogActionListener {
                 .setDataAndType(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         "image/*");
-        owner.a(albumIntent,
+        owner.startActivityForResult(albumIntent,
                 6);
     }
 }

@@ -28,7 +28,7 @@ class AvatarPhotoListener implements DialogActionListener {
                 .createImageFile());
         intent.putExtra(MediaStore.EXTRA_OUTPUT,
                 owner.avatarUri);
-        owner.a(intent,
+        owner.startActivityForResult(intent,
                 2);
     }
 
@@ -40,7 +40,7 @@ class AvatarPhotoListener implements DialogActionListener {
                 .setDataAndType(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         "image/*");
-        owner.a(albumIntent,
+        owner.startActivityForResult(albumIntent,
                 3);
     }
 }

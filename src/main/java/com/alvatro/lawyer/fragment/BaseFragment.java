@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.bean.AccountBean;
 import com.alvatro.lawyer.callback.AccountCallback;
@@ -82,10 +83,10 @@ public abstract class BaseFragment extends Fragment implements AccountCallback, 
      * description:显示网络错误
      */
     public void showNetworkError() {
-        if (k() != null) {
+        if (getActivity() != null) {
             networkErrorView = baseLayout.findViewById(R.id.llNetworkInvalid);
             if (networkErrorView == null) {
-                networkErrorView = LayoutInflater.from(k()).inflate(
+                networkErrorView = LayoutInflater.from(getActivity()).inflate(
                         R.layout.network_invalid_layout, null);
                 networkErrorView.findViewById(R.id.tvError).setOnClickListener(new RetryClickListener(this));
                 addContentView(networkErrorView);
@@ -98,10 +99,10 @@ public abstract class BaseFragment extends Fragment implements AccountCallback, 
      * description:显示空数据状态
      */
     public void showNoResult() {
-        if (k() != null) {
+        if (getActivity() != null) {
             noResultView = baseLayout.findViewById(R.id.llNoResult);
             if (noResultView == null) {
-                noResultView = LayoutInflater.from(k()).inflate(
+                noResultView = LayoutInflater.from(getActivity()).inflate(
                         R.layout.search_no_result_layout, null);
                 noResultText = (TextView) noResultView.findViewById(R.id.tvNotData);
                 //点击空数据页面也重新请求数据
@@ -120,7 +121,7 @@ public abstract class BaseFragment extends Fragment implements AccountCallback, 
      * description:显示加载中
      */
     public void showLoading() {
-        if (k() != null) {
+        if (getActivity() != null) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -147,16 +148,16 @@ public abstract class BaseFragment extends Fragment implements AccountCallback, 
      * base layout is unused.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         inflateContent(inflater);
 
         baseLayout = (RelativeLayout) inflater.inflate(R.layout.base_fragment_layout, null);
         bottomLayout = (RelativeLayout) baseLayout.findViewById(R.id.baseRootBottom);
 
         if (showHead) {
-            headHeight = (int) l().getDimension(R.dimen.head_height);
+            headHeight = (int) getResources().getDimension(R.dimen.head_height);
             if (headView == null) {
-                headView = new HeadView(k());
+                headView = new HeadView(getActivity());
             }
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, headHeight);
@@ -186,7 +187,7 @@ public abstract class BaseFragment extends Fragment implements AccountCallback, 
             addContentView(contentView);
         }
 
-        return contentView == null ? super.a(inflater, container, savedInstanceState) : baseLayout;
+        return contentView == null ? super.onCreateView(inflater, container, savedInstanceState) : baseLayout;
     }
 
     protected abstract void onRetry();
@@ -228,7 +229,7 @@ public abstract class BaseFragment extends Fragment implements AccountCallback, 
                     if ((new Date().getTime() - requestTime) > 500) {
                         // This is checked again because the delayed path can run after the
                         // fragment has lost its host.
-                        if (k() != null && progressDialog != null && progressDialog.isShowing()) {
+                        if (getActivity() != null && progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                     } else {
@@ -255,7 +256,7 @@ public abstract class BaseFragment extends Fragment implements AccountCallback, 
         if (StringUtils.isBlank(message)) {
             showLoading();
         } else {
-            progressDialog = DialogHelper.showProgressDialog(k(), message);
+            progressDialog = DialogHelper.showProgressDialog(getActivity(), message);
             progressDialog.setCancelable(true);
         }
     }
@@ -263,7 +264,7 @@ public abstract class BaseFragment extends Fragment implements AccountCallback, 
     protected abstract void loadData();
 
     public void setEmptyMessage(int emptyMessageRes) {
-        this.emptyMessage = a(emptyMessageRes);
+        this.emptyMessage = getString(emptyMessageRes);
     }
 
     @Override
@@ -321,7 +322,7 @@ public abstract class BaseFragment extends Fragment implements AccountCallback, 
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.show();
                 } else {
-                    progressDialog = DialogHelper.showProgressDialog(k(),a(R.string.loading));
+                    progressDialog = DialogHelper.showProgressDialog(getActivity(),getString(R.string.loading));
                 }
                 progressDialog.setCancelable(true);
 
@@ -353,34 +354,66 @@ public abstract class BaseFragment extends Fragment implements AccountCallback, 
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initViews(view, savedInstanceState);
+    }
+
+    /**
+     * Hook for finding views in the root view and wiring them. It runs from onViewCreated, so
+     * before onActivityCreated, loadData and initData.
+     */
+    public void initViews(View view, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Only fragments with a header load data from here.
         if (showHead) {
             loadData();
         }
+        initData(savedInstanceState);
+    }
+
+    /**
+     * Hook that runs at the end of onActivityCreated, after loadData, with or without a header.
+     */
+    public void initData(Bundle savedInstanceState) {
     }
 
     @Override
-    public void onResponseFailure(com.android.volley.ac error, Object callback) {
-        if (k() != null) {
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        saveState(outState);
+    }
+
+    /**
+     * Hook for putting the fragment's own state into outState; it runs from onSaveInstanceState.
+     */
+    public void saveState(Bundle outState) {
+    }
+
+    @Override
+    public void onResponseFailure(VolleyError error, Object callback) {
+        if (getActivity() != null) {
             // Closes the dialog only if it belongs to this callback's class, or if either name is
             // blank.
             dismissLoading(callback.getClass().getName());
             BaseRequest baseRequest = (BaseRequest) callback;
-            if (!baseRequest.q()) {
-                Logger.logWithTag("onResponseFailure", baseRequest.c());
-                DialogHelper.showToast(k(), a(R.string.network_error));
+            if (!baseRequest.isSilent()) {
+                Logger.logWithTag("onResponseFailure", baseRequest.getRequestInfo());
+                DialogHelper.showToast(getActivity(), getString(R.string.network_error));
             }
         }
     }
 
     @Override
     public void onResponseSuccess(Object requestName, Object response, boolean cache) {
-        if (k() != null) {
+        if (getActivity() != null) {
             BaseRequest baseRequest = (BaseRequest) response;
             if (baseRequest.getCode() == 100) {
-                DialogHelper.showLoginHint(k());
+                DialogHelper.showLoginHint(getActivity());
             }
             // The dialog is matched by the response's class name, the same name a caller passes to
             // showLoadingDialog.
@@ -390,15 +423,15 @@ public abstract class BaseFragment extends Fragment implements AccountCallback, 
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         StatLogger.getInstance().reportActivation();
     }
 
     @Override
-    public void t() {
+    public void onPause() {
         // The keyboard is hidden before the superclass call.
-        AppUtils.hideKeyboard((Activity) k(), null);
-        super.t();
+        AppUtils.hideKeyboard((Activity) getActivity(), null);
+        super.onPause();
     }
 }

@@ -11,6 +11,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
+import com.android.volley.VolleyError;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.common.LawyerApplication;
 import com.alvatro.lawyer.util.DialogHelper;
@@ -79,6 +80,22 @@ public abstract class BaseListFragment extends BaseFragment implements
         }
     }
 
+    /**
+     * Puts paging back to the first page, including after the last page was reached.
+     */
+    public void initListView() {
+        pageNo = 0;
+        loadingMore = false;
+    }
+
+    /**
+     * Loads the list again from its first page through R().
+     */
+    public void refreshList() {
+        initListView();
+        R();
+    }
+
     @Override
     protected void onRetry() {
         showLoading();
@@ -95,12 +112,12 @@ public abstract class BaseListFragment extends BaseFragment implements
         }
         contentView = inflater.inflate(layoutRes, null);
         listView = (ListView) contentView.findViewById(R.id.listView);
-        footerView = new FooterView(k());
+        footerView = new FooterView(getActivity());
         loadingFooterParams = new LayoutParams(
-                DisplayUtils.getScreenWidth(k()),
+                DisplayUtils.getScreenWidth(getActivity()),
                 LayoutParams.WRAP_CONTENT);
         hiddenFooterParams = new LayoutParams(
-                DisplayUtils.getScreenWidth(k()), 1);
+                DisplayUtils.getScreenWidth(getActivity()), 1);
         footerView.setLayoutParams(hiddenFooterParams);
         listView.setOnItemClickListener(this);
         listView.setOnScrollListener(this);
@@ -131,9 +148,13 @@ public abstract class BaseListFragment extends BaseFragment implements
         }
     }
 
+    /**
+     * Runs at the end of onActivityCreated. Subclasses that override this hook call it first, so
+     * their own code runs after this check.
+     */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         // A null or empty adapter starts in the empty state.
         if (adapter != null) {
             if (adapter.getCount() == 0) {
@@ -153,11 +174,11 @@ public abstract class BaseListFragment extends BaseFragment implements
     }
 
     @Override
-    public void onResponseFailure(com.android.volley.ac error, Object callback) {
+    public void onResponseFailure(VolleyError error, Object callback) {
         // This is set first so a pending LoadMoreRunnable does not show the loading state after a
         // reply.
         responded = true;
-        if (k() != null) {
+        if (getActivity() != null) {
             super.onResponseFailure(error, callback);
             footerView.setStatus(0);
             footerView.setLayoutParams(hiddenFooterParams);
@@ -166,9 +187,9 @@ public abstract class BaseListFragment extends BaseFragment implements
             if (pageNo == 0 && adapter.getCount() == 0 && !hideEmptyView) {
                 showNetworkError();
             } else {
-                if (k() != null)
+                if (getActivity() != null)
                     DialogHelper
-                            .showToast(k(), a(R.string.network_error));
+                            .showToast(getActivity(), getString(R.string.network_error));
             }
         }
     }

@@ -71,12 +71,12 @@ public class BindAccountFragment extends BaseFragment {
             if (bindPayAccountRequest.isSuccess()) {
                 // The "next" extra comes from the withdrawal entry point. After binding, that flow
                 // continues on to the withdrawal screen.
-                if (h().getString("next") != null)
-                    NormalActivity.start(k(), WithdrawalsFragment.class.getName());
-                Toast.makeText(k(), "绑定成功", Toast.LENGTH_LONG).show();
-                k().finish();
+                if (getArguments().getString("next") != null)
+                    NormalActivity.start(getActivity(), WithdrawalsFragment.class.getName());
+                Toast.makeText(getActivity(), "绑定成功", Toast.LENGTH_LONG).show();
+                getActivity().finish();
             } else {
-                DialogHelper.showMessageDialog(k(), bindPayAccountRequest.getMessage());
+                DialogHelper.showMessageDialog(getActivity(), bindPayAccountRequest.getMessage());
             }
         } else if (request instanceof PayAccountsRequest && ((PayAccountsRequest) request).isSuccess()) {
             List<WalletAccountBean> contents = (List<WalletAccountBean>) obj;
@@ -100,11 +100,11 @@ public class BindAccountFragment extends BaseFragment {
         String password = passwordInput.getText().toString();
 
         if (StringUtils.isBlank(account)) {
-            DialogHelper.showMessageDialog(k(), accountInput.getHint().toString() + "为空");
+            DialogHelper.showMessageDialog(getActivity(), accountInput.getHint().toString() + "为空");
             return;
         }
         if (StringUtils.isBlank(name)) {
-            DialogHelper.showMessageDialog(k(), nameInput.getHint().toString() + "为空");
+            DialogHelper.showMessageDialog(getActivity(), nameInput.getHint().toString() + "为空");
             return;
         }
         showLoading();

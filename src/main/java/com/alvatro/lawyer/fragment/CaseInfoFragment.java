@@ -18,6 +18,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.account.AccountManager;
 import com.alvatro.lawyer.activity.ProfessionListActivity;
@@ -76,13 +77,13 @@ public class CaseInfoFragment extends BaseFragment implements OnClickListener {
     List<String>  images = new ArrayList<String>();
 
     /**
-     * A "data" bean in h() is used as is. Without one the case is fetched by caseId. The bean's
+     * A "data" bean in getArguments() is used as is. Without one the case is fetched by caseId. The bean's
      * caseId is taken only when no caseId was given.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        Object params = h().getSerializable("data");
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Object params = getArguments().getSerializable("data");
         if (params == null) {
             // onRetry does nothing for a blank caseId, so with neither "data" nor a caseId the
             // form stays empty.
@@ -105,7 +106,7 @@ public class CaseInfoFragment extends BaseFragment implements OnClickListener {
      */
     public void fillCaseData() {
         if (caseInfo != null) {
-            titleBar.rightView.setEnabled(true);
+            headView.rightView.setEnabled(true);
             profession = new ProfessionItem();
             profession.setName(caseInfo.getCategoryName());
             profession.setId(caseInfo.getCategoryCode());
@@ -117,7 +118,7 @@ public class CaseInfoFragment extends BaseFragment implements OnClickListener {
             // saveCase maps them back the same way.
             String strContent = caseInfo.getCaseContentHtml().replace("\n", "<br>");
             contentEdit.setText(Html.fromHtml(strContent));
-            // The tags compared here are set in a(View, Bundle), so this must run after it. Any
+            // The tags compared here are set in onViewCreated(View, Bundle), so this must run after it. Any
             // source code other than the original tag is shown as a reprint with its author.
             if (caseInfo.getCaseSourceCode().equals(originalRadio.getTag().toString())) {
                 originalRadio.setChecked(true);
@@ -126,7 +127,7 @@ public class CaseInfoFragment extends BaseFragment implements OnClickListener {
                 reprintEditText.setText(caseInfo.getSourceAuthor());
             }
         } else {
-            titleBar.rightView.setEnabled(false);
+            headView.rightView.setEnabled(false);
         }
     }
 
@@ -141,8 +142,8 @@ public class CaseInfoFragment extends BaseFragment implements OnClickListener {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
                 // Request code 0 is the case type picker started in onClick. Its "item" extra
@@ -165,8 +166,8 @@ public class CaseInfoFragment extends BaseFragment implements OnClickListener {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ViewInjector.inject(this, view);
         view.findViewById(R.id.rlCaseChoose).setOnClickListener(this);
         sourceGroup.setOnCheckedChangeListener(new CaseSourceCheckListener(this));
@@ -181,13 +182,13 @@ public class CaseInfoFragment extends BaseFragment implements OnClickListener {
 
     @Override
     protected void loadData() {
-        setTitle(a(R.string.add_case));
-        if (h() != null) {
-            // A null h() leaves caseId unset, which makes this a new case.
-            caseId = h().getString("caseId");
+        setTitle(getString(R.string.add_case));
+        if (getArguments() != null) {
+            // A null getArguments() leaves caseId unset, which makes this a new case.
+            caseId = getArguments().getString("caseId");
         }
-        titleBar.setRightText(a(R.string.save));
-        titleBar.setOnClickListener(new CaseEditTitleBarListener(this));
+        headView.setRightText(getString(R.string.save));
+        headView.setOnClickListener(new CaseEditTitleBarListener(this));
     }
 
     /**
@@ -198,10 +199,10 @@ public class CaseInfoFragment extends BaseFragment implements OnClickListener {
     public boolean handleBack() {
         boolean isNeedIntercept = false;
         if (profession == null && StringUtils.isBlank(titleEdit.getText().toString()) && StringUtils.isBlank(contentEdit.getText().toString()) || !StringUtils.isBlank(caseId)) {
-            k().finish();
+            getActivity().finish();
         } else {
             isNeedIntercept = true;
-            DialogHelper.showConfirmDialog(k(), "是否保存草稿？", new DraftConfirmListener(this));
+            DialogHelper.showConfirmDialog(getActivity(), "是否保存草稿？", new DraftConfirmListener(this));
         }
 
         return isNeedIntercept;
@@ -214,7 +215,7 @@ public class CaseInfoFragment extends BaseFragment implements OnClickListener {
         try {
             // The popup is built once and reused on later calls.
             if (popupWindow == null) {
-                popupView = LayoutInflater.from(k()).inflate(R.layout.ppw_case_release_operate, null);
+                popupView = LayoutInflater.from(getActivity()).inflate(R.layout.ppw_case_release_operate, null);
                 popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 popupView.findViewById(R.id.tvSaveDraft).setOnClickListener(this);
                 popupView.findViewById(R.id.tvSave).setOnClickListener(this);
@@ -236,7 +237,7 @@ public class CaseInfoFragment extends BaseFragment implements OnClickListener {
 
             // The window is dimmed to 0.7 while the popup shows. PopupDismissListener2 restores it
             // to 1.
-            AppUtils.setWindowAlpha(0.7f, k());
+            AppUtils.setWindowAlpha(0.7f, getActivity());
             popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
 
         } catch (Exception e) {
@@ -254,18 +255,18 @@ public class CaseInfoFragment extends BaseFragment implements OnClickListener {
     public void saveCase(String pushStatus) {
         String title = titleEdit.getText().toString();
         if (profession == null) {
-            DialogHelper.showMessageDialog(k(), "请选择文案类型");
+            DialogHelper.showMessageDialog(getActivity(), "请选择文案类型");
         } else if (StringUtils.isBlank(title)) {
             titleEdit.requestFocus();
-            DialogHelper.showMessageDialog(k(), "标题不能为空");
+            DialogHelper.showMessageDialog(getActivity(), "标题不能为空");
         } else {
             if (pushStatus.equalsIgnoreCase("1")) {
                 if (reprintRadio.isChecked() && StringUtils.isBlank(reprintEditText.getText().toString())) {
-                    DialogHelper.showMessageDialog(k(), "请" + reprintEditText.getHint());
+                    DialogHelper.showMessageDialog(getActivity(), "请" + reprintEditText.getHint());
                     reprintEditText.requestFocus();
                     return;
                 } else if (StringUtils.isBlank(contentEdit.getText().toString())) {
-                    DialogHelper.showMessageDialog(k(), "请" + a(R.string.content_hint));
+                    DialogHelper.showMessageDialog(getActivity(), "请" + getString(R.string.content_hint));
                     contentEdit.requestFocus();
                     return;
                 }
@@ -310,8 +311,8 @@ public class CaseInfoFragment extends BaseFragment implements OnClickListener {
                 CaseControl.isNeedUpdate = true;
                 Intent intent = new Intent();
                 intent.putExtra("pushStatus", pushStatus);
-                k().setResult(Activity.RESULT_OK, intent);
-                k().finish();
+                getActivity().setResult(Activity.RESULT_OK, intent);
+                getActivity().finish();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -331,8 +332,8 @@ public class CaseInfoFragment extends BaseFragment implements OnClickListener {
                 fillCaseData();
             } else {
                 showNetworkError();
-                DialogHelper.showMessageDialog(k(), request.getMessage());
-                titleBar.rightView.setEnabled(false);
+                DialogHelper.showMessageDialog(getActivity(), request.getMessage());
+                headView.rightView.setEnabled(false);
             }
 
         }
@@ -340,11 +341,11 @@ public class CaseInfoFragment extends BaseFragment implements OnClickListener {
 
 
     @Override
-    public void onResponseFailure(com.android.volley.ac error, Object what) {
+    public void onResponseFailure(VolleyError error, Object what) {
         super.onResponseFailure(error, what);
         // Any failed request disables saving, since there is no case to edit.
         showNetworkError();
-        titleBar.rightView.setEnabled(false);
+        headView.rightView.setEnabled(false);
     }
 
     @Override
@@ -361,10 +362,10 @@ public class CaseInfoFragment extends BaseFragment implements OnClickListener {
                 popupWindow.dismiss();
                 break;
             case R.id.rlCaseChoose:
-                Intent intent = new Intent(k(), ProfessionListActivity.class);
+                Intent intent = new Intent(getActivity(), ProfessionListActivity.class);
                 intent.putExtra("title_key", "选择文案类型");
-                // Request code 0 must match the case in a(int, int, Intent).
-                a(intent, 0);
+                // Request code 0 must match the case in onActivityResult(int, int, Intent).
+                startActivityForResult(intent, 0);
                 break;
             case R.id.tvCancel:
                 popupWindow.dismiss();

@@ -103,7 +103,7 @@ public class CaseListFragment extends BaseListFragment implements CacheTypeCallb
                 slider.setVisibility(View.GONE);
                 tabGroup = (RadioGroup) extraView.findViewById(R.id.slidingTab);
                 tabGroup.setOnCheckedChangeListener(new CaseTabCheckListener(CaseListFragment.this));
-                // In tab mode loadFirstPage is never called. Requests come from moveSlider, either
+                // In tab mode refreshList is never called. Requests come from moveSlider, either
                 // through the tab listener or the delayed SliderInitRunnable.
                 tabButtons[0].setChecked(true);
                 // The delay lets the tabs be laid out first; moveSlider reads
@@ -114,7 +114,7 @@ public class CaseListFragment extends BaseListFragment implements CacheTypeCallb
                 setupOwnCaseAdapter();
                 avatarLoader = new ShareHelper(getActivity());
                 avatarLoader.setImageUrl(AccountManager.getInstance().getAccount().getUser().getHeadImage());
-                loadFirstPage();
+                refreshList();
             }
         } catch (Exception e) {
             e.printStackTrace();

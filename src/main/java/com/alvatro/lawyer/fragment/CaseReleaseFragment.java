@@ -116,7 +116,7 @@ public class CaseReleaseFragment extends BaseFragment implements View.OnClickLis
     public void showOperatePopup() {
         try {
             if (operatePopup == null) {
-                popupView = LayoutInflater.from(k()).inflate(R.layout.ppw_case_release_operate, null);
+                popupView = LayoutInflater.from(getActivity()).inflate(R.layout.ppw_case_release_operate, null);
                 operatePopup = new PopupWindow(popupView, LayoutParams.MATCH_PARENT,
                         LayoutParams.WRAP_CONTENT, true);
                 popupView.findViewById(R.id.tvSaveDraft).setOnClickListener(this);
@@ -133,7 +133,7 @@ public class CaseReleaseFragment extends BaseFragment implements View.OnClickLis
             }
             // Dims the window to 0.7 while the popup is shown; PopupDismissListener restores it to
             // 1.0.
-            AppUtils.setWindowAlpha(0.7f, k());
+            AppUtils.setWindowAlpha(0.7f, getActivity());
             operatePopup.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -156,8 +156,8 @@ public class CaseReleaseFragment extends BaseFragment implements View.OnClickLis
      * onClick. Any non-OK result, such as a cancel, changes nothing.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (Activity.RESULT_OK != resultCode) {
             return;
         }
@@ -169,7 +169,7 @@ public class CaseReleaseFragment extends BaseFragment implements View.OnClickLis
         case 6:
             Uri selectedImage = data.getData();
             if (selectedImage != null) {
-                String uriString = FileUtils.getPathFromUri(k(), selectedImage);
+                String uriString = FileUtils.getPathFromUri(getActivity(), selectedImage);
                 Logger.logWithTag(CaseTextChangeListener.TAG, uriString);
                 // The current millisecond time is passed as the second argument, so each insertion
                 // gets a different value.
@@ -194,26 +194,26 @@ public class CaseReleaseFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void a(View root, Bundle savedInstanceState) {
-        super.a(root, savedInstanceState);
+    public void onViewCreated(View root, Bundle savedInstanceState) {
+        super.onViewCreated(root, savedInstanceState);
         // Injection must come first; every @ViewById field used below is null until it runs.
         ViewInjector.inject(this, root);
         root.findViewById(R.id.rlCaseChoose).setOnClickListener(this);
         editor.setEditorHeight(400);
-        editor.setEditorWidth(DisplayUtils.getScreenWidth(k()));
+        editor.setEditorWidth(DisplayUtils.getScreenWidth(getActivity()));
         editor.setEditorFontSize(15);
         editor.setEditorFontColor(Color.BLACK);
 
-        editor.setEditorBackgroundColor(l().getColor(R.color.common_bg));
+        editor.setEditorBackgroundColor(getResources().getColor(R.color.common_bg));
         editor.setPadding(10, 10, 10, 10);
-        editor.setPlaceholder(a(R.string.content_hint));
+        editor.setPlaceholder(getString(R.string.content_hint));
 
         editor.setOnTextChangeListener(new CaseTextChangeListener(this));
         richToolbarScroll.setVisibility(View.GONE);
         // Together with hiding the toolbar above, the formatting toolbar shows only while the
         // editor has focus.
         editor.setOnFocusChangeListener(new EditorFocusListener(this));
-        editor.addJavascriptInterface(new CaseJavaScriptInterface(k(), this),"androidLawyer");
+        editor.addJavascriptInterface(new CaseJavaScriptInterface(getActivity(), this),"androidLawyer");
         root.findViewById(R.id.action_undo).setOnClickListener(this);
         root.findViewById(R.id.action_redo).setOnClickListener(this);
         root.findViewById(R.id.action_bold).setOnClickListener(this);
@@ -251,12 +251,12 @@ public class CaseReleaseFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     protected void loadData() {
-        setTitle(a(R.string.add_case));
+        setTitle(getString(R.string.add_case));
         // caseId stays null when the fragment has no arguments, which marks a new case.
-        if (h() != null) {
-            caseId = h().getString("caseId");
+        if (getArguments() != null) {
+            caseId = getArguments().getString("caseId");
         }
-        headView.setRightText(a(R.string.save));
+        headView.setRightText(getString(R.string.save));
         headView.setOnClickListener(new TitleBarClickListener(this));
     }
 
@@ -269,30 +269,30 @@ public class CaseReleaseFragment extends BaseFragment implements View.OnClickLis
         String caseTitle = titleEdit.getText().toString();
         if (pushStatus.equalsIgnoreCase("1")) {
             if (professionItem == null) {
-                DialogHelper.showMessageDialog(k(), "请选择文案类型");
+                DialogHelper.showMessageDialog(getActivity(), "请选择文案类型");
                 return;
             }
 
             if (StringUtils.isBlank(caseTitle)) {
                 titleEdit.requestFocus();
-                DialogHelper.showMessageDialog(k(), "请" + titleEdit.getHint().toString());
+                DialogHelper.showMessageDialog(getActivity(), "请" + titleEdit.getHint().toString());
                 return;
             }
             if (reprintRadio.isChecked() && StringUtils.isBlank(reprintEditText.getText().toString())) {
-                DialogHelper.showMessageDialog(k(), "请" + reprintEditText.getHint());
+                DialogHelper.showMessageDialog(getActivity(), "请" + reprintEditText.getHint());
                 reprintEditText.requestFocus();
                 return;
             }
 
             if (StringUtils.isBlank(editor.getHtml())) {
-                DialogHelper.showMessageDialog(k(), "请" + a(R.string.content_hint));
+                DialogHelper.showMessageDialog(getActivity(), "请" + getString(R.string.content_hint));
                 editor.requestFocus();
                 return;
             }
         } else {
             if (StringUtils.isBlank(caseTitle)) {
                 titleEdit.requestFocus();
-                DialogHelper.showMessageDialog(k(), "标题不能为空");
+                DialogHelper.showMessageDialog(getActivity(), "标题不能为空");
                 return;
             }
         }
@@ -346,8 +346,8 @@ public class CaseReleaseFragment extends BaseFragment implements View.OnClickLis
             // The caller gets pushStatus back so it can tell a publish from a draft.
             Intent resultIntent = new Intent();
             resultIntent.putExtra("pushStatus", pushStatus);
-            k().setResult(Activity.RESULT_OK, resultIntent);
-            k().finish();
+            getActivity().setResult(Activity.RESULT_OK, resultIntent);
+            getActivity().finish();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -358,9 +358,9 @@ public class CaseReleaseFragment extends BaseFragment implements View.OnClickLis
      * imageList. Without one, the case is loaded by id through onRetry.
      */
     @Override
-    public void d(Bundle data) {
-        super.d(data);
-        Serializable caseObj = h().getSerializable("data");
+    public void onActivityCreated(Bundle data) {
+        super.onActivityCreated(data);
+        Serializable caseObj = getArguments().getSerializable("data");
         if (caseObj == null) {
             onRetry();
         } else {
@@ -376,9 +376,9 @@ public class CaseReleaseFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.rlCaseChoose:
-            Intent intent = new Intent(k(), ProfessionListActivity.class);
+            Intent intent = new Intent(getActivity(), ProfessionListActivity.class);
             intent.putExtra("title_key", "选择文案类型");
-            a(intent, 0);
+            startActivityForResult(intent, 0);
             break;
         case R.id.action_undo:
             editor.undo();
@@ -389,7 +389,7 @@ public class CaseReleaseFragment extends BaseFragment implements View.OnClickLis
         case R.id.action_insert_image:
             Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, null);
             photoPickerIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-            a(photoPickerIntent, 6);
+            startActivityForResult(photoPickerIntent, 6);
             editor.requestFocus();
             break;
         case R.id.action_insert_link:
@@ -397,17 +397,17 @@ public class CaseReleaseFragment extends BaseFragment implements View.OnClickLis
             editor.requestFocus();
             // Any earlier link dialog with the same tag is taken out in the same transaction, so
             // only one stays shown.
-            FragmentTransaction ft = m().a();
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
             // Create and show the dialog.
-            Fragment prev = m().a(linkDialogTag);
+            Fragment prev = getFragmentManager().findFragmentByTag(linkDialogTag);
             if (prev != null) {
-                ft.a(prev);
+                ft.remove(prev);
             }
             InsertLinkDialogFragment newFragment = new InsertLinkDialogFragment();
-            newFragment.g(new Bundle());
-            newFragment.a(ft, linkDialogTag);
+            newFragment.setArguments(new Bundle());
+            newFragment.show(ft, linkDialogTag);
             // Request code 2 is used for the link dialog.
-            newFragment.a(this, 2);
+            newFragment.setTargetFragment(this, 2);
             break;
         case R.id.action_bold:
             editor.setBold();
@@ -507,7 +507,7 @@ public class CaseReleaseFragment extends BaseFragment implements View.OnClickLis
                 fillCaseInfo();
             } else {
                 showNetworkError();
-                DialogHelper.showMessageDialog(k(), r.getMessage());
+                DialogHelper.showMessageDialog(getActivity(), r.getMessage());
                 headView.rightView.setEnabled(false);
             }
         }

@@ -13,6 +13,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.account.AccountManager;
 import com.alvatro.lawyer.activity.WebViewActivity;
@@ -59,22 +60,22 @@ public class CaseSearchFragment extends BaseListFragment implements OnClickListe
 
     @Override
     protected void inflateContent(LayoutInflater inflater) {
-        // layoutResId must be set before super.inflateContent uses it.
-        layoutResId = R.layout.fragment_case_serach_pull_listview_layout;
+        // layoutRes must be set before super.inflateContent uses it.
+        layoutRes = R.layout.fragment_case_serach_pull_listview_layout;
         super.inflateContent(inflater);
-        customHeadView = inflater.inflate(R.layout.search_head_layout, null);
-        customHeadHeight = (int) l().getDimension(R.dimen.head_height);
-        showDefaultTitle = false;
+        extraView = inflater.inflate(R.layout.search_head_layout, null);
+        extraHeight = (int) getResources().getDimension(R.dimen.head_height);
+        showHead = false;
         hideEmptyView = true;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         headerView = contentView.findViewById(R.id.recLawyer);
         headerHolder = new LawyerItemHolder(headerView);
-        listView.setDivider(l().getDrawable(R.drawable.separate_line));
-        listView.setDividerHeight(DisplayUtils.dpToPx(k(), 0.5));
+        listView.setDivider(getResources().getDrawable(R.drawable.separate_line));
+        listView.setDividerHeight(DisplayUtils.dpToPx(getActivity(), 0.5));
         searchEdit = (EditText) view.findViewById(R.id.etSearch);
         searchEdit.setHint(R.string.case_search_hint);
         view.findViewById(R.id.imgLeft).setOnClickListener(this);
@@ -94,12 +95,12 @@ public class CaseSearchFragment extends BaseListFragment implements OnClickListe
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Starts in recommended-lawyer mode. The case adapter is created here but only attached
         // once results arrive.
         onLoadMore();
-        adapter = new CaseAdapter(k(), caseList, false);
+        adapter = new CaseAdapter(getActivity(), caseList, false);
         searchEdit.addTextChangedListener(new TextInputWatcher(this));
     }
 
@@ -109,12 +110,12 @@ public class CaseSearchFragment extends BaseListFragment implements OnClickListe
     public void showLawyerDetail(LawyerBean lawyer) {
         try {
             // The icon is requested as a 50 dp square thumbnail.
-            int userIconLength = DisplayUtils.dpToPx(k(), 50.0);
+            int userIconLength = DisplayUtils.dpToPx(getActivity(), 50.0);
             selectedLawyer = lawyer;
             headerView.setVisibility(View.VISIBLE);
             listView.removeHeaderView(recommendHeader);
             headerHolder.userIcon.setOnClickListener(this);
-            com.a.a.ak.a(k()).a(StringUtils.buildThumbnailUrlNoEffect(selectedLawyer.getHeadImageView(), userIconLength, userIconLength)).a(userIconLength, userIconLength).a(R.mipmap.def_loading_image_x).a(headerHolder.userIcon);
+            Picasso.with(getActivity()).load(StringUtils.buildThumbnailUrlNoEffect(selectedLawyer.getHeadImageView(), userIconLength, userIconLength)).resize(userIconLength, userIconLength).placeholder(R.mipmap.def_loading_image_x).into(headerHolder.userIcon);
             if (selectedLawyer.isLawyer()) {
                 headerHolder.joinIcon.setEnabled(selectedLawyer.isJoinLawyer());
                 headerHolder.joinIcon.setVisibility(View.VISIBLE);
@@ -122,7 +123,7 @@ public class CaseSearchFragment extends BaseListFragment implements OnClickListe
                 headerHolder.joinIcon.setVisibility(View.GONE);
             }
 
-            headerHolder.lawyerName.setText((selectedLawyer.getRealName() + a(R.string.lawyer)));
+            headerHolder.lawyerName.setText((selectedLawyer.getRealName() + getString(R.string.lawyer)));
             headerHolder.firmName.setText(selectedLawyer.getLawFirm());
             if (selectedLawyer.isAttention()) {
                 headerHolder.attentionText.setEnabled(false);
@@ -134,7 +135,7 @@ public class CaseSearchFragment extends BaseListFragment implements OnClickListe
                 headerHolder.attentionText.setBackgroundResource(R.drawable.button_blue_stroke_white_solid_small_normal);
                 headerHolder.attentionText.setOnClickListener(this);
             }
-            listView.setDividerHeight(DisplayUtils.dpToPx(k(), -1.0));
+            listView.setDividerHeight(DisplayUtils.dpToPx(getActivity(), -1.0));
             listView.setAdapter(adapter);
             searchEdit.setText(selectedLawyer.getRealName());
             searchEdit.setSelection(searchEdit.getText().length());
@@ -151,14 +152,14 @@ public class CaseSearchFragment extends BaseListFragment implements OnClickListe
 
     public void shareCase(CaseInfoBean caseInfo) {
         ShareBean shareBean = new ShareBean();
-        shareBean.setTitle(caseInfo.getLawyerName() + a(R.string.lvdd_case_share) + caseInfo.getCaseTitle());
+        shareBean.setTitle(caseInfo.getLawyerName() + getString(R.string.lvdd_case_share) + caseInfo.getCaseTitle());
         shareBean.setContent(caseInfo.getCaseContent());
         shareBean.setHtml(ShareLinks.getCaseShareLink(caseInfo.getCaseId()));
         shareBean.setBitmapUrl(caseInfo.getLawyerHead());
         shareBean.setF("22_0_0_0_1");
         shareBean.setTag(caseInfo.getCaseId());
         // Appending with "&" assumes the case URL already has a query part.
-        WebViewActivity.startWithShare(k(), a(R.string.case_info), caseInfo.getHtml() + "&ownLawyerCode=" + AccountManager.getInstance().getAccount().getUser().getLawyerCode(), shareBean, true);
+        WebViewActivity.startWithShare(getActivity(), getString(R.string.case_info), caseInfo.getHtml() + "&ownLawyerCode=" + AccountManager.getInstance().getAccount().getUser().getLawyerCode(), shareBean, true);
     }
 
     @Override
@@ -208,40 +209,40 @@ public class CaseSearchFragment extends BaseListFragment implements OnClickListe
                                 headerView.setVisibility(View.GONE);
                             }
                         }
-                        listView.setDividerHeight(DisplayUtils.dpToPx(k(), -1.0));
+                        listView.setDividerHeight(DisplayUtils.dpToPx(getActivity(), -1.0));
                         listView.setAdapter(adapter);
                     }
                     // pageNo becomes the count of loaded cases, so it works as an offset. After 16
                     // + 16 cases the next request sends 32.
                     pageNo = adapter.getCount();
                 } else {
-                    DialogHelper.showToastCenter(k(), a(R.string.case_search_not_data));
+                    DialogHelper.showToastCenter(getActivity(), getString(R.string.case_search_not_data));
                     adapter.notifyDataSetChanged();
                 }
             } else if (caseList.size() == 0) {
-                DialogHelper.showToastCenter(k(), a(R.string.case_search_not_data));
+                DialogHelper.showToastCenter(getActivity(), getString(R.string.case_search_not_data));
                 adapter.notifyDataSetChanged();
             }
         } else if (what instanceof InviteRequest) {
             InviteRequest inviteRequest = (InviteRequest) what;
             if (!inviteRequest.isSuccess()) {
-                DialogHelper.showToastCenter(k(), inviteRequest.getMessage());
+                DialogHelper.showToastCenter(getActivity(), inviteRequest.getMessage());
             } else {
                 // After a successful follow the card shows the followed state, and recommendations
                 // are reloaded.
                 headerHolder.attentionText.setEnabled(false);
                 headerHolder.attentionText.setText(R.string.attention_ok);
                 headerHolder.attentionText.setBackgroundResource(R.drawable.transparent);
-                DialogHelper.showToastCenter(k(), a(R.string.attention_success));
+                DialogHelper.showToastCenter(getActivity(), getString(R.string.attention_success));
                 RecommendLawyersRequest.recommendLawyers(this).enqueue();
             }
         }
     }
 
     @Override
-    public void s() {
-        super.s();
-        // Recommendations are requested again on every call of s().
+    public void onResume() {
+        super.onResume();
+        // Recommendations are requested again on every call of onResume().
         RecommendLawyersRequest.recommendLawyers(this).enqueue();
     }
 
@@ -266,16 +267,16 @@ public class CaseSearchFragment extends BaseListFragment implements OnClickListe
      * only once.
      */
     public void onLoadMore() {
-        listView.setDividerHeight(DisplayUtils.dpToPx(k(), 0.5));
+        listView.setDividerHeight(DisplayUtils.dpToPx(getActivity(), 0.5));
         if (recommendHeader == null) {
-            recommendHeader = new TextView(k());
-            recommendHeader.setHeight(DisplayUtils.dpToPx(k(), 30.0));
-            recommendHeader.setWidth(DisplayUtils.getScreenWidth(k()));
+            recommendHeader = new TextView(getActivity());
+            recommendHeader.setHeight(DisplayUtils.dpToPx(getActivity(), 30.0));
+            recommendHeader.setWidth(DisplayUtils.getScreenWidth(getActivity()));
             recommendHeader.setBackgroundResource(R.color.common_bg);
-            recommendHeader.setTextColor(l().getColor(R.color.hint_color));
+            recommendHeader.setTextColor(getResources().getColor(R.color.hint_color));
             recommendHeader.setTextSize(15);
             recommendHeader.setGravity(Gravity.CENTER_VERTICAL);
-            recommendHeader.setPadding(DisplayUtils.dpToPx(k(), 15.0), 0, 0, 0);
+            recommendHeader.setPadding(DisplayUtils.dpToPx(getActivity(), 15.0), 0, 0, 0);
             recommendHeader.setText("特别推荐");
         }
 
@@ -288,7 +289,7 @@ public class CaseSearchFragment extends BaseListFragment implements OnClickListe
         // that.
         listView.addHeaderView(recommendHeader);
         if (lawyerAdapter == null) {
-            lawyerAdapter = new RecommendLawyerAdapter(k(), lawyerList, "21_0_0_6_0");
+            lawyerAdapter = new RecommendLawyerAdapter(getActivity(), lawyerList, "21_0_0_6_0");
         }
         listView.setAdapter(lawyerAdapter);
     }
@@ -298,7 +299,7 @@ public class CaseSearchFragment extends BaseListFragment implements OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgLeft:
-                k().finish();
+                getActivity().finish();
                 break;
             case R.id.imgRight:
                 // A new keyword search clears old results and starts again from offset 0.
@@ -307,13 +308,13 @@ public class CaseSearchFragment extends BaseListFragment implements OnClickListe
                 keyword = searchEdit.getText().toString();
                 pageNo = 0;
                 onRetry();
-                AppUtils.hideKeyboard(k(), searchEdit);
+                AppUtils.hideKeyboard(getActivity(), searchEdit);
                 break;
             case R.id.userIcon: {
                 // These listeners are set only in showLawyerDetail, which also sets
                 // selectedLawyer.
                 if (selectedLawyer != null) {
-                    WebViewActivity.startWithShare(k(), selectedLawyer.getRealName() + a(R.string.lawyer), ShareLinks.getLawyerInfoLink(selectedLawyer.getLawyerCode()), ShareBean.create(selectedLawyer), false);
+                    WebViewActivity.startWithShare(getActivity(), selectedLawyer.getRealName() + getString(R.string.lawyer), ShareLinks.getLawyerInfoLink(selectedLawyer.getLawyerCode()), ShareBean.create(selectedLawyer), false);
                 }
                 break;
             }

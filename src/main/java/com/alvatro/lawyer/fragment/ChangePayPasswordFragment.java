@@ -36,7 +36,7 @@ public class ChangePayPasswordFragment extends BaseFragment {
 
     @Override
     protected void loadData() {
-        setTitle(a(R.string.change_play_pw));
+        setTitle(getString(R.string.change_play_pw));
     }
 
     @Override
@@ -57,10 +57,10 @@ public class ChangePayPasswordFragment extends BaseFragment {
         // fragment issues.
         ChangePayPassRequest changePayPassRequest = (ChangePayPassRequest) request;
         if (changePayPassRequest.isSuccess()) {
-            DialogHelper.showToast(k(), changePayPassRequest.getMessage());
-            k().finish();
+            DialogHelper.showToast(getActivity(), changePayPassRequest.getMessage());
+            getActivity().finish();
         } else {
-            DialogHelper.showMessageDialog(k(), changePayPassRequest.getMessage());
+            DialogHelper.showMessageDialog(getActivity(), changePayPassRequest.getMessage());
         }
     }
 
@@ -69,7 +69,7 @@ public class ChangePayPasswordFragment extends BaseFragment {
      * confirmation is not.
      */
     public void submitChange() {
-        progressDialog = DialogHelper.showProgressDialog(k(), a(R.string.loading));
+        progressDialog = DialogHelper.showProgressDialog(getActivity(), getString(R.string.loading));
         ChangePayPassRequest.create(oldPasswordInput.getText().toString(), newPasswordInput.getText()
                 .toString(), this).enqueue();
     }
@@ -81,14 +81,14 @@ public class ChangePayPasswordFragment extends BaseFragment {
      */
     public boolean validateInput() {
         if (StringUtils.isBlank(oldPasswordInput.getText().toString())) {
-            DialogHelper.showToast(k(), "请输入旧密码");
+            DialogHelper.showToast(getActivity(), "请输入旧密码");
             return false;
         } else if (newPasswordInput.getText().toString().length() != 6) {
-            DialogHelper.showToast(k(), a(R.string.input_pay_mima_hint));
+            DialogHelper.showToast(getActivity(), getString(R.string.input_pay_mima_hint));
             return false;
         } else if (!StringUtils.isValidUsername(newPasswordInput.getText().toString()) || !newPasswordInput.getText()
                 .toString().equalsIgnoreCase(confirmPasswordInput.getText().toString())) {
-            DialogHelper.showToast(k(), a(R.string.input_error_password_hit));
+            DialogHelper.showToast(getActivity(), getString(R.string.input_error_password_hit));
             return false;
         }
         return true;

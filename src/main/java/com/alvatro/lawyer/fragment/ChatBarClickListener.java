@@ -21,7 +21,7 @@ class ChatBarClickListener implements ViewClickCallback {
 
     @Override
     public void onPrimaryClick(View v) {
-        owner.k().finish();
+        owner.getActivity().finish();
     }
 
     @Override
@@ -36,10 +36,10 @@ class ChatBarClickListener implements ViewClickCallback {
             orderBundle.putString(
                     OrderInfoTenderFragment.REQUEST_SOURCE_KEY,
                     ChatFragment.class.getName());
-            NormalActivity.startWithExtras(owner.k(),
+            NormalActivity.startWithExtras(owner.getActivity(),
                     OrderInfoTenderFragment.class.getName(), orderBundle);
         } else if (owner.sourceType.equals(ChatFragment.TYPE_ONLINE)) {
-            OrderInfoActivity.start(owner.k(), owner.businessCode, false);
+            OrderInfoActivity.start(owner.getActivity(), owner.businessCode, false);
             StatLogger.getInstance().addLog("1003", "12_2_0_0_2");
         }
     }

@@ -233,7 +233,7 @@ public class ChatFragment extends BaseListFragment implements View.OnClickListen
             bundle.putSerializable(OrderProductInfoFragment.KEY_ORDER_BEAN, productOrderInfo);
         }
 
-        NormalActivity.startWithExtras(k(), OrderProductInfoFragment.class.getName(), bundle);
+        NormalActivity.startWithExtras(getActivity(), OrderProductInfoFragment.class.getName(), bundle);
     }
 
     @Override
@@ -335,12 +335,12 @@ public class ChatFragment extends BaseListFragment implements View.OnClickListen
             // flagged for refresh.
             if (newOverOnlinRequest.isSuccess()) {
                 onLoadMore();
-                DialogHelper.showDialog(k(), "申请成功，等客户确认", new ConfirmDismissListener(this));
+                DialogHelper.showDialog(getActivity(), "申请成功，等客户确认", new ConfirmDismissListener(this));
 
                 OrderInfoFragment.pendingRefresh = true;
                 OnlineConsultationFragment.needRefresh = true;
             } else {
-                DialogHelper.showMessageDialog(k(),
+                DialogHelper.showMessageDialog(getActivity(),
                         newOverOnlinRequest.getMessage());
                 // On failure a product item is forced to status "40" and reapplied, which disables
                 // the left button.
@@ -366,10 +366,10 @@ public class ChatFragment extends BaseListFragment implements View.OnClickListen
 
     @Override
     protected void loadData() {
-        title = h().getString(EXTRA_TITLE);
+        title = getArguments().getString(EXTRA_TITLE);
         // sourceType must be present in the arguments, since every branch calls methods on it.
-        sourceType = h().getString(EXTRA_REQUEST_SOURCE);
-        chatObject = h().getSerializable(EXTRA_OBJECT);
+        sourceType = getArguments().getString(EXTRA_REQUEST_SOURCE);
+        chatObject = getArguments().getSerializable(EXTRA_OBJECT);
 
         setTitle(title);
         // The order-info icon appears for online chats, or for tender chats opened from a chat
@@ -427,8 +427,8 @@ public class ChatFragment extends BaseListFragment implements View.OnClickListen
     }
 
     @Override
-    public void onViewReady(Bundle savedInstanceState) {
-        super.onViewReady(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         hideEmptyView = true;
         setLoadingMore(true);
 
@@ -460,9 +460,9 @@ public class ChatFragment extends BaseListFragment implements View.OnClickListen
             chatLogUrl = "/order/online/chatLog";
             sendUrl = "/order/online/sendMsg";
         }
-        listView.addHeaderView(LayoutInflater.from(k()).inflate(
+        listView.addHeaderView(LayoutInflater.from(getActivity()).inflate(
                 R.layout.head_list_not_layout, null));
-        adapter = new ChatAdapter(k(), chatItems);
+        adapter = new ChatAdapter(getActivity(), chatItems);
         listView.setAdapter(adapter);
         contentEdit.addTextChangedListener(new ChatInputWatcher(this));
         pageNo = 0;
@@ -490,7 +490,7 @@ public class ChatFragment extends BaseListFragment implements View.OnClickListen
         }
         if (status == 20) {
             openOrderDetail();
-            k().finish();
+            getActivity().finish();
         }
 
     }
@@ -515,14 +515,14 @@ public class ChatFragment extends BaseListFragment implements View.OnClickListen
         switch (v.getId()) {
             case R.id.btnOver:
                 // 结束线上聊天
-                DialogHelper.showConfirmDialog(k(),
-                        a(R.string.order_over_hint), new ConfirmOrderListener(this));
+                DialogHelper.showConfirmDialog(getActivity(),
+                        getString(R.string.order_over_hint), new ConfirmOrderListener(this));
 
                 break;
             case R.id.btnLeft://申请结束
                 if (sourceType.equalsIgnoreCase(TYPE_PRODUCT)) {
-                    DialogHelper.showConfirmDialog(k(),
-                            a(R.string.order_over_hint), new ConfirmProductOrderListener(this));
+                    DialogHelper.showConfirmDialog(getActivity(),
+                            getString(R.string.order_over_hint), new ConfirmProductOrderListener(this));
                 }
                 break;
             case R.id.btnRight: {//打电话
@@ -539,16 +539,16 @@ public class ChatFragment extends BaseListFragment implements View.OnClickListen
                         // ACTION_CALL dials directly and needs the CALL_PHONE permission. A blank
                         // phone number places no call.
                         Intent phoneCall = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phone));
-                        a(phoneCall);
+                        startActivity(phoneCall);
                     }
                 }
                 break;
             }
             case R.id.tvSend:
                 // When offline, only a dialog is shown and the typed text stays.
-                if (!NetworkUtils.isNetworkConnected(k())) {
-                    DialogHelper.showMessageDialog(k(),
-                            a(R.string.network_not_connect));
+                if (!NetworkUtils.isNetworkConnected(getActivity())) {
+                    DialogHelper.showMessageDialog(getActivity(),
+                            getString(R.string.network_not_connect));
                     return;
                 }
                 // 发送消息

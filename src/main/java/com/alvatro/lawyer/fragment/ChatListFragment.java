@@ -71,8 +71,8 @@ public class ChatListFragment extends BaseListFragment implements View.OnClickLi
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ChatMessageManager.getInstance().registerObserver(this);
     }
 
@@ -116,22 +116,22 @@ public class ChatListFragment extends BaseListFragment implements View.OnClickLi
 
     @Override
     protected void loadData() {
-        title = h().getString(titleKey);
+        title = getArguments().getString(titleKey);
         setTitle(title);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         hideEmptyView = true;
         setLoadingMore(true);
         refreshLayout.setReleaseRefresh(R.string.release_to_loading);
-        argument = h().getSerializable(objectKey);
+        argument = getArguments().getSerializable(objectKey);
         if (argument instanceof MessageTypeItemBean) {
             // Kept as a string. requestData parses it back and skips a blank value.
             categoryCode = "" + ((MessageTypeItemBean) argument).getMsgCategoryCode();
         }
-        adapter = new SystemMessageAdapter(k(), chatItems);
+        adapter = new SystemMessageAdapter(getActivity(), chatItems);
         listView.setAdapter(adapter);
         pageNo = 0;
         requestData();
@@ -139,8 +139,8 @@ public class ChatListFragment extends BaseListFragment implements View.OnClickLi
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ChatMessageManager.getInstance().unregisterObserver(this);
     }
 

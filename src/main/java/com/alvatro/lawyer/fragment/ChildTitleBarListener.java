@@ -19,14 +19,14 @@ class ChildTitleBarListener implements ViewClickCallback {
 
     @Override
     public void onPrimaryClick(View v) {
-        owner.k().finish();
+        owner.getActivity().finish();
     }
 
     @Override
     public void onSecondaryClick(View v) {
-        Intent intent = NormalActivity.createIntent(owner.k(), ActivityReleaseFragment.class.getName());
+        Intent intent = NormalActivity.createIntent(owner.getActivity(), ActivityReleaseFragment.class.getName());
         // Builds an intent for NormalActivity carrying the ActivityReleaseFragment class name,
-        // then passes it to a() with the value 1.
-        owner.a(intent, 1);
+        // then passes it to startActivityForResult() with the value 1.
+        owner.startActivityForResult(intent, 1);
     }
 }

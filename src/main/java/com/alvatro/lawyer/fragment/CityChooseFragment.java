@@ -46,30 +46,30 @@ public class CityChooseFragment extends BaseFragment {
         Bundle b = new Bundle();
         b.putSerializable("city", region);
         newIntent.putExtras(b);
-        k().setResult(Activity.RESULT_OK, newIntent);
-        k().finish();
+        getActivity().setResult(Activity.RESULT_OK, newIntent);
+        getActivity().finish();
     }
 
     @Override
     protected void loadData() {
-        headView.setTitle(a(R.string.city_choose));
+        headView.setTitle(getString(R.string.city_choose));
 
     }
 
     @Override
-    public void onViewReady(Bundle savedInstanceState) {
-        super.onViewReady(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
 
         cityList = (ListView) contentView.findViewById(R.id.lvCity);
         splitList = (ListView) contentView.findViewById(R.id.lvCitySplit);
         DisplayMetrics dm = new DisplayMetrics();
-        k().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        splitAdapter = new CityIndexAdapter(k(), dm);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        splitAdapter = new CityIndexAdapter(getActivity(), dm);
         splitList.setAdapter(splitAdapter);
         splitList.setOnItemClickListener(new CitySplitItemClickListener(this));
 
         // Both adapters exist before the request, so CityLoadListener can fill them.
-        cityAdapter = new CityAdapter(k());
+        cityAdapter = new CityAdapter(getActivity());
         // A null sorted list means the cache isn't loaded. The loading view shows until
         // CityLoadListener fills the adapters.
         if (CityDataCache.getSortedCities() == null) {

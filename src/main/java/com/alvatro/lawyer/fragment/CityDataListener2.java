@@ -15,8 +15,8 @@ class CityDataListener2 implements CityDataListener {
 
     @Override
     public void onCityDataReady() {
-        // Skipped while cities are not loaded or k() is null; the data is set before notifying.
-        if (CityDataCache.getCities() != null && fragment.k() != null) {
+        // Skipped while cities are not loaded or getActivity() is null; the data is set before notifying.
+        if (CityDataCache.getCities() != null && fragment.getActivity() != null) {
             fragment.splitAdapter.setSplits(CityDataCache.getSectionIndexes());
             fragment.cityAdapter.setCities(CityDataCache.getCities(), CityDataCache.getHotCount());
             fragment.cityAdapter.notifyDataSetChanged();

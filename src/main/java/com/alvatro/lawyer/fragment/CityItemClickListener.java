@@ -18,7 +18,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
         // Opens a picker for the tapped city's child regions and keeps the dialog in
         // owner.childDialog.
         CityBean item = (CityBean) owner.cityAdapter.getItem(position);
-        owner.childDialog = new RegionPickerDialog(owner.k(), item.getChildrens(),
+        owner.childDialog = new RegionPickerDialog(owner.getActivity(), item.getChildrens(),
                 new RegionDialogListener(this));
 
         owner.childDialog.show();

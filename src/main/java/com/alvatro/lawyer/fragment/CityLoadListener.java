@@ -11,8 +11,8 @@ class CityLoadListener implements com.alvatro.lawyer.manager.CityDataListener {
 
     @Override
     public void onCityDataReady() {
-        // Does nothing while the sorted cities are still null, or when owner.k() returns null.
-        if (CityDataCache.getSortedCities() != null && (owner.k() != null)) {
+        // Does nothing while the sorted cities are still null, or when owner.getActivity() returns null.
+        if (CityDataCache.getSortedCities() != null && (owner.getActivity() != null)) {
             owner.showContent();
             owner.splitAdapter.setItems(CityDataCache.getSortedSectionIndexes());
             owner.cityAdapter.setData(CityDataCache.getSortedCities(),

@@ -28,10 +28,10 @@ class CommentDeleteListener implements DialogActionListener {
         owner.comments.remove(comment);
         owner.adapter.notifyDataSetChanged();
         // The count shown is the local list size, not the server count.
-        owner.commentCountText.setText(owner.a(R.string.comment) + " " + owner.comments.size());
+        owner.commentCountText.setText(owner.getString(R.string.comment) + " " + owner.comments.size());
         // Removing the last comment closes the screen.
         if (owner.comments.size() == 0) {
-            owner.k().finish();
+            owner.getActivity().finish();
         }
     }
 

@@ -102,7 +102,7 @@ public class CommentFragment extends BaseListFragment {
         adapter = new CommentAdapter(getActivity(), comments);
         listView.setAdapter(adapter);
         showContent();
-        loadFirstPage();
+        refreshList();
     }
 
     @Override

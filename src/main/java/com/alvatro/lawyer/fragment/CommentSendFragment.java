@@ -31,7 +31,7 @@ public class CommentSendFragment extends BaseFragment {
 		// text starts disabled.
 		headView.setTitle(getArguments().getString(ARG_TITLE, getString(R.string.comment_send)));
 		headView.setRightText(getString(R.string.send));
-		headView.rightTextView.setEnabled(false);
+		headView.rightView.setEnabled(false);
 		headView.setOnClickListener(new CommentSendClickListener(this));
 	}
 	

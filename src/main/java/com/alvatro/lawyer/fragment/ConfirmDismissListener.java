@@ -15,6 +15,6 @@ class ConfirmDismissListener implements android.content.DialogInterface.OnClickL
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        owner.k().finish();
+        owner.getActivity().finish();
     }
 }

@@ -18,7 +18,7 @@ class ConfirmOrderListener implements DialogActionListener {
 
     @Override
     public void OnFirstListener() {
-        owner.showLoadingDialog(owner.a(R.string.loading), EndChatRequest.class.getName());
+        owner.showLoadingDialog(owner.getString(R.string.loading), EndChatRequest.class.getName());
         EndChatRequest.create(owner.businessCode,
                 "/order/online/lawyerConfirm", owner)
                 .enqueue();

@@ -21,7 +21,7 @@ class ConfirmProductOrderListener implements DialogActionListener {
         // Set before the request, so the product list refreshes even if ending fails.
         OrderProductFragment.needRefresh = true;
 
-        owner.showLoadingDialog(owner.a(R.string.loading), EndChatRequest.class.getName());
+        owner.showLoadingDialog(owner.getString(R.string.loading), EndChatRequest.class.getName());
         EndChatRequest.create(owner.businessCode,
                 "/productOrder/lawyerConfirm", owner)
                 .enqueue();

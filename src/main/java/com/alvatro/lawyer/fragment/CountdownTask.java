@@ -17,10 +17,10 @@ class CountdownTask implements Runnable {
 
     @Override
     public void run() {
-        // If k() returns null, the task stops without reposting.
-        if (fragment.k() != null) {
+        // If getActivity() returns null, the task stops without reposting.
+        if (fragment.getActivity() != null) {
             fragment.sendCodeView.setText(fragment.countdownSeconds
-                    + fragment.a(R.string.repeat_send_yzm));
+                    + fragment.getString(R.string.repeat_send_yzm));
             fragment.countdownSeconds--;
             // The count is decremented after it is displayed, so 1 is the last number shown before
             // the reset text.

@@ -12,11 +12,11 @@ class CountdownTask3 implements Runnable {
 
     @Override
     public void run() {
-        // Once fragment.k() returns null the task stops without reposting.
-        if (fragment.k() != null) {
+        // Once fragment.getActivity() returns null the task stops without reposting.
+        if (fragment.getActivity() != null) {
             // The label is shown before the decrement, so starting at 60 it reads 60 down to 1,
             // then reverts after the 60th tick.
-            fragment.sendYzmButton.setText(fragment.countdown + fragment.a(R.string
+            fragment.sendYzmButton.setText(fragment.countdown + fragment.getString(R.string
                     .repeat_send_yzm));
             fragment.countdown--;
             if (fragment.countdown == 0) {

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.activity.ChatActivity;
 import com.alvatro.lawyer.activity.RemarkActivity;
@@ -40,7 +41,7 @@ public class CustomerInfoFragment extends BaseFragment implements View.OnClickLi
     public void fillInfo(){
         try {
             if (null != customerInfo) {
-                com.a.a.ak.a(k()).a(customerInfo.getUser().getHeadImageView()).a(R.mipmap.def_user_icon).a(avatarView);
+                Picasso.with(getActivity()).load(customerInfo.getUser().getHeadImageView()).placeholder(R.mipmap.def_user_icon).into(avatarView);
                 // A blank remark is shown as empty text rather than as the raw value.
                 if(StringUtils.isBlank(customerInfo.getRemarks())){
                     remarkView.setText("");
@@ -69,8 +70,8 @@ public class CustomerInfoFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent intent) {
-        super.a(requestCode, resultCode, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only RESULT_OK is expected to carry the "remark" extra. customerInfo keeps its old
         // remark, so a later remark click still sends the earlier value.
         if (resultCode == Activity.RESULT_OK) {
@@ -91,8 +92,8 @@ public class CustomerInfoFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void d(Bundle state) {
-        super.d(state);
+    public void onActivityCreated(Bundle state) {
+        super.onActivityCreated(state);
         avatarView = (CircleImageView) contentView.findViewById(R.id.user_icon);
         remarkView = (TextView) contentView.findViewById(R.id.tvRemarks);
         nickView = (TextView) contentView.findViewById(R.id.tvNick);
@@ -103,17 +104,17 @@ public class CustomerInfoFragment extends BaseFragment implements View.OnClickLi
         contentView.findViewById(R.id.btnRemark).setOnClickListener(this);
         contentView.findViewById(R.id.btnSendMessage).setOnClickListener(this);
         // The argument's type decides where the data comes from.
-        Serializable s = h().getSerializable("data");
+        Serializable s = getArguments().getSerializable("data");
         if (s instanceof OrderProductInfoBean) {
                 OrderProductInfoBean clientServiceInfobean = (OrderProductInfoBean) s;
-                setHeadTitle(clientServiceInfobean.getUserName());
+                setTitle(clientServiceInfobean.getUserName());
                 CustomerDetailRequest.create(clientServiceInfobean.getUserCode(), this).enqueue();
                 // Disabled because customerInfo stays null until the detail response arrives, and
                 // the remark click reads it.
                 contentView.findViewById(R.id.btnRemark).setEnabled(false);
         } else if (s instanceof CustomerInfoBean) {
             customerInfo = (CustomerInfoBean) s;
-            setHeadTitle(customerInfo.getUser().getNickName());
+            setTitle(customerInfo.getUser().getNickName());
         }
         // On the order path customerInfo is not yet set, so the views are filled later in
         // onResponseSuccess.
@@ -124,11 +125,11 @@ public class CustomerInfoFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnRemark:
-                Intent intent = new Intent(k(), RemarkActivity.class);
+                Intent intent = new Intent(getActivity(), RemarkActivity.class);
                 intent.putExtra("remark", customerInfo.getRemarks());
                 intent.putExtra("userCode", customerInfo.getUser().getUserCode());
                 // Request code 0; the result handler checks only resultCode.
-                a(intent, 0);
+                startActivityForResult(intent, 0);
                 StatLogger.getInstance().addLog("1003","19_1_0_1_0");
                 break;
             case R.id.btnSendMessage:
@@ -137,7 +138,7 @@ public class CustomerInfoFragment extends BaseFragment implements View.OnClickLi
                 // The receiver name and the chat title both use the remark, not the nickname, and
                 // either may be blank.
                 chatInfoBean.setReceiverName(customerInfo.getRemarks());
-                ChatActivity.startChat(k(), customerInfo.getRemarks(),chatInfoBean, ChatFragment.TYPE_MESSAGE);
+                ChatActivity.startChat(getActivity(), customerInfo.getRemarks(),chatInfoBean, ChatFragment.TYPE_MESSAGE);
                 StatLogger.getInstance().addLog("1003","19_1_0_1_1");
                 break;
         }

@@ -74,31 +74,31 @@ public class CustomerListFragment extends BaseListFragment {
     }
 
     @Override
-    public void d(Bundle savedState) {
-        super.d(savedState);
-        adapter = new CustomerAdapter(k(), customers);
+    public void onActivityCreated(Bundle savedState) {
+        super.onActivityCreated(savedState);
+        adapter = new CustomerAdapter(getActivity(), customers);
         listView.setAdapter(adapter);
         // A divider height of 0 dp leaves no gap between rows.
-        listView.setDividerHeight(DisplayUtils.dpToPx(k(), 0.0));
-        refresh();
+        listView.setDividerHeight(DisplayUtils.dpToPx(getActivity(), 0.0));
+        refreshList();
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         super.onItemClick(adapterView, view, i, l);
         CustomerInfoBean bean = customers.get(i);
-        Intent intent = new Intent(k(), CustomerInfoActivity.class);
+        Intent intent = new Intent(getActivity(), CustomerInfoActivity.class);
         Bundle b = new Bundle();
         b.putSerializable("data", bean);
         intent.putExtras(b);
-        a(intent);
+        startActivity(intent);
 
         StatLogger.getInstance().addLog("1003","19_1_0_0_0");
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         // Nothing is re-requested while the list is empty.
         if(adapter.getCount()>0){
             onLoadMore();

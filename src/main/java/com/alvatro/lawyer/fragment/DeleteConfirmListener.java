@@ -19,7 +19,7 @@ class DeleteConfirmListener implements DialogActionListener {
         // The index is read before removal, so it names the image the user was looking at.
         headListener.browser.currentIndex = headListener.browser.viewPager.getCurrentItem();
         headListener.browser.images.remove(headListener.browser.currentIndex);
-        headListener.browser.imageAdapter.c();
+        headListener.browser.imageAdapter.notifyDataSetChanged();
         // Read again after the refresh so the title follows whichever page the pager shows once
         // the list has shrunk.
         headListener.browser.currentIndex = headListener.browser.viewPager.getCurrentItem();

@@ -14,6 +14,6 @@ class DialogDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        AppUtils.toggleKeyboard(dialog.k());
+        AppUtils.toggleKeyboard(dialog.getActivity());
     }
 }

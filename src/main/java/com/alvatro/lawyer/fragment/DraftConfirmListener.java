@@ -19,6 +19,6 @@ class DraftConfirmListener implements DialogActionListener {
 
     @Override
     public void OnSecondListener() {
-        fragment.k().finish();
+        fragment.getActivity().finish();
     }
 }

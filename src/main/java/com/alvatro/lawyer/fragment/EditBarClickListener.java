@@ -18,7 +18,7 @@ class EditBarClickListener implements ViewClickCallback {
 
     @Override
     public void onPrimaryClick(View view) {
-        owner.k().finish();
+        owner.getActivity().finish();
     }
 
     @Override
@@ -26,7 +26,7 @@ class EditBarClickListener implements ViewClickCallback {
         Intent resultIntent = new Intent();
         resultIntent.putExtra("context", owner.editText.getText().toString());
         // The result is set before finish so the caller receives it.
-        owner.k().setResult(Activity.RESULT_OK, resultIntent);
-        owner.k().finish();
+        owner.getActivity().setResult(Activity.RESULT_OK, resultIntent);
+        owner.getActivity().finish();
     }
 }

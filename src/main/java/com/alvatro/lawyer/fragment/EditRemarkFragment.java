@@ -40,8 +40,8 @@ public class EditRemarkFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews(Bundle viewCreated) {
-        super.initViews(viewCreated);
+    public void initData(Bundle viewCreated) {
+        super.initData(viewCreated);
 
         remarkEdit = (EditText) contentView.findViewById(R.id.etRemarks);
         String remark = getArguments().getString("remark");

@@ -17,7 +17,7 @@ public class EditTextFragment extends BaseFragment {
 
     public static EditTextFragment newInstance(Bundle arguments) {
         EditTextFragment fragment = new EditTextFragment();
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -37,26 +37,26 @@ public class EditTextFragment extends BaseFragment {
     protected void loadData() {
         // The right-hand header text is "complete"; its click returns the text through
         // EditBarClickListener.
-        headView.setRightText(a(R.string.complete));
+        headView.setRightText(getString(R.string.complete));
         headView.setOnClickListener(new EditBarClickListener(this));
     }
 
     @Override
-    public void d(Bundle state) {
-        super.d(state);
-        String title = h().getString("title");
+    public void onActivityCreated(Bundle state) {
+        super.onActivityCreated(state);
+        String title = getArguments().getString("title");
         headView.setTitle(title);
 
-        editText.setText(h().getString("context"));
+        editText.setText(getArguments().getString("context"));
         // Puts the cursor after the preset text.
         editText.setSelection(editText.length());
 
     }
 
     @Override
-    public void t() {
-        super.t();
-        AppUtils.hideKeyboard(k(), editText);
+    public void onPause() {
+        super.onPause();
+        AppUtils.hideKeyboard(getActivity(), editText);
     }
 
 }

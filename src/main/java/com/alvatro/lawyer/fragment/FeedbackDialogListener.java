@@ -15,6 +15,6 @@ class FeedbackDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        owner.k().finish();
+        owner.getActivity().finish();
     }
 }

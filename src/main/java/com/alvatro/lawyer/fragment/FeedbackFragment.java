@@ -32,12 +32,12 @@ public class FeedbackFragment extends BaseFragment {
 
     @Override
     protected void loadData() {
-        headView.setTitle(a(R.string.feedback));
+        headView.setTitle(getString(R.string.feedback));
     }
 
     @Override
-    public void d(Bundle state) {
-        super.d(state);
+    public void onActivityCreated(Bundle state) {
+        super.onActivityCreated(state);
         contentEdit = (EditText) contentView.findViewById(R.id.etFeedbackContent);
         phoneEdit = (EditText) contentView.findViewById(R.id.etContactPhone);
         contentView.findViewById(R.id.btnSend).setOnClickListener(new FeedbackSendListener(this));
@@ -46,8 +46,8 @@ public class FeedbackFragment extends BaseFragment {
     @Override
     public void onResponseFailure(VolleyError volleyError, Object requestObject) {
         super.onResponseFailure(volleyError, requestObject);
-        // Stops when k() is null, because every later step uses it.
-        if (k() == null) {
+        // Stops when getActivity() is null, because every later step uses it.
+        if (getActivity() == null) {
             return;
         }
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -58,7 +58,7 @@ public class FeedbackFragment extends BaseFragment {
     @Override
     public void onResponseSuccess(Object response, Object requestObject, boolean fromCache) {
         super.onResponseSuccess(response, requestObject, fromCache);
-        if (k() == null) {
+        if (getActivity() == null) {
             return;
         }
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -69,16 +69,16 @@ public class FeedbackFragment extends BaseFragment {
         // On code 200 the dialog's button closes the screen. Any other code shows the request's
         // message and keeps the form open.
         if (request.getCode() == 200) {
-            DialogHelper.showDialog(k(),a(R.string.contact_success), new FeedbackDialogListener(this));
+            DialogHelper.showDialog(getActivity(),getString(R.string.contact_success), new FeedbackDialogListener(this));
         } else {
-            DialogHelper.showMessageDialog(k(), request.getMessage());
+            DialogHelper.showMessageDialog(getActivity(), request.getMessage());
         }
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onPause() {
+        super.onPause();
         // Passes null as the view.
-        AppUtils.hideKeyboard((Activity) k(), null);
+        AppUtils.hideKeyboard((Activity) getActivity(), null);
     }
 }

@@ -21,12 +21,12 @@ class FeedbackSendListener implements View.OnClickListener {
     public void onClick(View view) {
         // Blank content only shows a toast; the phone may be empty.
         if (StringUtils.isBlank(owner.contentEdit.getText().toString())) {
-            DialogHelper.showToast(owner.k(),owner.a(R.string.feedback_hint));
+            DialogHelper.showToast(owner.getActivity(),owner.getString(R.string.feedback_hint));
         } else {
             // Stored on the owner so the response callbacks can dismiss it.
-            owner.progressDialog = DialogHelper.showProgressDialog(owner.k(), owner.a(R.string.loading));
+            owner.progressDialog = DialogHelper.showProgressDialog(owner.getActivity(), owner.getString(R.string.loading));
             FeedbackRequest.create(owner.contentEdit.getText().toString(), owner.phoneEdit.getText().toString(), owner).enqueue();
-            AppUtils.hideKeyboard((Activity) owner.k(), null);
+            AppUtils.hideKeyboard((Activity) owner.getActivity(), null);
             StatLogger.getInstance().addLog("1003","26_7_0_2_1");
         }
     }

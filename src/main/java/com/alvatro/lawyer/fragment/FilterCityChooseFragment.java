@@ -44,16 +44,16 @@ public class FilterCityChooseFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         cityListView = (ListView) contentView.findViewById(R.id.lvCity);
         splitListView = (ListView) contentView.findViewById(R.id.lvCitySplit);
         DisplayMetrics dm = new DisplayMetrics();
-        k().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        splitAdapter = new CityIndexAdapter(k(), dm);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        splitAdapter = new CityIndexAdapter(getActivity(), dm);
         splitListView.setAdapter(splitAdapter);
         splitListView.setOnItemClickListener(new CityItemClickListener2(this));
-        cityAdapter = new CityAdapter(k());
+        cityAdapter = new CityAdapter(getActivity());
 
         // With no cached cities, a listener is registered and a request is sent, so both adapters
         // start out empty. Otherwise the cached sections, cities and hot count are used right

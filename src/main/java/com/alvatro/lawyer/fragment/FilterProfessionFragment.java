@@ -20,7 +20,7 @@ public class FilterProfessionFragment extends BaseFragment {
     public static int TYPE_CASE = 1, TYPE_OTHER = 2;
 
     @Override
-    protected void onPreload() {
+    protected void onRetry() {
         // do nothing
     }
 
@@ -31,7 +31,7 @@ public class FilterProfessionFragment extends BaseFragment {
     int type;
 
     @Override
-    protected void loadProfessions() {
+    protected void loadData() {
         // Any type other than TYPE_CASE, including the default 0 before configure runs, loads
         // professions.
         if (type == TYPE_CASE) {
@@ -42,9 +42,9 @@ public class FilterProfessionFragment extends BaseFragment {
     }
 
     @Override
-    protected void onInflateView(LayoutInflater inflater) {
-        super.onInflateView(inflater);
-        useDefaultLayout = false;
+    protected void inflateContent(LayoutInflater inflater) {
+        super.inflateContent(inflater);
+        showHead = false;
         contentView = inflater.inflate(R.layout.fragment_profession_gridview, null);
     }
 
@@ -52,38 +52,38 @@ public class FilterProfessionFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         gridView = (GridView) view.findViewById(R.id.gridView);
-        adapter = new ProfessionAdapter(j(), professions);
+        adapter = new ProfessionAdapter(getContext(), professions);
         gridView.setAdapter(adapter);
 
         gridView.setOnItemClickListener(new ProfessionItemClickListener(this));
     }
 
     /**
-     * type must be set before loadProfessions, which reads it; every call starts a fresh load.
+     * type must be set before loadData, which reads it; every call starts a fresh load.
      */
     public void configure(ProfessionSelectListener listener, int type) {
         this.listener = listener;
         this.type = type;
-        loadProfessions();
+        loadData();
     }
 
     @Override
-    public void onDataLoaded(Object obj, Object obj1, boolean flag) {
-        super.onDataLoaded(obj, obj1, flag);
+    public void onResponseSuccess(Object obj, Object obj1, boolean flag) {
+        super.onResponseSuccess(obj, obj1, flag);
         // A null result keeps the previous list as it is.
         if (obj != null) {
             professions.clear();
             // leading "all types" entry with an empty id
             ProfessionItem tempProfession = new ProfessionItem();
             tempProfession.setId("");
-            tempProfession.setName(a(R.string.all_legal_types));
+            tempProfession.setName(getString(R.string.all_legal_types));
             // Loaded items therefore start at position 1 in the adapter.
             professions.add(tempProfession);
             professions.addAll((ArrayList<ProfessionItem>) obj);
             // Data can arrive before onViewCreated; either adapter wraps this same list, so
             // notifying shows the refill.
             if (adapter == null) {
-                adapter = new ProfessionAdapter(j(), professions);
+                adapter = new ProfessionAdapter(getContext(), professions);
             }
             adapter.notifyDataSetChanged();
         }

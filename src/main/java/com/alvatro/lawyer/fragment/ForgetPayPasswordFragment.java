@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.volley.ac;
+import com.android.volley.VolleyError;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.activity.NormalActivity;
 import com.alvatro.lawyer.common.LawyerApplication;
@@ -104,7 +104,7 @@ public class ForgetPayPasswordFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onResponseFailure(ac error, Object request) {
+    public void onResponseFailure(VolleyError error, Object request) {
         super.onResponseFailure(error, request);
         if (request instanceof CaptchaRequest) {
             // A network failure restores the button so the user can ask again.
@@ -126,25 +126,25 @@ public class ForgetPayPasswordFragment extends BaseFragment implements View.OnCl
             } else {
                 sendYzmButton.setEnabled(true);
                 sendYzmButton.setText(R.string.send_yzm);
-                DialogHelper.showMessageDialog(k(), captchaRequest.getMessage());
+                DialogHelper.showMessageDialog(getActivity(), captchaRequest.getMessage());
             }
         } else if (request instanceof SetPayPassRequest) {
             SetPayPassRequest setPayPassRequest = (SetPayPassRequest) request;
             if (setPayPassRequest.isSuccess()) {
                 // "next" means the withdrawal flow started here. The same extras are forwarded to
                 // binding so it continues on to withdrawal.
-                if (h().getString("next") != null)
-                    NormalActivity.startWithExtras(k(), BindAccountFragment.class.getName(), h());
-                DialogHelper.showToast(k(), setPayPassRequest.getMessage());
-                k().finish();
+                if (getArguments().getString("next") != null)
+                    NormalActivity.startWithExtras(getActivity(), BindAccountFragment.class.getName(), getArguments());
+                DialogHelper.showToast(getActivity(), setPayPassRequest.getMessage());
+                getActivity().finish();
             } else {
-                DialogHelper.showMessageDialog(k(), setPayPassRequest.getMessage());
+                DialogHelper.showMessageDialog(getActivity(), setPayPassRequest.getMessage());
             }
         }
     }
 
     public void submitReset() {
-        progressDialog = DialogHelper.showProgressDialog(k(), a(R.string.loading));
+        progressDialog = DialogHelper.showProgressDialog(getActivity(), getString(R.string.loading));
         // Sends the confirmation field, which validateInput has required to match the password
         // ignoring case.
         SetPayPassRequest.create(yzmInput.getText().toString(), confirmPasswordInput.getText()
@@ -157,14 +157,14 @@ public class ForgetPayPasswordFragment extends BaseFragment implements View.OnCl
      */
     public boolean validateInput() {
         if (StringUtils.isBlank(yzmInput.getText().toString())) {
-            DialogHelper.showToast(k(), a(R.string.input_error_yzm_hit));
+            DialogHelper.showToast(getActivity(), getString(R.string.input_error_yzm_hit));
             return false;
         } else if (passwordInput.getText().toString().length() != 6) {
-            DialogHelper.showToast(k(), a(R.string.input_pay_mima_hint));
+            DialogHelper.showToast(getActivity(), getString(R.string.input_pay_mima_hint));
             return false;
         } else if (!StringUtils.isValidUsername(passwordInput.getText().toString()) || !passwordInput
                 .getText().toString().equalsIgnoreCase(confirmPasswordInput.getText().toString())) {
-            DialogHelper.showToast(k(), a(R.string.input_error_password_hit));
+            DialogHelper.showToast(getActivity(), getString(R.string.input_error_password_hit));
             return false;
         }
         return true;

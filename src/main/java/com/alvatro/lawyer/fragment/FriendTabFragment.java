@@ -23,8 +23,8 @@ public class FriendTabFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -35,13 +35,13 @@ public class FriendTabFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void a(View contentView, Bundle savedInstanceState) {
-        super.a(contentView, savedInstanceState);
+    public void onViewCreated(View contentView, Bundle savedInstanceState) {
+        super.onViewCreated(contentView, savedInstanceState);
         // A missing view aborts the rest of this block, including the back button listener, and is
         // only printed.
         try{
             tabAnimator = (ViewAnimator) contentView.findViewById(R.id.sample_output);
-            tabTitles = new String[]{a(R.string.tab_lawyer_fans), a(R.string.tab_lawyer_friend)};
+            tabTitles = new String[]{getString(R.string.tab_lawyer_fans), getString(R.string.tab_lawyer_friend)};
             tabButtons[0] = (RadioButton) contentView.findViewById(R.id.sliding1);
             tabButtons[1] = (RadioButton) contentView.findViewById(R.id.sliding2);
             tabButtons[0].setText(tabTitles[0]);
@@ -60,23 +60,23 @@ public class FriendTabFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Both list fragments are created together here, not when their tab is chosen.
-        k()
-                .f()
-                .a()
-                .b(R.id.case_fragment1, new CustomerListFragment())
-                .b(R.id.case_fragment2, new LawyerFriendListFragment())
-                .a();
+        getActivity()
+                .getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.case_fragment1, new CustomerListFragment())
+                .replace(R.id.case_fragment2, new LawyerFriendListFragment())
+                .commit();
     }
 
     @Override
     public void onClick(View view) {
         switch(view.getId()){
             case R.id.imgLeft:
-                k().finish();
+                getActivity().finish();
                 break;
         }
     }

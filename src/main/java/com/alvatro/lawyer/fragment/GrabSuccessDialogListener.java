@@ -18,7 +18,7 @@ class GrabSuccessDialogListener implements DialogActionListener {
 
     @Override
     public void OnFirstListener() {
-        ChatActivity.startChat(owner.k(), owner.a(R.string.online_consultation), owner.orderInfo, ChatFragment.TYPE_ONLINE);
+        ChatActivity.startChat(owner.getActivity(), owner.getString(R.string.online_consultation), owner.orderInfo, ChatFragment.TYPE_ONLINE);
         // Differs from the "20_1_0_0_4" chat entry in OrderInfoFragment, so the two routes into
         // chat are logged apart.
         StatLogger.getInstance().addLog("1003", "20_1_0_0_3");

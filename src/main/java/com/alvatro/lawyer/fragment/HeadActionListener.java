@@ -26,8 +26,8 @@ class HeadActionListener implements ViewClickCallback {
     @Override
     public void onSecondaryClick(View v) {
         if (browser.source.equalsIgnoreCase("source_web")) {
-            DialogHelper.showConfirmDialog(browser.k(),
-                    browser.a(R.string.delete_hit),
+            DialogHelper.showConfirmDialog(browser.getActivity(),
+                    browser.getString(R.string.delete_hit),
                     new DeleteConfirmListener(this));
         }
     }

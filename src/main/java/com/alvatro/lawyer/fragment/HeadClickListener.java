@@ -18,7 +18,7 @@ class HeadClickListener implements HeadButtonListener {
 
     @Override
     public void onPrimaryClick(View view) {
-        owner.k().finish();
+        owner.getActivity().finish();
     }
 
     @Override

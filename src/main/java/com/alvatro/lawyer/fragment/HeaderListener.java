@@ -17,7 +17,7 @@ class HeaderListener implements ViewClickCallback {
 
     @Override
     public void onPrimaryClick(View v) {
-        fragment.k().finish();
+        fragment.getActivity().finish();
     }
 
     @Override

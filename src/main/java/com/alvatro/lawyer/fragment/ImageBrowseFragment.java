@@ -38,7 +38,7 @@ public class ImageBrowseFragment extends Fragment {
 	String source;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		rootView = inflater.inflate(R.layout.fragment_image_browse_layout,
@@ -49,33 +49,33 @@ public class ImageBrowseFragment extends Fragment {
 
 	public static ImageBrowseFragment newInstance(Bundle bundle) {
 		ImageBrowseFragment fragment = new ImageBrowseFragment();
-		fragment.g(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
 	@Override
-	public void d(Bundle bundle) {
-		super.d(bundle);
+	public void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
 
 		headView = (HeadView) rootView.findViewById(R.id.head);
 		viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
-		imageAdapter = new ImageBrowseAdapter(k(), new ImageClickListener(this));
+		imageAdapter = new ImageBrowseAdapter(getActivity(), new ImageClickListener(this));
 		viewPager.setAdapter(imageAdapter);
 		// "source" must be present in the arguments. The header, images and title are set up only
 		// for "source_web" and "source_web_see", and only "source_web" gets the delete image.
-		source = h().getString("source");
+		source = getArguments().getString("source");
 		if (source.equalsIgnoreCase("source_web")
 				|| source.equalsIgnoreCase("source_web_see")) {
-			headView.titleView.setTextColor(l().getColor(
+			headView.titleView.setTextColor(getResources().getColor(
 					R.color.white));
 			headView.setLeftImage(R.drawable.button_arrow_back_bg);
 
-			images = h().getParcelableArrayList(
+			images = getArguments().getParcelableArrayList(
 					"data");
-			int position = h().getInt("position");
+			int position = getArguments().getInt("position");
 
 			imageAdapter.setImages(images);
-			imageAdapter.c();
+			imageAdapter.notifyDataSetChanged();
 
 			viewPager.setCurrentItem(position);
 
@@ -84,7 +84,7 @@ public class ImageBrowseFragment extends Fragment {
 			}
 			// Pager positions are 0-based and the title is 1-based, so position 0 shows "(1/n)".
 			updateTitle(position + 1);
-			headView.setHeadRootBackgroundColor(l().getColor(
+			headView.setHeadRootBackgroundColor(getResources().getColor(
 					R.color.black));
 		}
 
@@ -104,11 +104,11 @@ public class ImageBrowseFragment extends Fragment {
 		bundle.putParcelableArrayList("data",
 				(ArrayList<ImageBean>) images);
 		data.putExtras(bundle);
-		k().setResult(Activity.RESULT_OK, data);
-		k().finish();
+		getActivity().setResult(Activity.RESULT_OK, data);
+		getActivity().finish();
 
 		// The fade transition is requested right after finish.
-		k().overridePendingTransition(android.R.anim.fade_in,
+		getActivity().overridePendingTransition(android.R.anim.fade_in,
 				android.R.anim.fade_out);
 
 	}
@@ -125,10 +125,10 @@ public class ImageBrowseFragment extends Fragment {
 			index = 0;
 		}
 		if (images.size() == 0) {
-			headView.setTitle(a(R.string.picture_title) + "(0/"
+			headView.setTitle(getString(R.string.picture_title) + "(0/"
 					+ images.size() + ")");
 		} else {
-			headView.setTitle(a(R.string.picture_title) + "(" + index
+			headView.setTitle(getString(R.string.picture_title) + "(" + index
 					+ "/" + images.size() + ")");
 		}
 

@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.adapter.ImageChooseAdapter;
 import com.alvatro.lawyer.adapter.ImageDirAdapter;
@@ -176,7 +176,7 @@ public class ImageChooseFragment extends Fragment implements
 			popupView = LayoutInflater.from(getActivity()).inflate(R.layout.ppw_list_layout, null);
 
 			// Popup is 70% of the screen height, so 1920 px gives 1344. screenHeight is only set
-			// in d().
+			// in onActivityCreated().
 			int height = (int) (screenHeight * 0.7);
 			popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, height);
 			popupWindow.setBackgroundDrawable(new ColorDrawable(0));
@@ -243,8 +243,8 @@ public class ImageChooseFragment extends Fragment implements
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		screenHeight = DisplayUtils.getScreenHeight(getActivity());
 
 		ImageManager.getInstance().registerObserver(this);
@@ -255,15 +255,15 @@ public class ImageChooseFragment extends Fragment implements
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onDestroyView() {
+		super.onDestroyView();
 		ImageManager.getInstance().unregisterObserver(this);
 
 		// selectedPaths is only set once a folder other than position 0 has been chosen.
 		if (selectedPaths != null) {
 			for (int i = 0; i < selectedPaths.size(); i++) {
-				ak.a(getActivity())
-						.b(new File(selectedPaths.get(i)));
+				Picasso.with(getActivity())
+						.invalidate(new File(selectedPaths.get(i)));
 			}
 		}
 	}

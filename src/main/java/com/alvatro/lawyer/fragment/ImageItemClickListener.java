@@ -23,11 +23,11 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent intent = new Intent(owner.k(), ImageBrowseActivity.class);
+        Intent intent = new Intent(owner.getActivity(), ImageBrowseActivity.class);
         intent.putParcelableArrayListExtra("data", (ArrayList) ((ImageGridAdapter) parent.getAdapter()).getImages());
         intent.putExtra("source", "source_web_see");
         intent.putExtra("position", position);
-        owner.a(intent);
-        owner.k().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        owner.startActivity(intent);
+        owner.getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 }

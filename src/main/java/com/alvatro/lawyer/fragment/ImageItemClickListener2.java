@@ -18,14 +18,14 @@ class ImageItemClickListener2 implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        Intent intent = new Intent(fragment.k(), ImageBrowseActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), ImageBrowseActivity.class);
         // Passes the adapter's whole image list and the tapped index, so the browser opens at that
         // image. This requires the grid's adapter to be an ImageGridAdapter with Parcelable items.
         intent.putParcelableArrayListExtra("data", (ArrayList) ((ImageGridAdapter) adapterView.getAdapter()).getImages());
         intent.putExtra("source", "source_web_see");
         intent.putExtra("position", i);
-        fragment.a(intent);
+        fragment.startActivity(intent);
         // The fade transition applies to the activity that was just started.
-        fragment.k().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        fragment.getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 }

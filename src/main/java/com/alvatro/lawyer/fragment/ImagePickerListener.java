@@ -20,7 +20,7 @@ class ImagePickerListener implements DialogActionListener {
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         fragment.cropUri = Uri.fromFile(FileUtils.createImageFile());
         intent.putExtra("output", fragment.cropUri);
-        fragment.a(intent, 4);
+        fragment.startActivityForResult(intent, 4);
     }
 
     @Override
@@ -28,6 +28,6 @@ class ImagePickerListener implements DialogActionListener {
         Intent intentChoose = new Intent("android.intent.action.PICK", null);
         intentChoose.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         // Gallery pick uses request code 2, which is kept apart from the camera's 4.
-        fragment.a(intentChoose, 2);
+        fragment.startActivityForResult(intentChoose, 2);
     }
 }

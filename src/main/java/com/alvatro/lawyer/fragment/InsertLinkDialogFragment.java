@@ -24,10 +24,10 @@ public class InsertLinkDialogFragment extends DialogFragment{
 	CaseReleaseFragment caseFragment;
 
 	@Override
-    public void a(Bundle savedInstanceState) {
-        a(1, android.R.style.Theme_Holo_Light_Dialog);
-        super.a(savedInstanceState);
-        caseFragment =(CaseReleaseFragment)k().f().a("CaseInfoFragment");
+    public void onCreate(Bundle savedInstanceState) {
+        setStyle(1, android.R.style.Theme_Holo_Light_Dialog);
+        super.onCreate(savedInstanceState);
+        caseFragment =(CaseReleaseFragment)getActivity().getSupportFragmentManager().findFragmentByTag("CaseInfoFragment");
     }
 	
 	/**
@@ -35,9 +35,9 @@ public class InsertLinkDialogFragment extends DialogFragment{
 	 * are wired to their own listeners.
 	 */
 	@Override
-    public Dialog c(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
-        LayoutInflater inflater = k().getLayoutInflater();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View customView = inflater.inflate(R.layout.dailog_link_inner, null);
         EditText nameEdit =(EditText)customView.findViewById(R.id.edName);
         EditText urlEdit =(EditText)customView.findViewById(R.id.edUrl);
@@ -51,8 +51,8 @@ public class InsertLinkDialogFragment extends DialogFragment{
      * The keyboard toggle is scheduled 500 ms after each resume rather than run at once.
      */
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         Logger.logWithTag(CaseTextChangeListener.TAG, "DialogLinkFragment: onResume() ");
         LawyerApplication.postDelayed(new DialogDelayRunnable(this), 500L);
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.activity.WebViewActivity;
 import com.alvatro.lawyer.bean.InviteMsgItemBean;
@@ -63,7 +63,7 @@ public class InviteMsgInfoFragment extends BaseFragment implements
 		view.findViewById(R.id.btnRefuse).setOnClickListener(this);
 		view.findViewById(R.id.btnAccept).setOnClickListener(this);
 
-		// Button bar starts hidden. d() shows it only for an unresolved invite of non-zero type.
+		// Button bar starts hidden. onActivityCreated() shows it only for an unresolved invite of non-zero type.
 		contentView.findViewById(R.id.llBottom).setVisibility(View.GONE);
 	}
 
@@ -73,8 +73,8 @@ public class InviteMsgInfoFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void d(Bundle paramBundle) {
-		super.d(paramBundle);
+	public void onActivityCreated(Bundle paramBundle) {
+		super.onActivityCreated(paramBundle);
 		inviteMsg = (InviteMsgItemBean) getArguments().getSerializable("data");
 
 		String iconUrl;
@@ -102,9 +102,9 @@ public class InviteMsgInfoFragment extends BaseFragment implements
 			}
 		}
 		
-		ak.a(getActivity())
-				.a(StringUtils.buildThumbnailUrl(iconUrl, px, px))
-				.a(px, px).a(R.mipmap.def_loading_image_x).a(icon);
+		Picasso.with(getActivity())
+				.load(StringUtils.buildThumbnailUrl(iconUrl, px, px))
+				.resize(px, px).placeholder(R.mipmap.def_loading_image_x).into(icon);
 
 		nameView.setText(lawyerName);
 		addressView.setText(city);

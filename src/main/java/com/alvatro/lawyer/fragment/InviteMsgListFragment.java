@@ -96,20 +96,20 @@ public class InviteMsgListFragment extends BaseListFragment {
 	}
 
 	@Override
-	public void d(Bundle paramBundle) {
-		super.d(paramBundle);
+	public void onActivityCreated(Bundle paramBundle) {
+		super.onActivityCreated(paramBundle);
 
 		type = getArguments().getInt("type");
 
 
 		adapter = new InviteMsgAdapter(getActivity(), type, inviteMsgs, new InviteMsgListCallback(this));
 		listView.setAdapter(adapter);
-		startRefresh();
+		refreshList();
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onResume() {
+		super.onResume();
 		// Only reloads when something is already shown.
 		if (inviteMsgs.size() > 0) {
 			onLoadMore();

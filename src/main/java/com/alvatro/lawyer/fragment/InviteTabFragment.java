@@ -24,8 +24,8 @@ public class InviteTabFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -71,19 +71,19 @@ public class InviteTabFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Type 1 goes to case_fragment1 and type 0 to case_fragment2.
         getActivity()
                 .getSupportFragmentManager()
                 .beginTransaction()
-                .b(R.id.case_fragment1,
+                .replace(R.id.case_fragment1,
                         InviteMsgListFragment
                                 .newInstance(1))
-                .b(R.id.case_fragment2,
+                .replace(R.id.case_fragment2,
                         InviteMsgListFragment
-                                .newInstance(0)).a();
+                                .newInstance(0)).commit();
     }
 
 

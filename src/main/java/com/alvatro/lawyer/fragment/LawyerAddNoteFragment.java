@@ -174,8 +174,8 @@ public class LawyerAddNoteFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void d(Bundle paramBundle) {
-		super.d(paramBundle);
+	public void onActivityCreated(Bundle paramBundle) {
+		super.onActivityCreated(paramBundle);
 
 		// Four square tiles per row: (screen width − 36dp) / 4. For example, 1080 px with 36dp =
 		// 108 px gives 243 px.

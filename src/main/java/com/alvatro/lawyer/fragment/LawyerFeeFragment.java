@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.activity.WebViewActivity;
 import com.alvatro.lawyer.adapter.CaseTypeAdapter;
@@ -190,7 +191,7 @@ public class LawyerFeeFragment extends BaseFragment implements View.OnClickListe
                     index = banners.size() - 1;
                 }
                 banner = banners.get(index);
-                com.a.a.ak.a(getActivity()).a(StringUtils.buildThumbnailUrl(banner.getImageUrl(), width, height)).a(bannerImage);
+                Picasso.with(getActivity()).load(StringUtils.buildThumbnailUrl(banner.getImageUrl(), width, height)).into(bannerImage);
             } else if (banner == null) {
                 bannerImage.setVisibility(View.GONE);
             }

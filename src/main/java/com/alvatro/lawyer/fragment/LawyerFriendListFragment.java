@@ -75,14 +75,14 @@ public class LawyerFriendListFragment extends BaseListFragment {
     }
 
     @Override
-    public void d(Bundle savedState) {
-        super.d(savedState);
-        adapter = new LawyerFriendAdapter(k(), lawyerFriends);
+    public void onActivityCreated(Bundle savedState) {
+        super.onActivityCreated(savedState);
+        adapter = new LawyerFriendAdapter(getActivity(), lawyerFriends);
         listView.setAdapter(adapter);
-        listView.setDivider(new ColorDrawable(l().getColor(R.color.separate_line)));
+        listView.setDivider(new ColorDrawable(getResources().getColor(R.color.separate_line)));
         // A 0.5 dp divider in separate_line color.
-        listView.setDividerHeight(DisplayUtils.dpToPx(k(), 0.5));
-        refresh();
+        listView.setDividerHeight(DisplayUtils.dpToPx(getActivity(), 0.5));
+        refreshList();
     }
 
     @Override
@@ -103,14 +103,14 @@ public class LawyerFriendListFragment extends BaseListFragment {
         ShareBean shareBean = LawyerShareHelper.createTagShareBean(lawyerName, lawyerCode);
         shareBean.setF("22_0_0_0_4");
         // The title is the name followed by the lawyer string.
-        WebViewActivity.startWithShare(k(), lawyerName + a(R.string.lawyer), LawyerShareHelper.getLawyerInfoLink(lawyerCode),
+        WebViewActivity.startWithShare(getActivity(), lawyerName + getString(R.string.lawyer), LawyerShareHelper.getLawyerInfoLink(lawyerCode),
                 shareBean, false);
         StatLogger.getInstance().addLog("1003", "21_0_0_4_0");
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         // Nothing is re-requested while the list is empty.
         if (adapter.getCount() > 0) {
             onLoadMore();

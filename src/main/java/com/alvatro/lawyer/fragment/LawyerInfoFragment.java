@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.activity.CityChooseActivity;
 import com.alvatro.lawyer.activity.EditActivity;
@@ -306,7 +307,7 @@ public class LawyerInfoFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onResponseFailure(com.android.volley.ac error, Object tag) {
+    public void onResponseFailure(VolleyError error, Object tag) {
         super.onResponseFailure(error, tag);
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.account.AccountManager;
 import com.alvatro.lawyer.bean.AccountBean;
@@ -47,7 +47,7 @@ public class LawyerQrCodeDialog extends Dialog {
             // A blank head image uses the placeholder and skips the image request.
             if (!StringUtils.isBlank(bean.getUser().getHeadImage())) {
                 String logoUrl = StringUtils.buildThumbnailUrl(bean.getUser().getHeadImage(), logoSize, logoSize);
-                ak.a(context).a(logoUrl).a(logoSize, logoSize).b().a(R.mipmap.def_loading_image_x).a(logoView);
+                Picasso.with(context).load(logoUrl).resize(logoSize, logoSize).centerCrop().placeholder(R.mipmap.def_loading_image_x).into(logoView);
             } else
                 logoView.setImageResource(R.mipmap.def_loading_image_x);
             TextView lawerTitle = (TextView) findViewById(R.id.tvLawerName);

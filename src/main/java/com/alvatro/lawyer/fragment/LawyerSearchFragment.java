@@ -71,13 +71,13 @@ public class LawyerSearchFragment extends
     protected void inflateContent(LayoutInflater inflater) {
         super.inflateContent(inflater);
         this.extraView = inflater.inflate(R.layout.search_head_layout, null);
-        extraHeight = (int) l().getDimension(R.dimen.head_height);
+        extraHeight = (int) getResources().getDimension(R.dimen.head_height);
         showHead = false;
     }
 
     @Override
-    public void a(View root, Bundle savedInstanceState) {
-        super.a(root, savedInstanceState);
+    public void onViewCreated(View root, Bundle savedInstanceState) {
+        super.onViewCreated(root, savedInstanceState);
         searchEditText = (EditText) root.findViewById(R.id.etSearch);
         root.findViewById(R.id.imgLeft).setOnClickListener(this);
         root.findViewById(R.id.imgRight).setOnClickListener(this);
@@ -126,11 +126,11 @@ public class LawyerSearchFragment extends
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        adapter = new LawyerListAdapter(k(), lawyers, "21_0_0_6_0");
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        adapter = new LawyerListAdapter(getActivity(), lawyers, "21_0_0_6_0");
         listView.setAdapter(adapter);
-        listView.setDividerHeight(DisplayUtils.dpToPx(k(), 0.0));
+        listView.setDividerHeight(DisplayUtils.dpToPx(getActivity(), 0.0));
 
         searchEditText.addTextChangedListener(new SearchTextWatcher(this));
     }
@@ -139,7 +139,7 @@ public class LawyerSearchFragment extends
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgLeft:
-                k().finish();
+                getActivity().finish();
                 break;
 
             case R.id.imgRight:

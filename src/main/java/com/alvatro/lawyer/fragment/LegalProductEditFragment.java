@@ -174,8 +174,8 @@ public class LegalProductEditFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Starts empty. onClick treats an empty adapter as "no category chosen yet".
         unitAdapter = new StringListAdapter(getActivity());
         if (product != null) {

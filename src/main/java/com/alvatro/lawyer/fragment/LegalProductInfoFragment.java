@@ -86,7 +86,7 @@ public class LegalProductInfoFragment extends BaseFragment{
                 case 0:
                     product = (LegalProductItemBean) data.getSerializableExtra("data");
                     refreshView();
-                    // Makes the list screen reload the next time s() runs there.
+                    // Makes the list screen reload the next time onResume() runs there.
                     LegalProductListFragment.needRefresh = true;
                     break;
             }
@@ -135,8 +135,8 @@ public class LegalProductInfoFragment extends BaseFragment{
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The labels are filled here, after onViewCreated has injected the views.
         refreshView();
     }

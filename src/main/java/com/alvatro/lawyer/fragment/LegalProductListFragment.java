@@ -35,7 +35,7 @@ public class LegalProductListFragment extends BaseListFragment {
     DragListView dragListView;
     DragListAdapter dragAdapter;
     /**
-     * Static flag set by the detail screen after a change. Checked and cleared in s().
+     * Static flag set by the detail screen after a change. Checked and cleared in onResume().
      */
     public static boolean needRefresh;
 
@@ -113,13 +113,13 @@ public class LegalProductListFragment extends BaseListFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The list has one header view, so item positions are one higher than product indexes.
         listView.addHeaderView(LayoutInflater.from(getActivity()).inflate(R.layout.head_list_not_layout, null));
         adapter = new LegalProductAdapter(getActivity(), products);
         listView.setAdapter(adapter);
-        loadFirstPage();
+        refreshList();
     }
 
     @Override
@@ -133,8 +133,8 @@ public class LegalProductListFragment extends BaseListFragment {
 
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         // Reloads from item 0 once per change, then clears the flag.
         if (needRefresh) {
             pageNo = 0;

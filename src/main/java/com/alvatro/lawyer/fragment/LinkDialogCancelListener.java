@@ -14,6 +14,6 @@ class LinkDialogCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.a();
+        dialog.dismiss();
     }
 }

@@ -9,7 +9,7 @@ import com.alvatro.lawyer.util.StringUtils;
 
 /**
  * The name is checked before the URL. If either is blank, a toast is shown and that field gets
- * focus. The URL is only checked for being non-blank. The link is inserted and a() reached only
+ * focus. The URL is only checked for being non-blank. The link is inserted and dismiss() reached only
  * when both are filled.
  */
 class LinkDialogConfirmListener implements View.OnClickListener {
@@ -27,19 +27,19 @@ class LinkDialogConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (StringUtils.isBlank(nameEdit.getText().toString())) {
-            DialogHelper.showToastRes(dialog.k(),
-                    dialog.a(R.string.link_name_hint));
+            DialogHelper.showToast(dialog.getActivity(),
+                    dialog.getString(R.string.link_name_hint));
             nameEdit.requestFocus();
         } else {
             String urlString = urlEdit.getText().toString();
             if (StringUtils.isBlank(urlString)) {
-                DialogHelper.showToastRes(dialog.k(),
-                        dialog.a(R.string.link_url_hint));
+                DialogHelper.showToast(dialog.getActivity(),
+                        dialog.getString(R.string.link_url_hint));
                 urlEdit.requestFocus();
             } else {
                 dialog.caseFragment.editor.insertLink(urlString,
                         nameEdit.getText().toString());
-                dialog.a();
+                dialog.dismiss();
             }
         }
     }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.activity.NormalActivity;
 import com.alvatro.lawyer.bean.OperateRecordBean;
@@ -196,10 +196,10 @@ public class MeetOrderInfoFragment
 						orderInfo.getUserHead(),
 						sideLength, sideLength);
 
-		ak.a(getActivity()).a(thumbUrl)
-				.b(R.mipmap.def_loading_image_x)
-				.a(sideLength, sideLength).b()
-				.a(userIcon);
+		Picasso.with(getActivity()).load(thumbUrl)
+				.error(R.mipmap.def_loading_image_x)
+				.resize(sideLength, sideLength).centerCrop()
+				.into(userIcon);
 
 		businessTypeView.setText(
 				orderInfo.getBusinessName());

@@ -105,7 +105,7 @@ public class MessageCenterFragment extends BaseListFragment {
 		listView.setAdapter(adapter);
 		listView.setDividerHeight(DisplayUtils.dpToPx(getActivity(), 1.0));
 
-		startRefresh();
+		refreshList();
 	}
 
 

@@ -38,12 +38,12 @@ public class MessageInfoListFragment extends BaseListFragment implements View.On
      */
     List<MessageInfoItemBean> messageItems = new ArrayList<MessageInfoItemBean>();
     /**
-     * Read from the "data" extra in d(). Every request and click branch keys off its category
+     * Read from the "data" extra in onActivityCreated(). Every request and click branch keys off its category
      * code.
      */
     MessageTypeItemBean messageType;
     /**
-     * Set when a chat or invite screen is opened, so s() reloads the list when it next runs.
+     * Set when a chat or invite screen is opened, so onResume() reloads the list when it next runs.
      */
     boolean needRefresh;
 
@@ -98,8 +98,8 @@ public class MessageInfoListFragment extends BaseListFragment implements View.On
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.tvDelete).setOnClickListener(this);
         view.findViewById(R.id.tvCancel).setOnClickListener(this);
         // The bottom delete/cancel bar stays hidden until selection mode is entered.
@@ -137,8 +137,8 @@ public class MessageInfoListFragment extends BaseListFragment implements View.On
         bean.setReceiverHead(item.getHead());
         bean.setBusinessCode(item.getBusinessCode());
         // Codes starting with "A" in either case get the lawyer string appended to the title.
-        String title = item.getCode().toUpperCase().startsWith("A") ? item.getName() + a(R.string.lawyer) : item.getName();
-        ChatActivity.startChat(k(), title, bean, chatType);
+        String title = item.getCode().toUpperCase().startsWith("A") ? item.getName() + getString(R.string.lawyer) : item.getName();
+        ChatActivity.startChat(getActivity(), title, bean, chatType);
         needRefresh = true;
     }
 
@@ -177,31 +177,31 @@ public class MessageInfoListFragment extends BaseListFragment implements View.On
                 // example, 40 shown requests offset 0, count 40.
                 MessageListRequest.create(messageType.getMsgCategoryCode(), 0, adapter.getCount() > 0 ? adapter.getCount() : 16, this).enqueue();
             } else {
-                DialogHelper.showMessageDialog(k(), delete.getMessage());
+                DialogHelper.showMessageDialog(getActivity(), delete.getMessage());
             }
         }
     }
 
     @Override
     protected void loadData() {
-        setTitle(a(R.string.my_message));
+        setTitle(getString(R.string.my_message));
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         ChatMessageManager.getInstance().registerObserver(this);
         // The key "data" must match what MessageTypeListFragment puts in the extras.
-        messageType = (MessageTypeItemBean) h().getSerializable("data");
+        messageType = (MessageTypeItemBean) getArguments().getSerializable("data");
         setTitle(messageType.getMsgCategoryName());
-        adapter = new MessageInfoAdapter(k(), messageItems, this);
+        adapter = new MessageInfoAdapter(getActivity(), messageItems, this);
         listView.setAdapter(adapter);
         // Only categories 20 and 30 get the delete button and swipe menus.
         if (messageType.getMsgCategoryCode() == 30 || messageType.getMsgCategoryCode() == 20) {
             onLoadMore();
             setupSwipeMenu();
         }
-        autoShowLoading();
+        refreshList();
     }
 
     public void handleItemClick(int position) {
@@ -225,7 +225,7 @@ public class MessageInfoListFragment extends BaseListFragment implements View.On
             // The category picks the action: 10 shows an alert, 20/40/50/60 open a chat of the
             // matching type, and 30 handles invites.
             if (messageType.getMsgCategoryCode() == 10) {
-                DialogHelper.showAlert(k(), "", item.getContent());
+                DialogHelper.showAlert(getActivity(), "", item.getContent());
             } else if (messageType.getMsgCategoryCode() == 20) {
                 openChat(item, ChatFragment.TYPE_MESSAGE);
             } else if (messageType.getMsgCategoryCode() == 30) {
@@ -249,10 +249,10 @@ public class MessageInfoListFragment extends BaseListFragment implements View.On
                     invite.setApplyNote(item.getRemarks());
                     Bundle extras = new Bundle();
                     extras.putSerializable("data", invite);
-                    NormalActivity.startWithExtras(k(), InviteMsgInfoFragment.class.getName(), extras);
+                    NormalActivity.startWithExtras(getActivity(), InviteMsgInfoFragment.class.getName(), extras);
                     needRefresh = true;
                 } else {
-                    DialogHelper.showAlert(k(), "", item.getContent());
+                    DialogHelper.showAlert(getActivity(), "", item.getContent());
                 }
             } else if (messageType.getMsgCategoryCode() == 40) {
                 openChat(item, ChatFragment.TYPE_ONLINE);
@@ -265,8 +265,8 @@ public class MessageInfoListFragment extends BaseListFragment implements View.On
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ChatMessageManager.getInstance().unregisterObserver(this);
     }
 
@@ -307,8 +307,8 @@ public class MessageInfoListFragment extends BaseListFragment implements View.On
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         if (needRefresh) {
             // Reloads from offset 0 with the current item count, so the loaded range is refreshed
             // in place.

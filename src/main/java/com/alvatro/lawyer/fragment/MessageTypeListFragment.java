@@ -71,26 +71,26 @@ public class MessageTypeListFragment extends BaseListFragment implements ChatCal
 
     @Override
     protected void loadData() {
-        setTitle(a(R.string.my_message));
+        setTitle(getString(R.string.my_message));
 
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         ChatMessageManager.getInstance().registerObserver(this);
-        adapter = new MessageTypeAdapter(k(), messageTypes);
+        adapter = new MessageTypeAdapter(getActivity(), messageTypes);
         listView.setAdapter(adapter);
-        listView.setDivider(new ColorDrawable(l().getColor(R.color.separate_line)));
+        listView.setDivider(new ColorDrawable(getResources().getColor(R.color.separate_line)));
         // 0.5 dp converted to pixels for the separator line.
-        listView.setDividerHeight(DisplayUtils.dpToPx(k(), 0.5d));
+        listView.setDividerHeight(DisplayUtils.dpToPx(getActivity(), 0.5d));
         hideEmptyView = true;
         setLoadingMore(true);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ChatMessageManager.getInstance().unregisterObserver(this);
     }
 
@@ -104,18 +104,18 @@ public class MessageTypeListFragment extends BaseListFragment implements ChatCal
         if (item.getMsgCategoryCode() == 10) {
             extras.putString(ChatListFragment.titleKey, item.getMsgCategoryName());
             extras.putSerializable(ChatListFragment.objectKey, item);
-            NormalActivity.startWithExtras(k(), ChatListFragment.class.getName(), extras);
+            NormalActivity.startWithExtras(getActivity(), ChatListFragment.class.getName(), extras);
         } else {
             extras.putSerializable("data", item);
-            NormalActivity.startWithExtras(k(), MessageInfoListFragment.class.getName(), extras);
+            NormalActivity.startWithExtras(getActivity(), MessageInfoListFragment.class.getName(), extras);
         }
 
     }
 
     @Override
-    public void s() {
-        super.s();
-        // Requests the categories again every time s() runs.
+    public void onResume() {
+        super.onResume();
+        // Requests the categories again every time onResume() runs.
         requestData();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.activity.NormalActivity;
 import com.alvatro.lawyer.activity.WebViewActivity;
@@ -43,7 +43,7 @@ import java.util.TreeMap;
 public class NoteCommentFragment extends BaseListFragment implements View.OnClickListener {
 
     /**
-     * Set by other screens to ask for a reload. s() clears it and refetches the comments.
+     * Set by other screens to ask for a reload. onResume() clears it and refetches the comments.
      */
     public static boolean needRefresh = false;
 
@@ -77,20 +77,20 @@ public class NoteCommentFragment extends BaseListFragment implements View.OnClic
 
     @Override
     protected void loadData() {
-        setTitle(a(R.string.comment));
+        setTitle(getString(R.string.comment));
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        noteItemView = LayoutInflater.from(k()).inflate(R.layout.lawyer_essay_item, null);
+        noteItemView = LayoutInflater.from(getActivity()).inflate(R.layout.lawyer_essay_item, null);
         noteRootView = noteItemView.findViewById(R.id.llLawyerNoteRoot);
-        // This screen has its own praise, comment and share views (see a(View, Bundle)), so the
+        // This screen has its own praise, comment and share views (see onViewCreated(View, Bundle)), so the
         // bottom bar of the reused item layout stays hidden.
         noteItemView.findViewById(R.id.llNoteBottom).setVisibility(View.GONE);
 
-        commentHeadView = LayoutInflater.from(k()).inflate(R.layout.lawyer_note_comment_head_item, null);
+        commentHeadView = LayoutInflater.from(getActivity()).inflate(R.layout.lawyer_note_comment_head_item, null);
         commentCountText = (TextView) commentHeadView.findViewById(R.id.tvComments_note);
 
         // Both headers are added here, before the adapter is attached in onDataLoaded. ListView
@@ -98,14 +98,14 @@ public class NoteCommentFragment extends BaseListFragment implements View.OnClic
         listView.addHeaderView(noteItemView);
         listView.addHeaderView(commentHeadView);
 
-        adapter = new CommentListAdapter(k(), this, comments);
+        adapter = new CommentListAdapter(getActivity(), this, comments);
         listView.setDividerHeight(-1);
         // The note id comes from the "noteId" argument. It is used for both the detail request and
         // the comment requests.
-        noteId = h().getString("noteId");
+        noteId = getArguments().getString("noteId");
         NoteDetailRequest.fetchNoteDetail(noteId, this).enqueue();
         initListView();
-        startLoading();
+        refreshList();
     }
 
     /**
@@ -122,17 +122,17 @@ public class NoteCommentFragment extends BaseListFragment implements View.OnClic
 
         // The 30dp and 36dp margins give two widths. For example, on a 1080px screen at density 3:
         // maxWidth = 1080 - 90 = 990, and imgSize = (1080 - 108) / 3 = 324.
-        int marginPx = DisplayUtils.dpToPx(k(), 30);
-        int maxWidth = DisplayUtils.getScreenWidth(k()) - marginPx;
+        int marginPx = DisplayUtils.dpToPx(getActivity(), 30);
+        int maxWidth = DisplayUtils.getScreenWidth(getActivity()) - marginPx;
 
-        int imageSize = DisplayUtils.dpToPx(k(), 50);
-        int imageLayoutMaxWidth = DisplayUtils.getScreenWidth(k()) - DisplayUtils.dpToPx(k(), 36);
+        int imageSize = DisplayUtils.dpToPx(getActivity(), 50);
+        int imageLayoutMaxWidth = DisplayUtils.getScreenWidth(getActivity()) - DisplayUtils.dpToPx(getActivity(), 36);
 
-        commentCountText.setText(a(R.string.comment) + " " + note.getCommentCount());
+        commentCountText.setText(getString(R.string.comment) + " " + note.getCommentCount());
 
         ivJoinLawyer.setEnabled(note.isJoinLawyer());
 
-        tvName.setText(note.getRealName() + a(R.string.lawyer));
+        tvName.setText(note.getRealName() + getString(R.string.lawyer));
         tvDate.setText(note.getCreateDateView());
 
         tvContent.setLinkText(note.getNoteContent(), 0);
@@ -157,16 +157,16 @@ public class NoteCommentFragment extends BaseListFragment implements View.OnClic
                 int imgSize = imageLayoutMaxWidth / 3;
                 if (note.getImages().size() <= 2 || note.getImages().size() == 4) {
                     gvImages.setNumColumns(2);
-                    gvImages.getLayoutParams().width = imgSize * 2 + DisplayUtils.dpToPx(k(), 3);
+                    gvImages.getLayoutParams().width = imgSize * 2 + DisplayUtils.dpToPx(getActivity(), 3);
                 } else {
                     gvImages.setNumColumns(3);
                     gvImages.getLayoutParams().width = maxWidth;
                 }
-                gvImages.setAdapter(new ImageGridAdapter(k(), note.getImages(), imgSize, imgSize, true));
+                gvImages.setAdapter(new ImageGridAdapter(getActivity(), note.getImages(), imgSize, imgSize, true));
             } else {
                 gvImages.getLayoutParams().width = maxWidth;
                 gvImages.setNumColumns(1);
-                gvImages.setAdapter(new ImageGridAdapter(k(), note.getImages(), maxWidth, maxWidth, false));
+                gvImages.setAdapter(new ImageGridAdapter(getActivity(), note.getImages(), maxWidth, maxWidth, false));
             }
             gvImages.setOnItemClickListener(new ImageItemClickListener(this));
         } else {
@@ -174,7 +174,7 @@ public class NoteCommentFragment extends BaseListFragment implements View.OnClic
         }
 
         String url = StringUtils.buildThumbnailUrl(note.getHeadImageView(), imageSize, imageSize);
-        ak.a(k()).a(url).a(imageSize, imageSize).a(R.mipmap.def_loading_image_x).a(imgAvatar);
+        Picasso.with(getActivity()).load(url).resize(imageSize, imageSize).placeholder(R.mipmap.def_loading_image_x).into(imgAvatar);
 
         // The userIcon case in onClick reads the note back from this tag. Tag and listener are
         // only set here, so that case never runs before the note is bound.
@@ -182,7 +182,7 @@ public class NoteCommentFragment extends BaseListFragment implements View.OnClic
         imgAvatar.setOnClickListener(this);
 
 
-        praiseView.setPraiseText(note.isPraise(), a(R.string.praise));
+        praiseView.setPraiseText(note.isPraise(), getString(R.string.praise));
     }
 
 
@@ -224,7 +224,7 @@ public class NoteCommentFragment extends BaseListFragment implements View.OnClic
                         listItem.measure(0, 0);
                         totalHeight += listItem.getMeasuredHeight();
                     }
-                    int height = DisplayUtils.getScreenHeight(k()) - DisplayUtils.dpToPx(k(), 48 * 3 + 19);
+                    int height = DisplayUtils.getScreenHeight(getActivity()) - DisplayUtils.dpToPx(getActivity(), 48 * 3 + 19);
                     Logger.logWithTag("getMeasuredHeight", totalHeight + "_" + height);
                     if (totalHeight < height) {
                         ((CommentListAdapter) adapter).setFooterHeight(height - totalHeight);
@@ -235,7 +235,7 @@ public class NoteCommentFragment extends BaseListFragment implements View.OnClic
                 } else {
                     adapter.notifyDataSetChanged();
                 }
-                commentCountText.setText(a(R.string.comment) + " " + bean.getCount());
+                commentCountText.setText(getString(R.string.comment) + " " + bean.getCount());
             }
             // This runs even when the result is null, so pageNo always tracks the adapter count.
             pageNo = adapter.getCount();
@@ -245,40 +245,40 @@ public class NoteCommentFragment extends BaseListFragment implements View.OnClic
                 // The note list has to drop the deleted note, so it is flagged for reload before
                 // this screen closes.
                 NoteListFragment.needRefresh = true;
-                k().finish();
+                getActivity().finish();
             } else {
-                DialogHelper.showMessageDialog(k(), deleteRequest.getMessage());
+                DialogHelper.showMessageDialog(getActivity(), deleteRequest.getMessage());
             }
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // layoutRes is assigned before the super call and hideEmptyView after it. Keep that order
         // when changing either.
         layoutRes = R.layout.fragment_note_comment_listview_layout;
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         hideEmptyView = true;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         praiseView = (PraiseView) view.findViewById(R.id.noteCommentPraiseView);
         praiseView.setOnClickListener(this);
         // The praise view starts in this state until bindNoteView applies the note's own praise
         // state.
-        praiseView.setPraiseText(true, a(R.string.praise));
+        praiseView.setPraiseText(true, getString(R.string.praise));
         view.findViewById(R.id.llNoteCommentComments).setOnClickListener(this);
         view.findViewById(R.id.llNoteCommentShare).setOnClickListener(this);
     }
 
     public void confirmDeleteComment(LawyerNoteCommentItemBean comment) {
-        DialogHelper.showConfirmDialog(k(), a(R.string.delete_hit), new CommentDeleteListener(this, comment));
+        DialogHelper.showConfirmDialog(getActivity(), getString(R.string.delete_hit), new CommentDeleteListener(this, comment));
     }
 
     public void confirmDeleteNote(String noteId) {
-        DialogHelper.showConfirmDialog(k(), a(R.string.delete_hit), new NoteCommentDeleteListener(this, noteId));
+        DialogHelper.showConfirmDialog(getActivity(), getString(R.string.delete_hit), new NoteCommentDeleteListener(this, noteId));
     }
 
     @Override
@@ -288,7 +288,7 @@ public class NoteCommentFragment extends BaseListFragment implements View.OnClic
                 if (note != null) {
                     // The request is sent without a listener, so the praise view is changed here,
                     // not from the reply.
-                    praiseView.setPraiseText(false, a(R.string.praise));
+                    praiseView.setPraiseText(false, getString(R.string.praise));
                     NotePraiseRequest.praiseNote(note.getNoteId(), null).enqueue();
                 }
                 break;
@@ -297,7 +297,7 @@ public class NoteCommentFragment extends BaseListFragment implements View.OnClic
                     Bundle bundle = new Bundle();
                     bundle.putString(CommentSendFragment.ARG_ID, note.getNoteId());
                     bundle.putString(CommentSendFragment.ARG_URL, "/lawyer/note/comment/add");
-                    NormalActivity.startWithExtras(k(), CommentSendFragment.class.getName(), bundle);
+                    NormalActivity.startWithExtras(getActivity(), CommentSendFragment.class.getName(), bundle);
                 }
                 break;
             }
@@ -306,8 +306,8 @@ public class NoteCommentFragment extends BaseListFragment implements View.OnClic
                     // The share helper is built once with the note's first values and reused on
                     // later taps. Every tap also reports the share to "/lawyer/note/share".
                     if (shareDialog == null) {
-                        shareDialog = new ShareHelper(k());
-                        shareDialog.setShareInfo(note.getRealName() + a(R.string.lawyer_note_share_title),
+                        shareDialog = new ShareHelper(getActivity());
+                        shareDialog.setShareInfo(note.getRealName() + getString(R.string.lawyer_note_share_title),
                                 note.getNoteContent(), ShareLinks.getNoteShareLink(note.getNoteId()));
                         shareDialog.setImageUrl(note.getHeadImageView());
                     }
@@ -324,14 +324,14 @@ public class NoteCommentFragment extends BaseListFragment implements View.OnClic
                 LawyerNoteItemBean bean = (LawyerNoteItemBean) v.getTag();
                 ShareBean shareBean = ShareLinks.createTagShareBean(bean.getRealName(), bean.getLawyerCode());
                 shareBean.setF("22_0_0_0_4");
-                WebViewActivity.startWithShare(k(), bean.getRealName() + a(R.string.lawyer), ShareLinks.getLawyerInfoLink(bean.getLawyerCode()), shareBean, false);
+                WebViewActivity.startWithShare(getActivity(), bean.getRealName() + getString(R.string.lawyer), ShareLinks.getLawyerInfoLink(bean.getLawyerCode()), shareBean, false);
                 break;
         }
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         if (needRefresh) {
             needRefresh = false;
             // Reloads from offset 0 with at least 16 items, or the current count if larger, so the

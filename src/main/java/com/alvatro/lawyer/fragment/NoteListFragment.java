@@ -31,7 +31,7 @@ public class NoteListFragment extends BaseListFragment implements CacheTypeCallb
      */
     List<LawyerNoteItemBean> noteList = new ArrayList<>();
     /**
-     * Set by NoteCommentFragment after a note is deleted. s() clears it and reloads.
+     * Set by NoteCommentFragment after a note is deleted. onResume() clears it and reloads.
      */
     public static boolean needRefresh = false;
 
@@ -49,8 +49,8 @@ public class NoteListFragment extends BaseListFragment implements CacheTypeCallb
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only successful results (-1) are handled. Code 0 comes from TitleBarListener2 after
         // adding an essay and reloads the first page. Code 1 refetches the current count without a
         // loading indicator.
@@ -70,9 +70,9 @@ public class NoteListFragment extends BaseListFragment implements CacheTypeCallb
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        // Paired with unregisterObserver in f(). Without that the manager would keep calling this
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Paired with unregisterObserver in onDestroyView(). Without that the manager would keep calling this
         // fragment.
         UploadCacheManager.getInstance().registerObserver(this);
     }
@@ -116,7 +116,7 @@ public class NoteListFragment extends BaseListFragment implements CacheTypeCallb
                     }
                 }
             } else {
-                DialogHelper.showMessageDialog(k(), deleteRequest.getMessage());
+                DialogHelper.showMessageDialog(getActivity(), deleteRequest.getMessage());
             }
         } else if (request instanceof NoteListRequest) {
             if (result != null) {
@@ -143,13 +143,13 @@ public class NoteListFragment extends BaseListFragment implements CacheTypeCallb
 
     @Override
     protected void loadData() {
-        setTitle(a(R.string.lawyer_essay));
+        setTitle(getString(R.string.lawyer_essay));
         headView.setRightImage(R.drawable.button_add_bg);
         headView.setOnClickListener(new TitleBarListener2(this));
     }
 
     public void confirmDeleteNote(String noteId) {
-        DialogHelper.showConfirmDialog(k(), a(R.string.delete_hit), new NoteListDeleteListener(this, noteId));
+        DialogHelper.showConfirmDialog(getActivity(), getString(R.string.delete_hit), new NoteListDeleteListener(this, noteId));
     }
 
     public void scrollToPosition(int position) {
@@ -157,14 +157,14 @@ public class NoteListFragment extends BaseListFragment implements CacheTypeCallb
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        adapter = new NoteListAdapter(k(), this, noteList);
+        adapter = new NoteListAdapter(getActivity(), this, noteList);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(null);
         initListView();
-        startLoading();
+        refreshList();
     }
 
     @Override
@@ -180,14 +180,14 @@ public class NoteListFragment extends BaseListFragment implements CacheTypeCallb
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         UploadCacheManager.getInstance().unregisterObserver(this);
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         if (needRefresh) {
             needRefresh = false;
             onRetry();

@@ -18,7 +18,7 @@ class OrderAuthDialogListener implements DialogActionListener {
     @Override
     public void OnFirstListener() {
 
-        NormalActivity.start(owner.k(), AuthFragment2.class.getName());
+        NormalActivity.start(owner.getActivity(), AuthFragment2.class.getName());
     }
 
     @Override

@@ -17,7 +17,7 @@ class OrderInfoBarListener implements ViewClickCallback {
 
     @Override
     public void onPrimaryClick(View v) {
-        owner.k().finish();
+        owner.getActivity().finish();
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.account.AccountManager;
 import com.alvatro.lawyer.activity.ChatActivity;
@@ -41,7 +42,7 @@ import com.alvatro.lawyer.widget.EvaluateView;
 public class OrderInfoFragment extends BaseFragment implements View.OnClickListener, ResultCallback {
 
     /**
-     * Argument keys read through h(); ARG_REQUEST_SOURCE only matters in exitToMain.
+     * Argument keys read through getArguments(); ARG_REQUEST_SOURCE only matters in exitToMain.
      */
     public static String ARG_ORDER_CODE = "order_code";
 
@@ -49,8 +50,8 @@ public class OrderInfoFragment extends BaseFragment implements View.OnClickListe
     public static String ARG_REQUEST_SOURCE = "request_source";
 
     /**
-     * Static, so it is shared by every instance. Setting it true makes the next s() re-fetch the
-     * details once; s() then clears it.
+     * Static, so it is shared by every instance. Setting it true makes the next onResume() re-fetch the
+     * details once; onResume() then clears it.
      */
     public static boolean pendingRefresh = false;
 
@@ -95,15 +96,15 @@ public class OrderInfoFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        // Paired with the unregister call in f(). Status pushes arrive in onResultReceived.
+        // Paired with the unregister call in onDestroyView(). Status pushes arrive in onResultReceived.
         StatusManager.getInstance().registerObserver(this);
 
         // Must load before any response arrives, because refreshOrderView looks up state labels in
         // this array.
-        orderStates = l().getStringArray(R.array.order_state);
+        orderStates = getResources().getStringArray(R.array.order_state);
 
         logoImage = (ImageView) view.findViewById(R.id.imgLogo);
 
@@ -138,7 +139,7 @@ public class OrderInfoFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     protected void loadData() {
-        setTitle(a(R.string.order_info));
+        setTitle(getString(R.string.order_info));
         headView.setOnClickListener(new OrderInfoBackListener(this));
     }
 
@@ -162,13 +163,13 @@ public class OrderInfoFragment extends BaseFragment implements View.OnClickListe
             // Only the source "notification" (any case) starts the main tab screen before
             // finishing. A missing or other source just finishes. Exceptions are printed and
             // swallowed, so the back click never crashes.
-            String requestSource = h().getString(ARG_REQUEST_SOURCE);
+            String requestSource = getArguments().getString(ARG_REQUEST_SOURCE);
             if (!StringUtils.isBlank(requestSource) && "notification".equalsIgnoreCase(requestSource)) {
-                Intent intent = new Intent(k(), MainTabActivity.class);
-                k().startActivity(intent);
+                Intent intent = new Intent(getActivity(), MainTabActivity.class);
+                getActivity().startActivity(intent);
             }
 
-            k().finish();
+            getActivity().finish();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -218,7 +219,7 @@ public class OrderInfoFragment extends BaseFragment implements View.OnClickListe
             // One row per operation record, as "date description".
             for (int i = 0; i < orderInfo.getOperateRecords().size(); i++) {
                 String operateRecord = ((OperateRecordBean) orderInfo.getOperateRecords().get(i)).getOperateDateView() + " " + ((OperateRecordBean) orderInfo.getOperateRecords().get(i)).getDescription();
-                View op_item = LayoutInflater.from(k()).inflate(R.layout.order_operate_record_item, null);
+                View op_item = LayoutInflater.from(getActivity()).inflate(R.layout.order_operate_record_item, null);
                 ((TextView) op_item.findViewById(R.id.tvOperate)).setText(operateRecord);
                 // The last row hides its separator line, so the list has no trailing divider.
                 if (i == orderInfo.getOperateRecords().size() - 1) {
@@ -244,8 +245,8 @@ public class OrderInfoFragment extends BaseFragment implements View.OnClickListe
         // Display only; the evaluation cannot be edited here.
         evaluateView.setEnabled(false);
         // The same 50 dp pixel value sizes both the thumbnail URL request and the image.
-        int size = DisplayUtils.dpToPx(k(), 50.0);
-        com.a.a.ak.a(k()).a(StringUtils.buildThumbnailUrlNoEffect(orderInfo.getUserHead(), size, size)).a(size, size).a(R.mipmap.ic_order_logo).b().a(logoImage);
+        int size = DisplayUtils.dpToPx(getActivity(), 50.0);
+        Picasso.with(getActivity()).load(StringUtils.buildThumbnailUrlNoEffect(orderInfo.getUserHead(), size, size)).resize(size, size).placeholder(R.mipmap.ic_order_logo).centerCrop().into(logoImage);
     }
 
     public void setTitleSpan(String orderName, String type) {
@@ -255,30 +256,30 @@ public class OrderInfoFragment extends BaseFragment implements View.OnClickListe
         // Only the first line (orderName) gets the 15 dp size and black colour. Example: "在线咨询"
         // has length 4, so indices 0–4 are styled and the text after "\n" keeps the view's default
         // style.
-        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(DisplayUtils.dpToPx(k(), 15.0));
+        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(DisplayUtils.dpToPx(getActivity(), 15.0));
         span.setSpan(sizeSpan, 0, orderName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         span.setSpan(new ForegroundColorSpan(Color.BLACK), 0, orderName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         titleText.setText(span);
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
 
-        orderCode = h().getString(ARG_ORDER_CODE);
+        orderCode = getArguments().getString(ARG_ORDER_CODE);
         // Bundle.getBoolean returns false when the key is absent, so a caller that omits
         // ARG_NEED_CHAT gets false, not the field's initial true.
-        this.needChat = h().getBoolean(ARG_NEED_CHAT);
+        this.needChat = getArguments().getBoolean(ARG_NEED_CHAT);
 
-        orderCodeText.setText(a(R.string.order_code) + this.orderCode);
+        orderCodeText.setText(getString(R.string.order_code) + this.orderCode);
 
         // Must come after orderCode is read, because the request is built from it.
         onRetry();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         StatusManager.getInstance().unregisterObserver(this);
     }
 
@@ -288,7 +289,7 @@ public class OrderInfoFragment extends BaseFragment implements View.OnClickListe
             case R.id.btnGetOrder:
                 if (orderInfo.getStatus() == 20) { //待接单
                     if (AccountManager.getInstance().isLawyerApproved()) {
-                        pendingDialog = DialogHelper.showProgressDialog(k(), a(R.string.grab_order));
+                        progressDialog = DialogHelper.showProgressDialog(getActivity(), getString(R.string.grab_order));
                         OrderGrabRequest.create(orderCode, this).enqueue();
                         // "<B>" is replaced by the business code. Example: code "7" gives
                         // "12_1_0_1_7".
@@ -297,23 +298,23 @@ public class OrderInfoFragment extends BaseFragment implements View.OnClickListe
                     } else {
                         // Unapproved users get a prompt to start authentication instead of a grab
                         // request.
-                        DialogHelper.showCustomConfirmDialog(k(), a(R.string.no_lawyer_hint), a(R.string.auth_now), new OrderAuthDialogListener(this));
+                        DialogHelper.showCustomConfirmDialog(getActivity(), getString(R.string.no_lawyer_hint), getString(R.string.auth_now), new OrderAuthDialogListener(this));
                     }
                 } else {
                     // Any status other than 20 reaches here only through the repurposed button.
                     // Without chat it just closes the screen.
                     if (needChat) {
-                        ChatActivity.startChat(k(), a(R.string.online_consultation), orderInfo, ChatFragment.TYPE_ONLINE);
+                        ChatActivity.startChat(getActivity(), getString(R.string.online_consultation), orderInfo, ChatFragment.TYPE_ONLINE);
                         StatLogger.getInstance().addLog("1003", "20_1_0_0_4");
 
                     } else {
-                        k().finish();
+                        getActivity().finish();
                     }
                 }
                 break;
             case R.id.llLawyerInfo:
                 ShareBean shareBean = ShareLinks.createTagShareBean(orderInfo.getLawyerName(), orderInfo.getLawyerCode());
-                WebViewActivity.startWithShare(k(), orderInfo.getLawyerName() + a(R.string.lawyer), ShareLinks.getLawyerInfoLink(orderInfo.getLawyerCode()), shareBean, false);
+                WebViewActivity.startWithShare(getActivity(), orderInfo.getLawyerName() + getString(R.string.lawyer), ShareLinks.getLawyerInfoLink(orderInfo.getLawyerCode()), shareBean, false);
                 String operateCode = "21_0_0_1_<B>".replace("<B>", orderInfo.getLawyerCode());
                 StatLogger.getInstance().addLog("1003", operateCode);
                 break;
@@ -327,8 +328,8 @@ public class OrderInfoFragment extends BaseFragment implements View.OnClickListe
         super.onResponseSuccess(tag, response, fromCache);
 
         // A response can arrive after the fragment has left its activity. Every branch below needs
-        // k() for dialogs or views.
-        if (k() == null)
+        // getActivity() for dialogs or views.
+        if (getActivity() == null)
             return;
 
         if (response instanceof OrderDetailRequest) {
@@ -339,13 +340,13 @@ public class OrderInfoFragment extends BaseFragment implements View.OnClickListe
                 orderInfo = (OrderInfoBean) tag;
                 refreshOrderView();
             } else
-                DialogHelper.showMessageDialog(k(), orderDetailResponse.getMessage());
+                DialogHelper.showMessageDialog(getActivity(), orderDetailResponse.getMessage());
         } else if (response instanceof OrderGrabRequest) {
             OrderGrabRequest orderGrabResponse = (OrderGrabRequest) response;
             if (orderGrabResponse.isSuccess())
-                DialogHelper.showConfirmDialog(k(), a(R.string.grab_success_hint), new GrabSuccessDialogListener(this));
+                DialogHelper.showConfirmDialog(getActivity(), getString(R.string.grab_success_hint), new GrabSuccessDialogListener(this));
             else
-                DialogHelper.showMessageDialog(k(), orderGrabResponse.getMessage());
+                DialogHelper.showMessageDialog(getActivity(), orderGrabResponse.getMessage());
 
             // Re-fetched whether the grab succeeded or failed, so the screen shows the server's
             // current state.
@@ -354,8 +355,8 @@ public class OrderInfoFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
 
         if (pendingRefresh) {
             OrderDetailRequest.create(orderCode, this).enqueue();

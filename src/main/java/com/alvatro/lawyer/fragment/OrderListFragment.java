@@ -43,7 +43,7 @@ public class OrderListFragment extends BaseListFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // A restored list replaces the empty one, but loadFirstPage still runs below.
+        // A restored list replaces the empty one, but refreshList still runs below.
         if (savedInstanceState != null) {
             orders = savedInstanceState.getParcelableArrayList("data");
         }
@@ -53,7 +53,7 @@ public class OrderListFragment extends BaseListFragment {
         // The header sits at list position 0, so subclasses subtract 1 before indexing orders.
         listView.addHeaderView(head);
         listView.setAdapter(adapter);
-        loadFirstPage();
+        refreshList();
     }
 
     @Override

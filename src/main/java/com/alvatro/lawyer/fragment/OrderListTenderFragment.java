@@ -24,7 +24,7 @@ public class OrderListTenderFragment extends BaseListFragment {
 
     /**
      * Static factory that returns a new, empty instance; the list state is filled in later by
-     * setupList.
+     * initData.
      */
     public static OrderListTenderFragment onLoadMore() {
         return new OrderListTenderFragment();
@@ -38,8 +38,8 @@ public class OrderListTenderFragment extends BaseListFragment {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.createView(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -85,8 +85,8 @@ public class OrderListTenderFragment extends BaseListFragment {
     }
 
     @Override
-    public void setupList(Bundle savedInstanceState) {
-        super.setupList(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         if (savedInstanceState != null) {
             // The restored list must replace the field before the adapter is built, or the adapter
             // would keep the old empty list.

@@ -2,13 +2,13 @@ package com.alvatro.lawyer.fragment;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ab;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Pages come straight from pagerItems: getItem asks the item for its fragment, and the count and
  * titles follow the list.
  */
-class OrderPagerAdapter extends ab {
+class OrderPagerAdapter extends FragmentPagerAdapter {
 	final OrderTabFragment fragment;
 
 	OrderPagerAdapter(OrderTabFragment fragment, FragmentManager fm) {

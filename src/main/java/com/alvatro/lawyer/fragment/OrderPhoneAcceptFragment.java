@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.account.AccountManager;
 import com.alvatro.lawyer.bean.OrderInfoBean;
@@ -85,8 +85,8 @@ public class OrderPhoneAcceptFragment extends BaseFragment {
     }
 
     @Override
-    public void setupInfo(Bundle savedInstanceState) {
-        super.setupInfo(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         try {
             String userHead = "";
             // Started before reading arguments, so the animation runs even if the order below
@@ -117,7 +117,7 @@ public class OrderPhoneAcceptFragment extends BaseFragment {
             }
 
             if (!StringUtils.isBlank(userHead)) {
-                ak.a(getActivity()).a(userHead).a(R.mipmap.def_loading_image_x).a(userIcon);
+                Picasso.with(getActivity()).load(userHead).placeholder(R.mipmap.def_loading_image_x).into(userIcon);
             }
             // Posted so the head button is set after this setup pass. It appears only if talk time
             // is already stored for this order.

@@ -50,8 +50,8 @@ public class OrderPhoneCompleteFragment extends BaseFragment {
     }
 
     @Override
-    public void setupInfo(Bundle savedInstanceState) {
-        super.setupInfo(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         orderCode = getArguments().getString("orderCode");
         // This is the accumulated call-log total for the order; it is 0 if the argument is absent.
         int duration = getArguments().getInt("duration");

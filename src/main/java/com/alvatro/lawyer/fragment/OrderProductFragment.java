@@ -91,8 +91,8 @@ public class OrderProductFragment extends BaseListFragment {
     }
 
     @Override
-    public void setupList(Bundle savedInstanceState) {
-        super.setupList(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         if (savedInstanceState != null) {
             // Restored before the adapter is created so the adapter is built over the restored
             // list.

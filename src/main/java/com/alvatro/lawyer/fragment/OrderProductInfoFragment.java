@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.bean.OrderProductInfoBean;
 import com.alvatro.lawyer.bean.OrderProductItemBean;
@@ -73,8 +73,8 @@ public class OrderProductInfoFragment extends BaseFragment {
 		// The thumbnail URL asks for the same pixel size the view is given, so both come from the
 		// one 50 dp value.
 		String userHead = StringUtils.buildThumbnailUrl(orderProductInfo.getUserHead(), iconSize, iconSize);
-		ak.a(getActivity()).a(userHead).a(iconSize, iconSize)
-		.a(R.mipmap.def_loading_image_x).a(iconView);
+		Picasso.with(getActivity()).load(userHead).resize(iconSize, iconSize)
+		.placeholder(R.mipmap.def_loading_image_x).into(iconView);
 
 		// 用户名字
 		userNameView.setText(orderProductInfo.getUserName());

@@ -39,8 +39,8 @@ public class OrderTabFragment extends BaseFragment implements ChatCallback {
 	List<SamplePagerItem> pagerItems = new ArrayList<>();
 
 	@Override
-	public void loadTabs(Bundle bundle) {
-		super.loadTabs(bundle);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 
 		tabTitles = getResources().getStringArray(R.array.order_tab_title);
 		// Title indexes run 0, 2, 1, 3, 4, so the second tab shows the third title from
@@ -72,7 +72,7 @@ public class OrderTabFragment extends BaseFragment implements ChatCallback {
 		ViewInjector.inject(this, view);
 		// Paired with the unregister in onDestroyView.
 		ChatMessageManager.getInstance().registerObserver(this);
-		viewPager.setAdapter(new OrderPagerAdapter(this, n()));
+		viewPager.setAdapter(new OrderPagerAdapter(this, getChildFragmentManager()));
 		slidingTabs.setCustomTabView(R.layout.sliding_tab_title_layout, R.id.tvSlidingTitle);
 		slidingTabs.setViewPager(viewPager);
 		slidingTabs.setCustomTabColorizer(new OrderTabColorizer(this));

@@ -1,9 +1,11 @@
 package com.alvatro.lawyer.fragment;
 
+import android.support.v4.view.ViewPager;
+
 /**
  * Keeps the header count in step with paging. Positions are 0-based and are shown plus one.
  */
-class PageChangeListener implements android.support.v4.view.eb {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     final ImageBrowseFragment browser;
 
@@ -12,17 +14,17 @@ class PageChangeListener implements android.support.v4.view.eb {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         browser.updateTitle(position + 1);
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.account.AccountManager;
 import com.alvatro.lawyer.activity.MainTabActivity;
@@ -49,7 +50,7 @@ public class PhoneOrderInfoFragment extends BaseFragment implements View.OnClick
     public static String ARG_REQUEST_SOURCE = "request_source";
 
     /**
-     * Static and shared by all instances. The next s() re-fetches once, then s() clears it.
+     * Static and shared by all instances. The next onResume() re-fetches once, then onResume() clears it.
      */
     public static boolean pendingRefresh = false;
 
@@ -100,10 +101,10 @@ public class PhoneOrderInfoFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        orderStates = l().getStringArray(R.array.order_state);
+        orderStates = getResources().getStringArray(R.array.order_state);
 
         logo = (ImageView) view.findViewById(R.id.imgLogo);
         titleText = (TextView) view.findViewById(R.id.tvOrderTitle);
@@ -153,7 +154,7 @@ public class PhoneOrderInfoFragment extends BaseFragment implements View.OnClick
 
     @Override
     protected void loadData() {
-        setTitle(a(R.string.order_info));
+        setTitle(getString(R.string.order_info));
         headView.setOnClickListener(new PhoneOrderBackListener(this));
     }
 
@@ -169,22 +170,22 @@ public class PhoneOrderInfoFragment extends BaseFragment implements View.OnClick
         try {
             // Only the source "notification" (any case) starts the main tab screen before
             // finishing. Exceptions are printed and swallowed.
-            String requestSource = h().getString(ARG_REQUEST_SOURCE);
+            String requestSource = getArguments().getString(ARG_REQUEST_SOURCE);
             if (!StringUtils.isBlank(requestSource) && "notification".equalsIgnoreCase(requestSource)) {
-                Intent intent = new Intent(k(), MainTabActivity.class);
-                k().startActivity(intent);
+                Intent intent = new Intent(getActivity(), MainTabActivity.class);
+                getActivity().startActivity(intent);
             }
 
-            k().finish();
+            getActivity().finish();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public void refreshPhoneOrderView() {
-        setTitleSpan(a(R.string.telephone_consultation), orderInfo.getBusinessName());
+        setTitleSpan(getString(R.string.telephone_consultation), orderInfo.getBusinessName());
 
-        // Status 20 keeps the other sections hidden, as set in a(), and only shows the grab
+        // Status 20 keeps the other sections hidden, as set in onViewCreated(), and only shows the grab
         // button.
         if (orderInfo.getStatus() == 20) {
             grabButton.setVisibility(View.VISIBLE);
@@ -200,7 +201,7 @@ public class PhoneOrderInfoFragment extends BaseFragment implements View.OnClick
             if (AccountManager.getInstance().isLawyerApproved()
                     && AccountManager.getInstance().getAccount().getUser().getLawyerCode().equalsIgnoreCase(orderInfo.getLawyerCode())&&(orderInfo.getStatus() == 40
                     || orderInfo.getStatus() == 50)) {
-                stateText.setTextColor(l().getColor(R.color.red));
+                stateText.setTextColor(getResources().getColor(R.color.red));
             }
             stateText.setText(StringUtils.selectByLevel(orderStates, orderInfo.getStatus()));
             lawyerNameText.setText(orderInfo.getLawyerName());
@@ -210,7 +211,7 @@ public class PhoneOrderInfoFragment extends BaseFragment implements View.OnClick
 
             for (int i = 0; i < orderInfo.getOperateRecords().size(); i++) {
                 String operateRecord = ((OperateRecordBean) orderInfo.getOperateRecords().get(i)).getOperateDateView() + " " + ((OperateRecordBean) orderInfo.getOperateRecords().get(i)).getDescription();
-                View op_item = LayoutInflater.from(k()).inflate(R.layout.order_operate_record_item, null);
+                View op_item = LayoutInflater.from(getActivity()).inflate(R.layout.order_operate_record_item, null);
                 ((TextView) op_item.findViewById(R.id.tvOperate)).setText(operateRecord);
                 // The last record hides its separator line.
                 if (i == orderInfo.getOperateRecords().size() - 1) {
@@ -245,8 +246,8 @@ public class PhoneOrderInfoFragment extends BaseFragment implements View.OnClick
         addressText.setText(orderInfo.getUserCity());
 
         // The same 50 dp pixel value sizes both the thumbnail URL and the image.
-        int size = DisplayUtils.dpToPx(k(), 50.0);
-        com.a.a.ak.a(k()).a(StringUtils.buildThumbnailUrlNoEffect(orderInfo.getUserHead(), size, size)).a(size, size).a(R.mipmap.ic_order_logo).b().a(logo);
+        int size = DisplayUtils.dpToPx(getActivity(), 50.0);
+        Picasso.with(getActivity()).load(StringUtils.buildThumbnailUrlNoEffect(orderInfo.getUserHead(), size, size)).resize(size, size).placeholder(R.mipmap.ic_order_logo).centerCrop().into(logo);
 
         // Runs 200 ms later, after the content above has changed.
         LawyerApplication.postDelayed(new ScrollTopRunnable(this), 200);
@@ -256,7 +257,7 @@ public class PhoneOrderInfoFragment extends BaseFragment implements View.OnClick
 
         String title = orderName + "\n" + type;
         Spannable span = new SpannableString(title);
-        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(DisplayUtils.dpToPx(k(), 15.0));
+        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(DisplayUtils.dpToPx(getActivity(), 15.0));
         span.setSpan(sizeSpan, 0, orderName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         span.setSpan(new ForegroundColorSpan(Color.BLACK), 0, orderName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         titleText.setText(span);
@@ -271,18 +272,18 @@ public class PhoneOrderInfoFragment extends BaseFragment implements View.OnClick
 
         String title = orderName + "(" + type + ")";
         Spannable span = new SpannableString(title);
-        span.setSpan(new ForegroundColorSpan(l().getColor(R.color.blue)), orderName.length(), title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue)), orderName.length(), title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         durationText.setText(span);
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
 
-        orderCode = h().getString(ARG_ORDER_CODE);
+        orderCode = getArguments().getString(ARG_ORDER_CODE);
 
         // A serialized order item, when given, wins over the plain ARG_ORDER_CODE argument.
-        Serializable item = h().getSerializable(PhoneOrderInfoFragment.ARG_ORDER_ITEM);
+        Serializable item = getArguments().getSerializable(PhoneOrderInfoFragment.ARG_ORDER_ITEM);
 
         if (item != null) {
             orderItem = (OrderItemBean) item;
@@ -290,7 +291,7 @@ public class PhoneOrderInfoFragment extends BaseFragment implements View.OnClick
         }
 
         // Must follow the code lookup above, because onRetry builds its request from orderCode.
-        orderCodeText.setText(a(R.string.order_code) + orderCode);
+        orderCodeText.setText(getString(R.string.order_code) + orderCode);
         onRetry();
     }
 
@@ -301,21 +302,21 @@ public class PhoneOrderInfoFragment extends BaseFragment implements View.OnClick
                 // For any other status the button is hidden, so clicks do nothing here.
                 if (orderInfo.getStatus() == 20) { //待接单
                     if (AccountManager.getInstance().isLawyerApproved()) {
-                        pendingDialog = DialogHelper.showProgressDialog(k(), a(R.string.grab_order));
+                        progressDialog = DialogHelper.showProgressDialog(getActivity(), getString(R.string.grab_order));
                         OrderGrabRequest.create(orderCode, this).enqueue();
                         // "<B>" is replaced by the business code. The "13_" prefix keeps phone
                         // grabs apart from online ones.
                         String operateCode = "13_1_0_0_<B>".replace("<B>", orderInfo.getBusinessCode());
                         StatLogger.getInstance().addLog("1003", operateCode);
                     } else {
-                        DialogHelper.showCustomConfirmDialog(k(), a(R.string.no_lawyer_hint), a(R.string.auth_now), new PhoneOrderAuthDialogListener(this));
+                        DialogHelper.showCustomConfirmDialog(getActivity(), getString(R.string.no_lawyer_hint), getString(R.string.auth_now), new PhoneOrderAuthDialogListener(this));
                     }
                 }
                 break;
             case R.id.llLawyerInfo:
 
                 ShareBean shareBean = ShareLinks.createTagShareBean(orderInfo.getLawyerName(), orderInfo.getLawyerCode());
-                WebViewActivity.startWithShare(k(), orderInfo.getLawyerName() + a(R.string.lawyer), ShareLinks.getLawyerInfoLink(orderInfo.getLawyerCode()), shareBean, false);
+                WebViewActivity.startWithShare(getActivity(), orderInfo.getLawyerName() + getString(R.string.lawyer), ShareLinks.getLawyerInfoLink(orderInfo.getLawyerCode()), shareBean, false);
 
                 // The trailing "2" sets this apart from the online screen's "21_0_0_1_" code.
                 String operateCode = "21_0_0_2_<B>".replace("<B>", orderInfo.getLawyerCode());
@@ -343,13 +344,13 @@ public class PhoneOrderInfoFragment extends BaseFragment implements View.OnClick
 
                 }
             else
-                DialogHelper.showMessageDialog(k(), orderDetailResponse.getMessage());
+                DialogHelper.showMessageDialog(getActivity(), orderDetailResponse.getMessage());
         } else if (response instanceof OrderGrabRequest) {
             OrderGrabRequest orderGrabResponse = (OrderGrabRequest) response;
             if (orderGrabResponse.isSuccess())
-                DialogHelper.showConfirmDialog(k(), a(R.string.grab_success_hint), new PhoneAcceptListener(this));
+                DialogHelper.showConfirmDialog(getActivity(), getString(R.string.grab_success_hint), new PhoneAcceptListener(this));
             else
-                DialogHelper.showMessageDialog(k(), orderGrabResponse.getMessage());
+                DialogHelper.showMessageDialog(getActivity(), orderGrabResponse.getMessage());
 
             // Re-fetched after every grab attempt, successful or not, to show the server's current
             // state.
@@ -358,8 +359,8 @@ public class PhoneOrderInfoFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
 
         if (pendingRefresh) {
             OrderDetailRequest.create(orderCode, this).enqueue();

@@ -16,6 +16,6 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        AppUtils.setWindowAlpha(1.0f, caseFragment.k());
+        AppUtils.setWindowAlpha(1.0f, caseFragment.getActivity());
     }
 }

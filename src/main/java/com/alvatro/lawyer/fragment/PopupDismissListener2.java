@@ -16,6 +16,6 @@ class PopupDismissListener2 implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         //PopupWindow消失还原背景
-        AppUtils.setWindowAlpha(1f, fragment.k());
+        AppUtils.setWindowAlpha(1f, fragment.getActivity());
     }
 }

@@ -55,10 +55,10 @@ public class ProfessionFragment extends
         // Copies the current selection into userItems; the static list is only replaced when the
         // selection is confirmed.
         userItems.addAll(AuthFragment2.selectedProfessions);
-        userAdapter = new DragGridAdapter(k(), userItems);
+        userAdapter = new DragGridAdapter(getActivity(), userItems);
         userGrid.setAdapter(userAdapter);
 
-        otherAdapter = new ProfessionAdapter(k(), otherItems);
+        otherAdapter = new ProfessionAdapter(getActivity(), otherItems);
         otherGrid.setAdapter(otherAdapter);
         otherGrid.setOnItemClickListener(this);
         userGrid.setOnItemClickListener(this);
@@ -75,15 +75,15 @@ public class ProfessionFragment extends
 
     @Override
     protected void loadData() {
-        headView.setTitle(a(R.string.subscribe_my_category));
-        headView.setRightText(a(R.string.complete));
+        headView.setTitle(getString(R.string.subscribe_my_category));
+        headView.setRightText(getString(R.string.complete));
         headView.setOnClickListener(new ProfessionTitleListener(this));
 
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         try {
 
             bindGrids();
@@ -126,7 +126,7 @@ public class ProfessionFragment extends
                     // The user grid holds at most four items; a fifth tap shows a toast and moves
                     // nothing.
                     if (userAdapter.getCount() >= 4) {
-                        DialogHelper.showToastRes(k(), R.string.subscribe_manager_category_info_4);
+                        DialogHelper.showToastRes(getActivity(), R.string.subscribe_manager_category_info_4);
                         return;
                     }
                     final ImageView snapshotView = snapshotView(view);
@@ -154,8 +154,8 @@ public class ProfessionFragment extends
      * above everything else.
      */
     private ViewGroup createOverlay() {
-        ViewGroup viewGroup = (ViewGroup) k().getWindow().getDecorView();
-        LinearLayout overlayLayout = new LinearLayout(k());
+        ViewGroup viewGroup = (ViewGroup) getActivity().getWindow().getDecorView();
+        LinearLayout overlayLayout = new LinearLayout(getActivity());
         overlayLayout.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         viewGroup.addView(overlayLayout);
@@ -208,7 +208,7 @@ public class ProfessionFragment extends
         // The old cache is dropped first so the snapshot shows the item as it is now.
         itemView.destroyDrawingCache();
         itemView.setDrawingCacheEnabled(true);
-        ImageView imageView = new ImageView(k());
+        ImageView imageView = new ImageView(getActivity());
         // Copied before the cache is disabled, because disabling the cache frees the cached
         // bitmap.
         Bitmap bitmap = Bitmap.createBitmap(itemView.getDrawingCache());
@@ -221,7 +221,7 @@ public class ProfessionFragment extends
     @Override
     public void onResponseSuccess(Object data, Object request, boolean isUpdate) {
         super.onResponseSuccess(data, request, isUpdate);
-        if (k() == null) {
+        if (getActivity() == null) {
             return;
         }
         ProfessionListRequest2 prequest = (ProfessionListRequest2) request;

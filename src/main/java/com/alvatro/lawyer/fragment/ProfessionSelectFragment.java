@@ -28,7 +28,7 @@ public class ProfessionSelectFragment extends
 
     @Override
     public void onDataLoaded(Object data, Object request) {
-        if (k() != null && data != null) {
+        if (getActivity() != null && data != null) {
             // The whole list comes in one response, so items is replaced rather than appended.
             items.clear();
             items.addAll((ArrayList<ProfessionItem>) data);
@@ -39,15 +39,15 @@ public class ProfessionSelectFragment extends
 
     @Override
     protected void loadData() {
-        String title = h().getString("title_key");
+        String title = getArguments().getString("title_key");
         headView.setTitle(title);
     }
 
     List<ProfessionItem> items = new ArrayList<ProfessionItem>();
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         try {
 
@@ -60,10 +60,10 @@ public class ProfessionSelectFragment extends
     }
 
     private void onLoadMore() {
-        adapter = new ProfessionListAdapter(k(), items);
+        adapter = new ProfessionListAdapter(getActivity(), items);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        listView.setDividerHeight(DisplayUtils.dpToPx(k(), 0.0));
+        listView.setDividerHeight(DisplayUtils.dpToPx(getActivity(), 0.0));
     }
 
     @Override
@@ -75,8 +75,8 @@ public class ProfessionSelectFragment extends
 
             Intent resultIntent = new Intent();
             resultIntent.putExtra("item", item);
-            k().setResult(Activity.RESULT_OK, resultIntent);
-            k().finish();
+            getActivity().setResult(Activity.RESULT_OK, resultIntent);
+            getActivity().finish();
         } catch (Exception e) {
             e.printStackTrace();
         }

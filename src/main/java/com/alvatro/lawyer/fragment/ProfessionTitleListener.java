@@ -15,14 +15,14 @@ class ProfessionTitleListener implements ViewClickCallback {
     @Override
     public void onPrimaryClick(View view) {
         // Leaves without a result, so the earlier selection in AuthFragment2 stays as it was.
-        owner.k().finish();
+        owner.getActivity().finish();
     }
 
     @Override
     public void onSecondaryClick(View view) {
         // Stores the user grid's items as the new selection before returning RESULT_OK.
         AuthFragment2.selectedProfessions = owner.userAdapter.getItems();
-        owner.k().setResult(Activity.RESULT_OK);
-        owner.k().finish();
+        owner.getActivity().setResult(Activity.RESULT_OK);
+        owner.getActivity().finish();
     }
 }

@@ -11,7 +11,7 @@ class RefreshNextButtonTask implements Runnable {
 
     @Override
     public void run() {
-        // Posted from setupInfo so the button check runs after setup.
+        // Posted from initData so the button check runs after setup.
         fragment.showNextButton();
     }
 

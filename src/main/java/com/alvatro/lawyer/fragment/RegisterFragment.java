@@ -55,8 +55,8 @@ public class RegisterFragment extends BaseFragment implements
 
 	@Override
 	protected void loadData() {
-		headView.setTitle(a(R.string.forget_password));
-		headView.setRightText(a(R.string.complete));
+		headView.setTitle(getString(R.string.forget_password));
+		headView.setRightText(getString(R.string.complete));
 		headView.setOnClickListener(new HeaderListener(this));
 	}
 
@@ -67,12 +67,12 @@ public class RegisterFragment extends BaseFragment implements
 	 */
 	public boolean validateForm() {
 		if (!StringUtils.isMobileNumber(phoneEdit.getText().toString())) {
-			DialogHelper.showToast(k(), a(R.string.input_phone_error_hint));
+			DialogHelper.showToast(getActivity(), getString(R.string.input_phone_error_hint));
 		} else if (StringUtils.isBlank(codeEdit.getText().toString())) {
-			DialogHelper.showToast(k(), a(R.string.input_error_yzm_hit));
+			DialogHelper.showToast(getActivity(), getString(R.string.input_error_yzm_hit));
 		} else if (passwordEdit.getText().toString().length() < 6
 				|| passwordEdit.getText().toString().length() > 18) {
-			DialogHelper.showToast(k(), a(R.string.input_error_password_hit2));
+			DialogHelper.showToast(getActivity(), getString(R.string.input_error_password_hit2));
 		} else if (!StringUtils.isValidUsername(passwordEdit.getText()
 				.toString())
 				|| !passwordEdit
@@ -80,7 +80,7 @@ public class RegisterFragment extends BaseFragment implements
 						.toString()
 						.equalsIgnoreCase(
 								confirmPasswordEdit.getText().toString())) {
-			DialogHelper.showToast(k(), a(R.string.input_error_password_hit));
+			DialogHelper.showToast(getActivity(), getString(R.string.input_error_password_hit));
 		} else {
 			return true;
 		}
@@ -89,7 +89,7 @@ public class RegisterFragment extends BaseFragment implements
 
 	public boolean validatePhone() {
 		if (!StringUtils.isMobileNumber(phoneEdit.getText().toString())) {
-			DialogHelper.showToast(k(), a(R.string.input_phone_error_hint));
+			DialogHelper.showToast(getActivity(), getString(R.string.input_phone_error_hint));
 		} else {
 			return true;
 		}
@@ -101,16 +101,16 @@ public class RegisterFragment extends BaseFragment implements
 	 */
 	public void register() {
 
-		progressDialog = DialogHelper.showProgressDialog(k(),
-				a(R.string.loading));
+		progressDialog = DialogHelper.showProgressDialog(getActivity(),
+				getString(R.string.loading));
 		PasswordRecoverRequest.create(phoneEdit.getText().toString(),
 				codeEdit.getText().toString(), confirmPasswordEdit.getText()
 						.toString(), this).enqueue();
 	}
 
 	@Override
-	public void d(Bundle bundle) {
-		super.d(bundle);
+	public void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
 		contentView.findViewById(R.id.llAgreement).setVisibility(View.GONE);
 		phoneEdit = (EditText) contentView.findViewById(R.id.etphone);
 		codeEdit = (EditText) contentView.findViewById(R.id.etyzm);
@@ -163,16 +163,16 @@ public class RegisterFragment extends BaseFragment implements
 			} else {
 				sendCodeView.setEnabled(true);
 				sendCodeView.setText(R.string.send_yzm);
-				DialogHelper.showMessageDialog(k(),
+				DialogHelper.showMessageDialog(getActivity(),
 						((CaptchaRequest) request).getMessage());
 			}
 		} else if (request instanceof PasswordRecoverRequest) {
 			PasswordRecoverRequest passwordRequest = (PasswordRecoverRequest) request;
 			if (passwordRequest.isSuccess()) {
-				DialogHelper.showToast(k(), passwordRequest.getMessage());
-				k().finish();
+				DialogHelper.showToast(getActivity(), passwordRequest.getMessage());
+				getActivity().finish();
 			} else {
-				DialogHelper.showMessageDialog(k(),
+				DialogHelper.showMessageDialog(getActivity(),
 						passwordRequest.getMessage());
 			}
 

@@ -27,7 +27,7 @@ import com.alvatro.lawyer.util.StringUtils;
 public class RegisterFragment2 extends BaseFragment implements View.OnClickListener {
 
     /**
-     * Created once in initViews and reposted every second while countdownSeconds counts down;
+     * Created once in initData and reposted every second while countdownSeconds counts down;
      * CountdownTask2 reads and writes both fields.
      */
     Runnable countdownTask;
@@ -61,8 +61,8 @@ public class RegisterFragment2 extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void initViews(Bundle viewCreated) {
-        super.initViews(viewCreated);
+    public void initData(Bundle viewCreated) {
+        super.initData(viewCreated);
         phoneEdit = (EditText) contentView.findViewById(R.id.etphone);
         yzmEdit = (EditText) contentView.findViewById(R.id.etyzm);
         passwordEdit = (EditText) contentView.findViewById(R.id.etmima);

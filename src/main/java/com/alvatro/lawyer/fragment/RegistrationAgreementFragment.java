@@ -31,8 +31,8 @@ public class RegistrationAgreementFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews(Bundle viewCreated) {
-        super.initViews(viewCreated);
+    public void initData(Bundle viewCreated) {
+        super.initData(viewCreated);
 
         String content = getArguments().getString("content");
         TextView agreement = (TextView) contentView.findViewById(R.id.tvAgreement);

@@ -26,7 +26,7 @@ import com.alvatro.lawyer.util.AppUtils;
 import com.alvatro.lawyer.util.DialogHelper;
 
 /**
- * Settings screen. It observes AccountManager from initViews until onDestroy, so account saves and
+ * Settings screen. It observes AccountManager from initData until onDestroy, so account saves and
  * clears update it.
  */
 public class SettingFragment extends BaseFragment implements View.OnClickListener {
@@ -85,8 +85,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void initViews(Bundle viewCreated) {
-        super.initViews(viewCreated);
+    public void initData(Bundle viewCreated) {
+        super.initData(viewCreated);
 
         // Paired with unregisterObserver in onDestroy; keep both.
         AccountManager.getInstance().registerObserver(this);

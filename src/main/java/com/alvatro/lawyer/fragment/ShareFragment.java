@@ -36,8 +36,8 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    public void initViews(Bundle viewCreated) {
-        super.initViews(viewCreated);
+    public void initData(Bundle viewCreated) {
+        super.initData(viewCreated);
 
         shareHelper = new ShareHelper(getActivity());
         // The helper is prepared before any click listener is attached.

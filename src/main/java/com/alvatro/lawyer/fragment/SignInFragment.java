@@ -28,7 +28,7 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
     TextView signInButton;
     TreeMap<String, String> params;
     /**
-     * Requires the views found in a() and a non-null signUpItem.
+     * Requires the views found in onViewCreated() and a non-null signUpItem.
      */
     public void bindData() {
         updateSignInState();
@@ -71,8 +71,8 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void a(View paramView, Bundle paramBundle) {
-        super.a(paramView, paramBundle);
+    public void onViewCreated(View paramView, Bundle paramBundle) {
+        super.onViewCreated(paramView, paramBundle);
         activityNameView = (TextView) paramView.findViewById(R.id.tvActivityName);
         nameView = (TextView) paramView.findViewById(R.id.tvName);
         phoneView = (TextView) paramView.findViewById(R.id.tvPhone);
@@ -89,17 +89,17 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void d(Bundle paramBundle) {
-        super.d(paramBundle);
+    public void onActivityCreated(Bundle paramBundle) {
+        super.onActivityCreated(paramBundle);
 
         // A String id is checked first. If "data" is neither a String nor a bean, nothing loads or
         // binds.
-        if (this.h().get("data") instanceof String) {
+        if (this.getArguments().get("data") instanceof String) {
             signUpItem = new ActivitySignUpItemBean();
-            signUpItem.setSignUpId(this.h().getString("data"));
+            signUpItem.setSignUpId(this.getArguments().getString("data"));
             onRetry();
-        } else if (h().getSerializable("data") instanceof ActivitySignUpItemBean) {
-            signUpItem = (ActivitySignUpItemBean) h().getSerializable("data");
+        } else if (getArguments().getSerializable("data") instanceof ActivitySignUpItemBean) {
+            signUpItem = (ActivitySignUpItemBean) getArguments().getSerializable("data");
             bindData();
         }
     }
@@ -126,11 +126,11 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
             UrlRequest urlRequest = (UrlRequest) request;
             if (urlRequest.isSuccess()) {
                 // Success shows a toast, returns RESULT_OK to the caller and closes the screen.
-                DialogHelper.showToast(this.k(),  this.a(R.string.sign_in_ok));
-                this.k().setResult(Activity.RESULT_OK);
-                this.k().finish();
+                DialogHelper.showToast(this.getActivity(),  this.getString(R.string.sign_in_ok));
+                this.getActivity().setResult(Activity.RESULT_OK);
+                this.getActivity().finish();
             } else {
-                DialogHelper.showMessageDialog(k(), urlRequest.getMessage());
+                DialogHelper.showMessageDialog(getActivity(), urlRequest.getMessage());
             }
         } else if (request instanceof ActivitySignUpDetailRequest) {
             ActivitySignUpDetailRequest signUpDetailRequest = (ActivitySignUpDetailRequest) request;
@@ -142,7 +142,7 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
                 bindData();
             } else {
                 showNoResult();
-                DialogHelper.showMessageDialog(k(), signUpDetailRequest.getMessage());
+                DialogHelper.showMessageDialog(getActivity(), signUpDetailRequest.getMessage());
             }
         }
 

@@ -57,10 +57,10 @@ public class SignUpInfoFragment extends BaseFragment implements View.OnClickList
         if (this.signUpItem.getImages() == null || this.signUpItem.getImages().size() <= 0) {
             imageGrid.setVisibility(View.GONE);
         } else {
-            int screenWidth = DisplayUtils.getScreenWidth(k());
+            int screenWidth = DisplayUtils.getScreenWidth(getActivity());
             // The grid spans the screen minus 30dp, e.g. a 1080px screen where 30dp is 90px leaves
             // 990px.
-            int gridWidth = screenWidth - DisplayUtils.dpToPx(k(), 30.0);
+            int gridWidth = screenWidth - DisplayUtils.dpToPx(getActivity(), 30.0);
             int columnCount = 1;
             int imageWidth;
             int imageHeight;
@@ -81,7 +81,7 @@ public class SignUpInfoFragment extends BaseFragment implements View.OnClickList
                 imageGrid.setNumColumns(columnCount);
                 crop = false;
             }
-            ImageGridAdapter gridAdapter = new ImageGridAdapter(k(), signUpItem.getImages(), imageWidth, imageHeight, crop);
+            ImageGridAdapter gridAdapter = new ImageGridAdapter(getActivity(), signUpItem.getImages(), imageWidth, imageHeight, crop);
             imageGrid.setAdapter(gridAdapter);
             imageGrid.setOnItemClickListener(new ImageItemClickListener2(this));
         }
@@ -127,8 +127,8 @@ public class SignUpInfoFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void a(View paramView, Bundle paramBundle) {
-        super.a(paramView, paramBundle);
+    public void onViewCreated(View paramView, Bundle paramBundle) {
+        super.onViewCreated(paramView, paramBundle);
         imageGrid = (GridView) paramView.findViewById(R.id.gvImage);
         nameView = (TextView) paramView.findViewById(R.id.tvName);
         phoneView = (TextView) paramView.findViewById(R.id.tvPhone);
@@ -144,23 +144,23 @@ public class SignUpInfoFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Loading starts in d() from the data argument instead.
+     * Loading starts in onActivityCreated() from the data argument instead.
      */
     @Override
     protected void loadData() {
     }
 
     @Override
-    public void d(Bundle paramBundle) {
-        super.d(paramBundle);
+    public void onActivityCreated(Bundle paramBundle) {
+        super.onActivityCreated(paramBundle);
         // A String id triggers a fetch, while a bean is bound at once. Any other value leaves the
         // screen unbound.
-        if (this.h().get("data") instanceof String) {
+        if (this.getArguments().get("data") instanceof String) {
             signUpItem = new ActivitySignUpItemBean();
-            signUpItem.setSignUpId(this.h().getString("data"));
+            signUpItem.setSignUpId(this.getArguments().getString("data"));
             onRetry();
-        } else if (h().getSerializable("data") instanceof ActivitySignUpItemBean) {
-            signUpItem = (ActivitySignUpItemBean) h().getSerializable("data");
+        } else if (getArguments().getSerializable("data") instanceof ActivitySignUpItemBean) {
+            signUpItem = (ActivitySignUpItemBean) getArguments().getSerializable("data");
             bindData();
         }
     }
@@ -181,7 +181,7 @@ public class SignUpInfoFragment extends BaseFragment implements View.OnClickList
 
                 // Nothing is sent until the user confirms. ReviewConfirmListener reads
                 // fragment.params at that point, so params must not be replaced before then.
-                DialogHelper.showConfirmDialog(k(), promptMessage, new ReviewConfirmListener(this));
+                DialogHelper.showConfirmDialog(getActivity(), promptMessage, new ReviewConfirmListener(this));
                 break;
             case R.id.tvRightOper:
                 showLoading();
@@ -193,16 +193,16 @@ public class SignUpInfoFragment extends BaseFragment implements View.OnClickList
                     params.put("state", "1");
                     // pendingMessage is set before enqueueing, so the success handler shows the
                     // toast matching this action.
-                    pendingMessage = this.a(R.string.adopt);
+                    pendingMessage = this.getString(R.string.adopt);
                     UrlRequest.newRequest("/activity/review", params, this).enqueue();
                 } else {
-                    pendingMessage = this.a(R.string.sign_in_ok);
+                    pendingMessage = this.getString(R.string.sign_in_ok);
                     UrlRequest.newRequest("/activity/signIn", params, this).enqueue();
                 }
                 break;
             case R.id.imgCallPhone:
                 // ACTION_CALL dials straight away and needs the CALL_PHONE permission.
-                a(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + signUpItem.getMobilePhone())));
+                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + signUpItem.getMobilePhone())));
                 break;
         }
     }
@@ -215,11 +215,11 @@ public class SignUpInfoFragment extends BaseFragment implements View.OnClickList
             // Any successful action closes the screen with RESULT_OK.
             if (urlRequest.isSuccess()) {
                 if(!StringUtils.isBlank(pendingMessage))
-                    DialogHelper.showToast(this.k(),  pendingMessage);
-                this.k().setResult(Activity.RESULT_OK);
-                this.k().finish();
+                    DialogHelper.showToast(this.getActivity(),  pendingMessage);
+                this.getActivity().setResult(Activity.RESULT_OK);
+                this.getActivity().finish();
             } else {
-                DialogHelper.showMessageDialog(k(), urlRequest.getMessage());
+                DialogHelper.showMessageDialog(getActivity(), urlRequest.getMessage());
             }
         } else if (request instanceof ActivitySignUpDetailRequest) {
             ActivitySignUpDetailRequest signUpDetailRequest = (ActivitySignUpDetailRequest) request;
@@ -227,7 +227,7 @@ public class SignUpInfoFragment extends BaseFragment implements View.OnClickList
                 signUpItem = (ActivitySignUpItemBean) responseBody;
                 bindData();
             } else {
-                DialogHelper.showMessageDialog(k(), signUpDetailRequest.getMessage());
+                DialogHelper.showMessageDialog(getActivity(), signUpDetailRequest.getMessage());
             }
         }
     }

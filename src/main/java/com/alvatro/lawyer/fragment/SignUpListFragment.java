@@ -30,7 +30,7 @@ public class SignUpListFragment extends
         // The activity id comes from the "activityId" argument; pageNo is the count of entries
         // already held.
         ActivitySignUpListRequest request = ActivitySignUpListRequest
-                .newCancelledSignUpPage(h().getString("activityId"), pageNo, 16, this);
+                .newCancelledSignUpPage(getArguments().getString("activityId"), pageNo, 16, this);
         request.enqueue();
     }
 
@@ -40,8 +40,8 @@ public class SignUpListFragment extends
     }
 
     @Override
-    public void a(View root, Bundle savedInstanceState) {
-        super.a(root, savedInstanceState);
+    public void onViewCreated(View root, Bundle savedInstanceState) {
+        super.onViewCreated(root, savedInstanceState);
     }
 
     @Override
@@ -69,19 +69,19 @@ public class SignUpListFragment extends
 
     @Override
     protected void loadData() {
-        setTitle(a(R.string.sign_cancel));
+        setTitle(getString(R.string.sign_cancel));
 
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        adapter = new ActivitySignUpAdapter(k(), signUpItems, null);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        adapter = new ActivitySignUpAdapter(getActivity(), signUpItems, null);
         listView.setAdapter(adapter);
-        listView.setDividerHeight(DisplayUtils.dpToPx(k(), 1.0));
-        // The adapter is set before startRefresh so results have a list to fill.
+        listView.setDividerHeight(DisplayUtils.dpToPx(getActivity(), 1.0));
+        // The adapter is set before refreshList so results have a list to fill.
         showContent();
-        startRefresh();
+        refreshList();
     }
 
     @Override
@@ -100,9 +100,9 @@ public class SignUpListFragment extends
             // The tapped entry is passed whole under "data"; a position outside signUpItems throws
             // and is caught, so nothing opens.
             bundle.putSerializable("data", signUpItems.get(position));
-            Intent intent = NormalActivity.createIntent(k(), SignUpInfoFragment.class.getName());
+            Intent intent = NormalActivity.createIntent(getActivity(), SignUpInfoFragment.class.getName());
             intent.putExtras(bundle);
-            a(intent, 0);
+            startActivityForResult(intent, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -215,7 +215,7 @@ public class SignUpListFragment2 extends BaseListFragment implements View.OnClic
 
         // The watcher is attached only after the adapter and list are set up.
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
-        startLoading();
+        refreshList();
 
     }
 

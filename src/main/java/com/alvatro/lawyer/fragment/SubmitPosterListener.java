@@ -25,7 +25,7 @@ class SubmitPosterListener implements ViewClickCallback {
     @Override
     public void onPrimaryClick(View view) {
         //close
-          fragment.k().finish();
+          fragment.getActivity().finish();
     }
 
     @Override
@@ -36,11 +36,11 @@ class SubmitPosterListener implements ViewClickCallback {
             // Child 0 of the switcher counts as having no photo, so upload is blocked until at
             // least one photo is shown.
             if (fragment.imageSwitcher.getDisplayedChild() == 0) {
-                DialogHelper.showToast(fragment.k(), "请至少上传一张活动宣传照片");
+                DialogHelper.showToast(fragment.getActivity(), "请至少上传一张活动宣传照片");
             } else {
                 ArrayList<String> urls = new ArrayList<>();
 
-                fragment.progressDialog = new ProgressDialog(fragment.k());
+                fragment.progressDialog = new ProgressDialog(fragment.getActivity());
                 fragment.progressDialog.setTitle(R.string.release_in);
                 fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 // The progress dialog cannot be cancelled while the upload runs.

@@ -21,10 +21,10 @@ class SwipeMenuFactory implements SwipeMenuCreator {
 
     @Override
     public void createMenu(SwipeMenu menu) {
-        SwipeMenuItem deleteItem = new SwipeMenuItem(owner.k().getApplicationContext());
+        SwipeMenuItem deleteItem = new SwipeMenuItem(owner.getActivity().getApplicationContext());
         deleteItem.setBackground(new ColorDrawable(Color.parseColor("#f5096e")));
         // 70 dp converted to pixels for the current screen density.
-        deleteItem.setWidth(DisplayUtils.dpToPx(owner.k(), 70.0));
+        deleteItem.setWidth(DisplayUtils.dpToPx(owner.getActivity(), 70.0));
         deleteItem.setTitle("\u5220\u9664");
         deleteItem.setTitleSize(15);
         deleteItem.setTitleColor(Color.WHITE);

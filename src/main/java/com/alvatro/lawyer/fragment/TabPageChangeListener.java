@@ -1,6 +1,8 @@
 package com.alvatro.lawyer.fragment;
 
-class TabPageChangeListener implements android.support.v4.view.eb {
+import android.support.v4.view.ViewPager;
+
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final ConsultTabFragment owner;
 
@@ -9,12 +11,12 @@ class TabPageChangeListener implements android.support.v4.view.eb {
 	}
 	
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
@@ -22,7 +24,7 @@ class TabPageChangeListener implements android.support.v4.view.eb {
 	 * Checks the tab button at index arg0, which must be 0 to 2.
 	 */
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		owner.tabButtons[arg0].setChecked(true);
 	}
 

@@ -24,8 +24,8 @@ public class TabSwitchFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -36,8 +36,8 @@ public class TabSwitchFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void a(View root, Bundle savedInstanceState) {
-        super.a(root, savedInstanceState);
+    public void onViewCreated(View root, Bundle savedInstanceState) {
+        super.onViewCreated(root, savedInstanceState);
 
         // Any missing or mistyped view stops the rest of the setup; the exception is only printed.
         try {
@@ -45,7 +45,7 @@ public class TabSwitchFragment extends BaseFragment implements View.OnClickListe
             mViewAnimator = (ViewAnimator) root.findViewById(R.id.sample_output);
             
             
-            tabTitles = new String[] {a(R.string.peer_lawyer), a(R.string.peer_cooperation)};
+            tabTitles = new String[] {getString(R.string.peer_lawyer), getString(R.string.peer_cooperation)};
 
             radioButtons[0] = (RadioButton) root.findViewById(R.id.sliding1);
             radioButtons[1] = (RadioButton) root.findViewById(R.id.sliding2);
@@ -62,7 +62,7 @@ public class TabSwitchFragment extends BaseFragment implements View.OnClickListe
             btnSearch = (TextView) root.findViewById(R.id.imgRight);
             btnSearch.setOnClickListener(this);
 
-            Drawable drawable = l().getDrawable(R.drawable.search_bg);
+            Drawable drawable = getResources().getDrawable(R.drawable.search_bg);
             // setCompoundDrawables draws with the drawable's existing bounds, so they are set to
             // its minimum size first.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -85,11 +85,11 @@ public class TabSwitchFragment extends BaseFragment implements View.OnClickListe
     String[] tabTitles;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // LawyerListFragment goes into case_fragment1 and TeamLawyerFragment into case_fragment2.
-        k().f().a().b(R.id.case_fragment1, new LawyerListFragment())
-                .b(R.id.case_fragment2, new TeamLawyerFragment()).a();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.case_fragment1, new LawyerListFragment())
+                .replace(R.id.case_fragment2, new TeamLawyerFragment()).commit();
     }
 
     TextView btnSearch;
@@ -98,11 +98,11 @@ public class TabSwitchFragment extends BaseFragment implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgLeft:
-                k().finish();
+                getActivity().finish();
                 break;
             case R.id.imgRight:
                 NormalActivity
-                        .start(k(), LawyerSearchFragment.class.getName());
+                        .start(getActivity(), LawyerSearchFragment.class.getName());
                 StatLogger.getInstance().addLog("1003", "23_0_0_0_3");
 
                 break;

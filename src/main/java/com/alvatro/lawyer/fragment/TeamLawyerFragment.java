@@ -39,8 +39,8 @@ public class TeamLawyerFragment extends
     }
 
     @Override
-    public void a(View root, Bundle savedInstanceState) {
-        super.a(root, savedInstanceState);
+    public void onViewCreated(View root, Bundle savedInstanceState) {
+        super.onViewCreated(root, savedInstanceState);
     }
 
     @Override
@@ -72,11 +72,11 @@ public class TeamLawyerFragment extends
     List<TeamLawyerItemBean> teamItems = new ArrayList<TeamLawyerItemBean>();
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        adapter = new TeamLawyerAdapter(k(), teamItems);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        adapter = new TeamLawyerAdapter(getActivity(), teamItems);
 
-        View v = LayoutInflater.from(k()).inflate(
+        View v = LayoutInflater.from(getActivity()).inflate(
                 R.layout.head_team_recode, null);
         v.setOnClickListener(new TeamRecordClickListener(this));
         // Added before setAdapter, since older ListView versions reject headers added after an
@@ -84,9 +84,9 @@ public class TeamLawyerFragment extends
         listView.addHeaderView(v);
         listView.setAdapter(adapter);
 
-        listView.setDivider(new ColorDrawable(l().getColor(R.color.separate_line)));
-        listView.setDividerHeight(DisplayUtils.dpToPx(k(), 0.5));
-        startRefresh();
+        listView.setDivider(new ColorDrawable(getResources().getColor(R.color.separate_line)));
+        listView.setDividerHeight(DisplayUtils.dpToPx(getActivity(), 0.5));
+        refreshList();
     }
 
     @Override
@@ -98,8 +98,8 @@ public class TeamLawyerFragment extends
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
 
         MyTeamsRequest request = MyTeamsRequest
                 .getMyTeams(0, teamItems.size() > 100 ? teamItems.size() : 100, this);

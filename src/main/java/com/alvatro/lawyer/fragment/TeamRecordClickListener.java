@@ -16,6 +16,6 @@ class TeamRecordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NormalActivity.start(owner.k(), InviteTabFragment.class.getName());
+        NormalActivity.start(owner.getActivity(), InviteTabFragment.class.getName());
     }
 }

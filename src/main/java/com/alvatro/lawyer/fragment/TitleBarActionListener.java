@@ -20,7 +20,7 @@ class TitleBarActionListener implements ViewClickCallback {
 
     @Override
     public void onPrimaryClick(View v) {
-        owner.k().finish();
+        owner.getActivity().finish();
     }
 
     @Override
@@ -31,7 +31,7 @@ class TitleBarActionListener implements ViewClickCallback {
                 // Entering selection mode turns off swiping and pull-to-refresh and shows the
                 // bottom bar. tvCancel reverses these.
                 owner.headView.setRightImage(0);
-                owner.headView.setRightText(owner.a(R.string.all_select));
+                owner.headView.setRightText(owner.getString(R.string.all_select));
                 owner.getMessageAdapter().setSelectionMode(true);
                 ((SwipeMenuListView) owner.listView).setIsSwipeMenu(false);
                 owner.refreshLayout.setEnabled(false);

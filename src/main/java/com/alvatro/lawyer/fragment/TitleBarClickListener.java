@@ -17,7 +17,7 @@ class TitleBarClickListener implements ViewClickCallback {
 
     @Override
     public void onPrimaryClick(View view) {
-        caseFragment.k().finish();
+        caseFragment.getActivity().finish();
     }
 
     @Override

@@ -24,21 +24,21 @@ class TitleBarListener2 implements ViewClickCallback {
 
     @Override
     public void onPrimaryClick(View v) {
-        owner.k().finish();
+        owner.getActivity().finish();
     }
 
     @Override
     public void onSecondaryClick(View v) {
         if (AccountManager.getInstance().isLawyerApproved()) {
-            Intent intent = new Intent(owner.k(), AddLawyerEssayActivity.class);
+            Intent intent = new Intent(owner.getActivity(), AddLawyerEssayActivity.class);
             // Request code 0 tells NoteListFragment to reload from the first page when the result
             // is OK.
-            owner.a(intent, 0);
+            owner.startActivityForResult(intent, 0);
             StatLogger.getInstance().addLog("1003", "16_1_0_0_0");
         } else if (!AccountManager.getInstance().isLoggedIn()) {
-            LoginActivity.launchLogin(owner.k());
+            LoginActivity.launchLogin(owner.getActivity());
         } else {
-            DialogHelper.showCustomConfirmDialog(owner.k(), owner.a(R.string.no_lawyer_hint), owner.a(R.string.auth_now), new AuthNowListener(this));
+            DialogHelper.showCustomConfirmDialog(owner.getActivity(), owner.getString(R.string.no_lawyer_hint), owner.getString(R.string.auth_now), new AuthNowListener(this));
         }
     }
 }

@@ -22,7 +22,7 @@ public class TradeDetailFragment extends BaseListFragment {
     public static TradeDetailFragment newInstance() {
         TradeDetailFragment fragment = new TradeDetailFragment();
         Bundle bundle = new Bundle();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -71,14 +71,14 @@ public class TradeDetailFragment extends BaseListFragment {
         if (savedInstanceState != null)
             tradeItems = savedInstanceState.getParcelableArrayList("data");
 
-        adapter = new TradeDetailAdapter(k(), tradeItems);
+        adapter = new TradeDetailAdapter(getActivity(), tradeItems);
 
-        View headerView = LayoutInflater.from(k()).inflate(R.layout.head_list_not_layout, null);
+        View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.head_list_not_layout, null);
         // The header is added before setAdapter; on older Android versions, adding it afterwards
         // throws.
         listView.addHeaderView(headerView);
         listView.setAdapter(adapter);
-        refresh();
+        refreshList();
     }
 
     @Override

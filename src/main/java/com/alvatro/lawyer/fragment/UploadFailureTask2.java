@@ -14,6 +14,6 @@ class UploadFailureTask2 implements Runnable {
         callback.fragment.fragment.dismissLoading("");
         // On transport failure the loading state ends, a generic network error is shown, and the
         // screen stays open.
-        DialogHelper.showMessageDialog(callback.fragment.fragment.k(), callback.fragment.fragment.a(R.string.network_error));
+        DialogHelper.showMessageDialog(callback.fragment.fragment.getActivity(), callback.fragment.fragment.getString(R.string.network_error));
     }
 }

@@ -20,11 +20,11 @@ class UploadSuccessTask2 implements Runnable {
         // Only arg1 200 counts as success: the screen returns RESULT_OK and finishes. Any other
         // code shows message.obj as text, so obj must be non-null.
         if (this.message.arg1 == 200) {
-            callback.fragment.fragment.k().setResult(Activity.RESULT_OK);
-            callback.fragment.fragment.k().finish();
+            callback.fragment.fragment.getActivity().setResult(Activity.RESULT_OK);
+            callback.fragment.fragment.getActivity().finish();
         }
         else
-            DialogHelper.showMessageDialog(this.callback.fragment.fragment.k(), this.message.obj.toString());
+            DialogHelper.showMessageDialog(this.callback.fragment.fragment.getActivity(), this.message.obj.toString());
 
     }
 }

@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.android.volley.ac;
+import com.android.volley.VolleyError;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.activity.BaseActivity;
 import com.alvatro.lawyer.activity.NormalActivity;
@@ -97,9 +97,9 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
     public void moveIndicator(int page) {
         int distance;
         if (page == 0) {
-            distance = (tabButtons[0].getWidth() - DisplayUtils.dpToPx(k(), 123.5)) / 2;
+            distance = (tabButtons[0].getWidth() - DisplayUtils.dpToPx(getActivity(), 123.5)) / 2;
         } else {
-            distance = (tabButtons[1].getWidth() - DisplayUtils.dpToPx(k(), 123.5)) / 2 + tabButtons[0]
+            distance = (tabButtons[1].getWidth() - DisplayUtils.dpToPx(getActivity(), 123.5)) / 2 + tabButtons[0]
                     .getWidth();
         }
         // The animation starts from the current getX(), so a retarget mid-slide continues from
@@ -123,7 +123,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        if (((BaseActivity) k()).applyStatusBarTint()) {
+        if (((BaseActivity) getActivity()).applyStatusBarTint()) {
             contentView.findViewById(R.id.lawyerNavigation).setVisibility(View.VISIBLE);
         }
         // Delayed so the tab buttons are measured first. At zero width, page 0 would give a
@@ -135,7 +135,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
             tabPages[1] = WithdrawLogFragment.newInstance();
             // Any exception while building the pager is printed and swallowed, which leaves the
             // pager without an adapter.
-            TabFragmentAdapter adapter = new TabFragmentAdapter(n(),
+            TabFragmentAdapter adapter = new TabFragmentAdapter(getChildFragmentManager(),
                     tabPages, tabTitles);
             viewPager.setAdapter(adapter);
         } catch (Exception e) {
@@ -157,12 +157,12 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
                         Bundle bundle = new Bundle();
                         bundle.putString("next", "withdraw");
                         if (!balance.isHasPaymentPass()) {
-                            NormalActivity.startWithExtras(k(), ForgetPayPasswordFragment.class.getName(), bundle);
+                            NormalActivity.startWithExtras(getActivity(), ForgetPayPasswordFragment.class.getName(), bundle);
                         } else if (balance.getLawyerPayAccounts() == null || balance.getLawyerPayAccounts().size() == 0) {
-                            NormalActivity.startWithExtras(k(), BindAccountFragment.class
+                            NormalActivity.startWithExtras(getActivity(), BindAccountFragment.class
                                     .getName(), bundle);
                         } else {
-                            NormalActivity.start(k(), WithdrawalsFragment.class.getName());
+                            NormalActivity.start(getActivity(), WithdrawalsFragment.class.getName());
                         }
 
                         StatLogger.getInstance().addLog("1003", "26_5_2_0_0");
@@ -176,9 +176,9 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
                 case R.id.imgRight:
                     if (balance != null) {
                         if (balance.isHasPaymentPass()) {
-                            NormalActivity.start(k(), WalletSettingFragment.class.getName());
+                            NormalActivity.start(getActivity(), WalletSettingFragment.class.getName());
                         } else {
-                            NormalActivity.start(k(), ForgetPayPasswordFragment.class.getName());
+                            NormalActivity.start(getActivity(), ForgetPayPasswordFragment.class.getName());
                         }
                         StatLogger.getInstance().addLog("1003", "26_5_1_0_0");
                         return;
@@ -187,7 +187,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
                     onRetry();
                     break;
                 case R.id.imgLeft:
-                    k().finish();
+                    getActivity().finish();
                     break;
             }
 
@@ -198,9 +198,9 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onResponseFailure(ac error, Object request) {
+    public void onResponseFailure(VolleyError error, Object request) {
         super.onResponseFailure(error, request);
-        DialogHelper.showToast(k(), a(R.string.network_error));
+        DialogHelper.showToast(getActivity(), getString(R.string.network_error));
     }
 
     @Override
@@ -209,7 +209,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
         // A static flag set by the withdrawal screen. Clearing it here reloads the log once per
         // submission.
         if (WithdrawalsFragment.submitted) {
-            ((WithdrawLogFragment) tabPages[1]).reloadData();
+            ((WithdrawLogFragment) tabPages[1]).refreshList();
             WithdrawalsFragment.submitted = false;
         }
 
@@ -226,9 +226,9 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
                 balance = (BalanceBean) obj;
                 balanceText.setText(balance.getBalance() + "元");
             } else {
-                DialogHelper.showToast(k(), req.getMessage());
+                DialogHelper.showToast(getActivity(), req.getMessage());
                 // A failed balance request closes this screen after the toast.
-                k().finish();
+                getActivity().finish();
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.alvatro.lawyer.fragment;
 
-import android.support.v4.view.eb;
+import android.support.v4.view.ViewPager;
 
-class WalletPageChangeListener implements eb {
+class WalletPageChangeListener implements ViewPager.OnPageChangeListener {
     final WalletFragment fragment;
 
     WalletPageChangeListener(WalletFragment fragment) {
@@ -10,18 +10,18 @@ class WalletPageChangeListener implements eb {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
         // arg0 indexes the two-element tabButtons array, so only pages 0 and 1 are valid. Checking
         // the button triggers the tab listener, which moves the indicator.
         fragment.tabButtons[arg0].setChecked(true);
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 }

@@ -15,7 +15,7 @@ class WalletPageSwitchTask implements Runnable {
         // Rechecked at run time because a swipe during the delay may already have reached this
         // page.
         if (fragment.viewPager.getCurrentItem() != page) {
-            fragment.viewPager.a(page, true);
+            fragment.viewPager.setCurrentItem(page, true);
         }
     }
 }

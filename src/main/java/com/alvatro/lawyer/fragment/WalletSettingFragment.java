@@ -34,22 +34,22 @@ public class WalletSettingFragment extends BaseFragment implements View.OnClickL
 
     @Override
     protected void loadData() {
-        setTitle(a(R.string.wallet_set));
+        setTitle(getString(R.string.wallet_set));
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rlBindAccount:
-                NormalActivity.start(k(), BindAccountFragment.class.getName());
+                NormalActivity.start(getActivity(), BindAccountFragment.class.getName());
                 StatLogger.getInstance().addLog("1003", "26_5_1_1_0");
                 break;
             case R.id.rlChangePlayPassword:
-                NormalActivity.start(k(), ChangePayPasswordFragment.class.getName());
+                NormalActivity.start(getActivity(), ChangePayPasswordFragment.class.getName());
                 StatLogger.getInstance().addLog("1003", "26_5_1_2_0");
                 break;
             case R.id.rlForgetPw:
-                NormalActivity.start(k(), ForgetPayPasswordFragment.class.getName());
+                NormalActivity.start(getActivity(), ForgetPayPasswordFragment.class.getName());
                 StatLogger.getInstance().addLog("1003", "26_5_1_3_0");
                 break;
         }

@@ -48,7 +48,7 @@ public class WithdrawLogFragment extends BaseListFragment {
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.head_list_not_layout, null);
         listView.addHeaderView(v);
         listView.setAdapter(adapter);
-        refreshData();
+        refreshList();
     }
 
     @Override

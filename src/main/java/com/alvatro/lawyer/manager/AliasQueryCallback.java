@@ -1,14 +1,14 @@
 package com.alvatro.lawyer.manager;
 
-import a.a.a.a.a.a_2;
-import a.a.a.a.a.d_2;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
 
 import com.alvatro.lawyer.common.LawyerApplication;
 
 import io.yunba.android.manager.YunBaManager;
 
 /**获取别名*/
-class AliasQueryCallback implements a_2 {
+class AliasQueryCallback implements IMqttActionListener {
     final PublishManager manager;
 
     AliasQueryCallback(PublishManager manager) {
@@ -20,8 +20,8 @@ class AliasQueryCallback implements a_2 {
      * on.
      */
     @Override
-    public void onSuccess(d_2 response) {
-        String alias = response.c();
+    public void onSuccess(IMqttToken response) {
+        String alias = response.getAlias();
         try {
             YunBaManager.unsubscribePresence(LawyerApplication.getInstance(), alias, null);
         } catch (Exception e) {
@@ -30,7 +30,7 @@ class AliasQueryCallback implements a_2 {
     }
 
     @Override
-    public void onFailure(d_2 response, Throwable e) {
+    public void onFailure(IMqttToken response, Throwable e) {
 
     }
 }

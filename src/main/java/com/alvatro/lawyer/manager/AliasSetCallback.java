@@ -1,9 +1,9 @@
 package com.alvatro.lawyer.manager;
 
-import a.a.a.a.a.a_2;
-import a.a.a.a.a.d_2;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
 
-class AliasSetCallback implements a_2 {
+class AliasSetCallback implements IMqttActionListener {
     final PublishManager manager;
     final String alias;
 
@@ -13,7 +13,7 @@ class AliasSetCallback implements a_2 {
     }
 
     @Override
-    public void onSuccess(d_2 response) {
+    public void onSuccess(IMqttToken response) {
         System.out.println("alias:" + alias + " succeed");
     }
 
@@ -22,7 +22,7 @@ class AliasSetCallback implements a_2 {
      * nothing.
      */
     @Override
-    public void onFailure(d_2 response, Throwable e) {
+    public void onFailure(IMqttToken response, Throwable e) {
         manager.bindAlias();
     }
 }

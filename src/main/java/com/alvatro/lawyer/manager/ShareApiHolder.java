@@ -6,6 +6,7 @@ import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 import com.alvatro.lawyer.util.Logger;
 
 /**
@@ -55,7 +56,7 @@ public class ShareApiHolder {
         return weiboApi;
     }
 
-    public com.tencent.tauth.c getTencentApi() {
-        return com.tencent.tauth.c.a("YOUR_QQ_APP_ID", activity);
+    public Tencent getTencentApi() {
+        return Tencent.createInstance("YOUR_QQ_APP_ID", activity);
     }
 }

@@ -1,12 +1,14 @@
 package com.alvatro.lawyer.manager;
 
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 import com.alvatro.lawyer.common.LawyerApplication;
 import com.alvatro.lawyer.util.DialogHelper;
 
 /**
  * Completion shows a success toast; cancelling shows nothing.
  */
-public class ShareAuthListener implements com.tencent.tauth.b {
+public class ShareAuthListener implements IUiListener {
     @Override
     public void onCancel() {
     }
@@ -17,9 +19,9 @@ public class ShareAuthListener implements com.tencent.tauth.b {
     }
 
     @Override
-    public void onError(com.tencent.tauth.d error) {
+    public void onError(UiError error) {
 
-        DialogHelper.showToast(LawyerApplication.getContext(), error.b);
+        DialogHelper.showToast(LawyerApplication.getContext(), error.errorMessage);
     }
 
 }

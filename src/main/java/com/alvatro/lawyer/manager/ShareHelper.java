@@ -257,7 +257,7 @@ public class ShareHelper implements View.OnClickListener {
 
         params.putString("appName", activity.getString(R.string.app_name));// 应用名
         params.putString("imageUrl", imageUrl);//图片地址
-        shareApi.getTencentApi().a(activity, params, new ShareAuthListener());
+        shareApi.getTencentApi().shareToQQ(activity, params, new ShareAuthListener());
     }
 
     public void shareBySms() {

@@ -1,11 +1,11 @@
 package com.alvatro.lawyer.manager;
 
-import a.a.a.a.a.a_2;
-import a.a.a.a.a.d_2;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
 
 import com.alvatro.lawyer.util.Logger;
 
-class TopicSubscribeCallback implements a_2 {
+class TopicSubscribeCallback implements IMqttActionListener {
     final PublishManager manager;
 
     TopicSubscribeCallback(PublishManager manager) {
@@ -13,8 +13,8 @@ class TopicSubscribeCallback implements a_2 {
     }
 
     @Override
-    public void onSuccess(d_2 response) {
-        String[] topics = response.b();
+    public void onSuccess(IMqttToken response) {
+        String[] topics = response.getTopics();
         String logMsg = "";
         // Each entry gets a leading comma, e.g. ["a","b"] logs ",a,b".
         for (String state : topics) {
@@ -25,7 +25,7 @@ class TopicSubscribeCallback implements a_2 {
     }
 
     @Override
-    public void onFailure(d_2 response, Throwable e) {
+    public void onFailure(IMqttToken response, Throwable e) {
         // Failure is only printed; no retry is made.
         System.out.println("subscribe: failed");
     }

@@ -1,12 +1,12 @@
 package com.alvatro.lawyer.manager;
 
-import a.a.a.a.a.a_2;
-import a.a.a.a.a.d_2;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
 
 /**
  * Unsubscribe results are ignored; both callbacks do nothing.
  */
-class TopicUnsubscribeCallback implements a_2 {
+class TopicUnsubscribeCallback implements IMqttActionListener {
     final PublishManager manager;
 
     TopicUnsubscribeCallback(PublishManager manager) {
@@ -14,12 +14,12 @@ class TopicUnsubscribeCallback implements a_2 {
     }
 
     @Override
-    public void onSuccess(d_2 response) {
+    public void onSuccess(IMqttToken response) {
 
     }
 
     @Override
-    public void onFailure(d_2 response, Throwable e) {
+    public void onFailure(IMqttToken response, Throwable e) {
 
     }
 }

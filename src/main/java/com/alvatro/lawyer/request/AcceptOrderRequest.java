@@ -31,7 +31,7 @@ public class AcceptOrderRequest extends BaseRequest<String>{
 		Map<String, String> params = new TreeMap<>();
 		params.put("orderCode", orderCode);
 		AcceptOrderRequest r = new AcceptOrderRequest(Method.POST, "/productOrder/accept", params, callback);
-		r.a(false);
+		r.setShouldCache(false);
 		return r;
 	}
 

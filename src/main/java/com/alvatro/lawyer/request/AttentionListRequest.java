@@ -2,7 +2,7 @@ package com.alvatro.lawyer.request;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
-import com.android.volley.p;
+import com.android.volley.ParseError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -31,7 +31,7 @@ public class AttentionListRequest extends BaseRequest<LawyerFriendBean>{
 		// Without braces the if covers only this call, so the first page (position 0) never calls
 		// a(false) and keeps the base class setting.
 		if(position!=0)
-		request.a(false);
+		request.setShouldCache(false);
 		return request;
 	}
 	
@@ -59,7 +59,7 @@ public class AttentionListRequest extends BaseRequest<LawyerFriendBean>{
 				result = Response.success(null, HttpHeaderParser.parseCacheHeaders(response));
 			}
 		} catch (Exception e) {
-			result = Response.error(new p(e));
+			result = Response.error(new ParseError(e));
 		}
 		return result;
 	}

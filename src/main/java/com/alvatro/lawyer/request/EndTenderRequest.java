@@ -27,7 +27,7 @@ public class EndTenderRequest extends BaseRequest<String>{
 		Map<String, String> params = new TreeMap<>();
 		params.put("orderCode", orderCode);
 		EndTenderRequest r = new EndTenderRequest(Method.POST, "/tenderOrder/lawyerConfirm", params, callback);
-		r.a(false);
+		r.setShouldCache(false);
 		return r;
 	}
 

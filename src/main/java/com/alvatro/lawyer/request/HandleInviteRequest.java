@@ -2,7 +2,7 @@ package com.alvatro.lawyer.request;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
-import com.android.volley.p;
+import com.android.volley.ParseError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonElement;
 import com.alvatro.lawyer.util.Logger;
@@ -30,7 +30,7 @@ public class HandleInviteRequest extends BaseRequest<String> {
 
 		HandleInviteRequest request = new HandleInviteRequest(1,
                 "/lawyer/cooperate/handle", params, callback);
-		request.a(false);
+		request.setShouldCache(false);
 		return request;
 	}
 
@@ -57,7 +57,7 @@ public class HandleInviteRequest extends BaseRequest<String> {
 			}
 		} catch (Exception e) {
 			// Any exception, a missing code or msg included, becomes Response.error.
-			result = Response.error(new p(e));
+			result = Response.error(new ParseError(e));
 		}
 		return result;
 	}

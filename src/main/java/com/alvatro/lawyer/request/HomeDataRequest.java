@@ -2,7 +2,7 @@ package com.alvatro.lawyer.request;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
-import com.android.volley.p;
+import com.android.volley.ParseError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonElement;
 import com.alvatro.lawyer.bean.HomeLawyerDataBean;
@@ -27,7 +27,7 @@ public class HomeDataRequest extends BaseRequest<HomeLawyerDataBean> {
 	public static HomeDataRequest fetchHomeData(ResponseCallback<HomeLawyerDataBean> callback){
 		HomeDataRequest request = new HomeDataRequest(1,
                 "/index", null, callback);
-		request.a(true);
+		request.setShouldCache(true);
 		return request;
 	}
 
@@ -56,7 +56,7 @@ public class HomeDataRequest extends BaseRequest<HomeLawyerDataBean> {
 			}
 		} catch (Exception e) {
 			// Every exception ends here as Response.error, a missing code or msg field included.
-			result = Response.error(new p(e));
+			result = Response.error(new ParseError(e));
 		}
 		return result;
 	}

@@ -2,7 +2,7 @@ package com.alvatro.lawyer.request;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
-import com.android.volley.p;
+import com.android.volley.ParseError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -33,7 +33,7 @@ public class InviteListRequest extends BaseRequest<InviteMsgBean>{
 		// The if has no braces and covers only the next line: a(false) runs for later pages, while
 		// position 0 leaves whatever the base class set.
 		if(position!=0)
-		request.a(false);
+		request.setShouldCache(false);
 		return request;
 	}
 	
@@ -61,7 +61,7 @@ public class InviteListRequest extends BaseRequest<InviteMsgBean>{
 				result = Response.success(null, HttpHeaderParser.parseCacheHeaders(response));
 			}
 		} catch (Exception e) {
-			result = Response.error(new p(e));
+			result = Response.error(new ParseError(e));
 		}
 		return result;
 	}

@@ -2,7 +2,7 @@ package com.alvatro.lawyer.request;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
-import com.android.volley.p;
+import com.android.volley.ParseError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonSyntaxException;
@@ -33,7 +33,7 @@ public class InviteRequest2 extends BaseRequest<String>{
 		params.put("applyNote", applyNote);
 		InviteRequest2 requst = new InviteRequest2(1,
                 "/lawyer/cooperate/invite", params, callback);
-		requst.a(false);
+		requst.setShouldCache(false);
 		return requst;
 	}
 	
@@ -60,9 +60,9 @@ public class InviteRequest2 extends BaseRequest<String>{
 				result = Response.success(null, HttpHeaderParser.parseCacheHeaders(response));
 			}
 		} catch (UnsupportedEncodingException e) {
-			result = Response.error(new p(e));
+			result = Response.error(new ParseError(e));
 		} catch (JsonSyntaxException e) {
-			result = Response.error(new p(e));
+			result = Response.error(new ParseError(e));
 		}
 		return result;
 	}

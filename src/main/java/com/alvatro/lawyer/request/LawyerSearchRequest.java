@@ -2,7 +2,7 @@ package com.alvatro.lawyer.request;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
-import com.android.volley.p;
+import com.android.volley.ParseError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -39,9 +39,9 @@ public class LawyerSearchRequest extends BaseRequest<LawyerListBean>{
 		// Unlike the other list requests, both branches call a explicitly: true for the first page
 		// and false for every later one.
 		if(position==0){
-			request.a(true);
+			request.setShouldCache(true);
 		}else{
-			request.a(false);
+			request.setShouldCache(false);
 		}
 		return request;
 	}
@@ -72,7 +72,7 @@ public class LawyerSearchRequest extends BaseRequest<LawyerListBean>{
 				result = Response.success(null, HttpHeaderParser.parseCacheHeaders(response));
 			}
 		} catch (Exception e) {
-			result = Response.error(new p(e));
+			result = Response.error(new ParseError(e));
 		}
 		return result;
 	}

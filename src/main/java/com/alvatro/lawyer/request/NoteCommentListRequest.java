@@ -2,7 +2,7 @@ package com.alvatro.lawyer.request;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
-import com.android.volley.p;
+import com.android.volley.ParseError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -32,7 +32,7 @@ public class NoteCommentListRequest extends BaseRequest<LawyerNoteCommentBean>{
 		NoteCommentListRequest request = new NoteCommentListRequest("/lawyer/note/comment/list", params, callback);
 		// a(false) runs on every page, the first included, unlike NoteListRequest, which skips it
 		// at position 0.
-		request.a(false);
+		request.setShouldCache(false);
 		return request;
 	}
 
@@ -62,7 +62,7 @@ public class NoteCommentListRequest extends BaseRequest<LawyerNoteCommentBean>{
 			}
 		} catch (Exception e) {
 			// Any exception, a missing code or msg included, becomes Response.error.
-			result = Response.error(new p(e));
+			result = Response.error(new ParseError(e));
 		}
 		return result;
 	}

@@ -2,7 +2,7 @@ package com.alvatro.lawyer.request;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
-import com.android.volley.p;
+import com.android.volley.ParseError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonElement;
 import com.alvatro.lawyer.util.Logger;
@@ -31,7 +31,7 @@ public class NoteDeleteRequest extends BaseRequest<String>{
 		params.put("noteId", noteId);
 		NoteDeleteRequest request = new NoteDeleteRequest(1,
                 "/lawyer/note/delete", params, callback);
-		request.a(false);
+		request.setShouldCache(false);
 		// Must be assigned before the request runs. A request built with the constructor alone
 		// keeps noteId null and reports success with a null payload, the same as a failure.
 		request.noteId = noteId;
@@ -59,7 +59,7 @@ public class NoteDeleteRequest extends BaseRequest<String>{
 			}
 		} catch (Exception e) {
 			// Any exception, a missing code or msg included, becomes Response.error.
-			result = Response.error(new p(e));
+			result = Response.error(new ParseError(e));
 		}
 		return result;
 	}

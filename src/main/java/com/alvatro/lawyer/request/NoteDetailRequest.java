@@ -2,7 +2,7 @@ package com.alvatro.lawyer.request;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
-import com.android.volley.p;
+import com.android.volley.ParseError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -28,7 +28,7 @@ public class NoteDetailRequest extends BaseRequest<LawyerNoteItemBean>{
 		params.put("noteId", noteId);
 		NoteDetailRequest request = new NoteDetailRequest("/lawyer/note/detail", params, callback);
 		// a(false) is called for every detail request, with no first-page case.
-		request.a(false);
+		request.setShouldCache(false);
 		return request;
 	}
 
@@ -58,7 +58,7 @@ public class NoteDetailRequest extends BaseRequest<LawyerNoteItemBean>{
 			}
 		} catch (Exception e) {
 			// Any exception, a missing code or msg field included, becomes Response.error.
-			result = Response.error(new p(e));
+			result = Response.error(new ParseError(e));
 		}
 		return result;
 	}

@@ -2,7 +2,7 @@ package com.alvatro.lawyer.request;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
-import com.android.volley.p;
+import com.android.volley.ParseError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -31,7 +31,7 @@ public class NoteListRequest extends BaseRequest<LawyerNoteBean> {
 		// The if covers only the next line: later pages call a(false), and position 0 keeps the
 		// base class setting.
 		if (position != 0)
-			request.a(false);
+			request.setShouldCache(false);
 		return request;
 	}
 
@@ -60,7 +60,7 @@ public class NoteListRequest extends BaseRequest<LawyerNoteBean> {
 			}
 		} catch (Exception e) {
 			// Any exception, a missing code or msg included, becomes Response.error.
-			result = Response.error(new p(e));
+			result = Response.error(new ParseError(e));
 		}
 		return result;
 	}

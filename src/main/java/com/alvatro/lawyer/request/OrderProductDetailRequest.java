@@ -33,7 +33,7 @@ public class OrderProductDetailRequest extends BaseRequest<OrderProductInfoBean>
 		params.put("orderCode", orderCode == null ? "" : orderCode);
 
 		OrderProductDetailRequest r = new OrderProductDetailRequest(Method.POST, "/productOrder/detail", params, callback);
-		r.a(false);
+		r.setShouldCache(false);
 		return r;
 	}
 

@@ -33,7 +33,7 @@ public class OrderProductListRequest extends BaseRequest<OrderProductBean>{
 
 		OrderProductListRequest r = new OrderProductListRequest("/productOrder/myList", params, callback);
 		if(position != 0){
-			r.a(false);
+			r.setShouldCache(false);
 		}
 		return r;
 	}

@@ -28,7 +28,7 @@ public class ProfessionListRequest2 extends BaseRequest<List<ProfessionItem>>{
 	public static ProfessionListRequest2 listProfessions(ResponseCallback<List<ProfessionItem>> callback){
 		// No parameters are sent. Unlike the other factories here, this one calls a(true).
 		ProfessionListRequest2 r = new ProfessionListRequest2("/system/getSpecialty", null, callback);
-		r.a(true);
+		r.setShouldCache(true);
 		return r;
 	}
 

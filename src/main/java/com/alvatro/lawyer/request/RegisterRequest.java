@@ -37,7 +37,7 @@ public class RegisterRequest extends BaseRequest<CommonLogin>{
 		params.put("registerType", "1");
 
 		RegisterRequest r = new RegisterRequest(Method.POST, "/account/register", params, callback);
-		r.a(false);
+		r.setShouldCache(false);
 		return r;
 	}
 

@@ -2,7 +2,7 @@ package com.alvatro.lawyer.request;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
-import com.android.volley.p;
+import com.android.volley.ParseError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonSyntaxException;
@@ -29,7 +29,7 @@ public class RelieveRequest extends BaseRequest<String>{
 		params.put("toLawyerCode", toLawyerCode);
 		RelieveRequest request = new RelieveRequest(1,
                 "/lawyer/cooperate/relieve", params, callback);
-		request.a(false);
+		request.setShouldCache(false);
 		return request;
 	}
 	
@@ -57,9 +57,9 @@ public class RelieveRequest extends BaseRequest<String>{
 				result = Response.success(null, HttpHeaderParser.parseCacheHeaders(response));
 			}
 		} catch (UnsupportedEncodingException e) {
-			result = Response.error(new p(e));
+			result = Response.error(new ParseError(e));
 		} catch (JsonSyntaxException e) {
-			result = Response.error(new p(e));
+			result = Response.error(new ParseError(e));
 		}
 		return result;
 	}

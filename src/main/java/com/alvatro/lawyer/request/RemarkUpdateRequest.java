@@ -32,7 +32,7 @@ public class RemarkUpdateRequest extends BaseRequest<String>{
 		params.put("remark", remark);
 
 		RemarkUpdateRequest r = new RemarkUpdateRequest(Method.POST, "/lawyer/fans/remark", params, callback);
-		r.a(false);
+		r.setShouldCache(false);
 		return r;
 	}
 

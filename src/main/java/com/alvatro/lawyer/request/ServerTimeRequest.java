@@ -20,12 +20,12 @@ public class ServerTimeRequest extends BaseRequest<String>{
 		super(method, url, params, callback);
 		// a(false) is applied here, so instances built directly with the constructor get it as
 		// well, not only those from getServerTime.
-		this.a(false);
+		this.setShouldCache(false);
 	}
 
 	public static ServerTimeRequest getServerTime(ResponseCallback<String> callback){
 		ServerTimeRequest r = new ServerTimeRequest(Method.POST, "/system/getTimeMillis", null, callback);
-		r.a(false);
+		r.setShouldCache(false);
 		return r;
 	}
 

@@ -33,7 +33,7 @@ public class TenderListRequest extends BaseRequest<TenderBean>{
 
 		TenderListRequest r = new TenderListRequest("/tenderOrder/list", params, callback);
 		if(position != 0){
-			r.a(false);
+			r.setShouldCache(false);
 		}
 		return r;
 	}
@@ -49,7 +49,7 @@ public class TenderListRequest extends BaseRequest<TenderBean>{
 
 		TenderListRequest r = new TenderListRequest(url, params, callback);
 		if(position != 0){
-			r.a(false);
+			r.setShouldCache(false);
 		}
 		return r;
 	}

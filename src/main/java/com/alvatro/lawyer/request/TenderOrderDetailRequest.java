@@ -33,7 +33,7 @@ public class TenderOrderDetailRequest extends BaseRequest<OrderTenderInfoBean>{
 		params.put("bidId", "");
 
 		TenderOrderDetailRequest r = new TenderOrderDetailRequest(Method.POST, "/tenderOrder/detail", params, callback);
-		r.a(false);
+		r.setShouldCache(false);
 		return r;
 	}
 
@@ -47,7 +47,7 @@ public class TenderOrderDetailRequest extends BaseRequest<OrderTenderInfoBean>{
 		params.put("orderCode", "");
 
 		TenderOrderDetailRequest r = new TenderOrderDetailRequest(Method.POST, "/tenderOrder/detail", params, callback);
-		r.a(false);
+		r.setShouldCache(false);
 		return r;
 	}
 	@Override

@@ -27,7 +27,7 @@ public class ToolListRequest extends BaseRequest<List<ToolBean>>{
 		ToolListRequest r = new ToolListRequest("/tool/getAllTool", null, callback);
 		// The timeout starts at 25000 ms with one retry. With the default multiplier of 1, the
 		// retry waits 25000 + 25000 × 1 = 50000 ms, so there are at most two attempts.
-		r.a(new DefaultRetryPolicy(25000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		r.setRetryPolicy(new DefaultRetryPolicy(25000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		return r;
 	}
 

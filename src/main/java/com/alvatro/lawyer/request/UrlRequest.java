@@ -2,7 +2,7 @@ package com.alvatro.lawyer.request;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
-import com.android.volley.p;
+import com.android.volley.ParseError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonSyntaxException;
@@ -35,7 +35,7 @@ public class UrlRequest extends BaseRequest<String>{
 			ResponseCallback<String> callback){
 		UrlRequest request = new UrlRequest(1, url,
 				params, callback);
-		request.a(false);
+		request.setShouldCache(false);
 		return request;
 	}
 	
@@ -71,9 +71,9 @@ public class UrlRequest extends BaseRequest<String>{
 				result = Response.success(null, HttpHeaderParser.parseCacheHeaders(response));
 			}
 		} catch (UnsupportedEncodingException e) {
-			result = Response.error(new p(e));
+			result = Response.error(new ParseError(e));
 		} catch (JsonSyntaxException e) {
-			result = Response.error(new p(e));
+			result = Response.error(new ParseError(e));
 		}
 		return result;
 	}

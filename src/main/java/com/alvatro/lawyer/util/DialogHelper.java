@@ -8,8 +8,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.bg;
-import android.support.v4.app.cv;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -214,13 +214,13 @@ public class DialogHelper {
                     .getSenderName() + title) : checkMessageBean.getSenderName());
 
             long[] vibrate = {500, 500, 500};
-            bg builder = new bg(context)
-                    .a(R.mipmap.ic_launcher)
-                    .a(senderName)
-                    .b(checkMessageBean.getContent())
-                    .a(android.media.RingtoneManager
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setContentTitle(senderName)
+                    .setContentText(checkMessageBean.getContent())
+                    .setSound(android.media.RingtoneManager
                             .getDefaultUri(android.media.RingtoneManager.TYPE_NOTIFICATION))
-                    .a(vibrate).a(true);
+                    .setVibrate(vibrate).setAutoCancel(true);
 
             Intent resultIntent = new Intent(context, ChatActivity.class);
             // Types 40, 60, 50 and 20 pick the request source. Any other type sets no source
@@ -238,22 +238,22 @@ public class DialogHelper {
             resultIntent.putExtra(ChatFragment.EXTRA_OBJECT, checkMessageBean);
             resultIntent.putExtra(ChatFragment.EXTRA_TITLE, senderName);
 
-            cv stackBuilder = cv.a(context);
-            stackBuilder.a(MainTabActivity.class);
-            stackBuilder.a(resultIntent);
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+            stackBuilder.addParentStack(MainTabActivity.class);
+            stackBuilder.addNextIntent(resultIntent);
             // Request code 0 with FLAG_UPDATE_CURRENT means an earlier pending chat intent is
             // reused and its extras are overwritten by this message's.
             PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0,
                     resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            builder.a(resultPendingIntent);
+            builder.setContentIntent(resultPendingIntent);
 
             NotificationManager mNotifyMgr =
                     (NotificationManager) context.getSystemService(Activity.NOTIFICATION_SERVICE);
 
             // The id is fixed, so a new chat notification replaces the previous one instead of
             // stacking.
-            mNotifyMgr.notify(R.id.notification_chat, builder.a());
+            mNotifyMgr.notify(R.id.notification_chat, builder.build());
         } catch (Exception e) {
             ret = false;
             e.printStackTrace();
@@ -291,31 +291,31 @@ public class DialogHelper {
             } else {
 
                 long[] vibrate = {500, 500, 500};
-                bg builder = new bg(context)
-                        .a(R.mipmap.ic_launcher)
-                        .a(title)
-                        .b(orderInfoBean.getProblemDesc())
-                        .a(android.media.RingtoneManager
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                        .setSmallIcon(R.mipmap.ic_launcher)
+                        .setContentTitle(title)
+                        .setContentText(orderInfoBean.getProblemDesc())
+                        .setSound(android.media.RingtoneManager
                                 .getDefaultUri(android.media.RingtoneManager.TYPE_NOTIFICATION))
-                        .a(vibrate).a(true);
+                        .setVibrate(vibrate).setAutoCancel(true);
 
                 resultIntent.putExtra(OrderInfoFragment.ARG_ORDER_CODE, orderInfoBean.getOrderCode());
                 resultIntent.putExtra(OrderInfoFragment.ARG_NEED_CHAT, true);
                 resultIntent.putExtra(OrderInfoFragment.ARG_REQUEST_SOURCE, "notification");
 
-                cv stackBuilder = cv.a(context);
-                stackBuilder.a(MainTabActivity.class);
-                stackBuilder.a(resultIntent);
+                TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+                stackBuilder.addParentStack(MainTabActivity.class);
+                stackBuilder.addNextIntent(resultIntent);
                 PendingIntent resultPendingIntent =
-                        stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                        stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                builder.a(resultPendingIntent);
+                builder.setContentIntent(resultPendingIntent);
 
                 NotificationManager mNotifyMgr =
                         (NotificationManager) context.getSystemService(Activity.NOTIFICATION_SERVICE);
 
                 // The id is fixed, so a new order notification replaces the previous one.
-                mNotifyMgr.notify(R.id.notification_order, builder.a());
+                mNotifyMgr.notify(R.id.notification_order, builder.build());
 
                 // Runs only after the notification was posted, and only for a non-blank order
                 // code.
@@ -332,27 +332,27 @@ public class DialogHelper {
         boolean ret = true;
         try {
             long[] vibrate = {500, 500, 500};
-            bg builder = new bg(context)
-                    .a(R.mipmap.ic_launcher)
-                    .a(title)
-                    .b(content)
-                    .a(android.media.RingtoneManager
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setContentTitle(title)
+                    .setContentText(content)
+                    .setSound(android.media.RingtoneManager
                             .getDefaultUri(android.media.RingtoneManager.TYPE_NOTIFICATION))
-                    .a(vibrate).a(true);
+                    .setVibrate(vibrate).setAutoCancel(true);
 
-            cv stackBuilder = cv.a(context);
-            stackBuilder.a(MainTabActivity.class);
-            stackBuilder.a(resultIntent);
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+            stackBuilder.addParentStack(MainTabActivity.class);
+            stackBuilder.addNextIntent(resultIntent);
             PendingIntent resultPendingIntent =
-                    stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                    stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            builder.a(resultPendingIntent);
+            builder.setContentIntent(resultPendingIntent);
 
             NotificationManager mNotifyMgr =
                     (NotificationManager) context.getSystemService(Activity.NOTIFICATION_SERVICE);
 
             // The id comes from a sequence, while chat and order notifications reuse fixed ids.
-            mNotifyMgr.notify(LawyerConstants.nextSequence(), builder.a());
+            mNotifyMgr.notify(LawyerConstants.nextSequence(), builder.build());
         } catch (Exception e) {
             ret = false;
             e.printStackTrace();

@@ -29,19 +29,19 @@ public class DotAutoScrollHandler extends Handler {
             // 首个假item被显示
             dotRef.get().setPage(1);//更新圆点
             // 更新到第一个实际item
-            dotRef.get().viewPager.a(1, false);
+            dotRef.get().viewPager.setCurrentItem(1, false);
         } else if (msg.what == FAKE_LAST_PAGE) {
             // 最后一个假item被显示
             dotRef.get().setPage(dotRef.get().pageCount - 2);//更新圆点
             // 更新到最后一个实际item
-            dotRef.get().viewPager.a(dotRef.get().pageCount - 2, false);
+            dotRef.get().viewPager.setCurrentItem(dotRef.get().pageCount - 2, false);
         } else if (msg.what == START_SCROLLING) {
-            // Advances one page, wrapping to 0 once the next index reaches getAdapter().b(), then
+            // Advances one page, wrapping to 0 once the next index reaches getAdapter().getCount(), then
             // schedules the next tick 8 seconds later.
             if (dotRef.get().viewPager != null) {
                 int nextPageIndex = dotRef.get().viewPager.getCurrentItem() + 1;
-                dotRef.get().viewPager.a(
-                        nextPageIndex >= dotRef.get().viewPager.getAdapter().b() ? 0
+                dotRef.get().viewPager.setCurrentItem(
+                        nextPageIndex >= dotRef.get().viewPager.getAdapter().getCount() ? 0
                                 : nextPageIndex, true);
                 // Clearing pending ticks first keeps at most one scheduled.
                 dotRef.get().handler.removeMessages(START_SCROLLING);

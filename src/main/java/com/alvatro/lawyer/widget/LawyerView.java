@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.image.loader.ImageLoader;
+import com.squareup.picasso.Picasso;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.bean.LawyerBean;
 import com.alvatro.lawyer.util.DisplayUtils;
@@ -60,7 +60,7 @@ public class LawyerView extends RelativeLayout {
     public void setLawyer(LawyerBean lawyerBean) {
         int icon_width = DisplayUtils.dpToPx(context, 73.0);
         int icon_height = DisplayUtils.dpToPx(context, 73.0);
-        ImageLoader.with(context)
+        Picasso.with(context)
                 .load(StringUtils.buildThumbnailUrl(lawyerBean.getHeadImageView(), icon_width, icon_height))
                 .resize(icon_width, icon_height)
                 .placeholder(R.mipmap.def_loading_image_x)

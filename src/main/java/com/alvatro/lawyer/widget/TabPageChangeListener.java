@@ -1,7 +1,7 @@
 package com.alvatro.lawyer.widget;
 
 import android.graphics.Color;
-import android.support.v4.view.eb;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +9,7 @@ import android.widget.TextView;
  * Keeps the strip's indicator and title colors in step with the pager, and forwards every callback
  * to tabLayout.pageChangeListener.
  */
-class TabPageChangeListener implements eb {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final SlidingTabLayout tabLayout;
     private int scrollState;
@@ -19,7 +19,7 @@ class TabPageChangeListener implements eb {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         int tabCount = tabLayout.tabStrip.getChildCount();
         // Ignores positions outside the current tabs, such as updates before the strip is
         // populated.
@@ -36,7 +36,7 @@ class TabPageChangeListener implements eb {
                 : 0;
         tabLayout.updateIndicator(position, extraOffset);
         if (tabLayout.pageChangeListener != null) {
-            tabLayout.pageChangeListener.a(position, positionOffset, positionOffsetPixels);
+            tabLayout.pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
         // Every strip child must be a TextView, or this cast throws.
         for (int i = 0; i < tabLayout.tabStrip.getChildCount(); i++) {
@@ -51,23 +51,23 @@ class TabPageChangeListener implements eb {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // only snap the indicator when the pager is idle
         if (scrollState == 0) {
             tabLayout.tabStrip.setSelectedPositionAndOffset(position, 0f);
             tabLayout.updateIndicator(position, 0);
         }
         if (tabLayout.pageChangeListener != null) {
-            tabLayout.pageChangeListener.a(position);
+            tabLayout.pageChangeListener.onPageSelected(position);
         }
     }
 
     @Override
-    public void b(int state) {
-        // Stored so that a(int) snaps the indicator only when the state is 0.
+    public void onPageScrollStateChanged(int state) {
+        // Stored so that onPageSelected(int) snaps the indicator only when the state is 0.
         scrollState = state;
         if (tabLayout.pageChangeListener != null) {
-            tabLayout.pageChangeListener.b(state);
+            tabLayout.pageChangeListener.onPageScrollStateChanged(state);
         }
     }
 

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Weibo SDK's com.sina.weibo.sdk.api.TextObject (the text of a Weibo post).
+ * Only the members this project uses.
+ */
+package com.sina.weibo.sdk.api;
+
+public class TextObject {
+    public String text;
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the WeChat open SDK's com.tencent.mm.sdk.openapi.IWXAPI. Only the members this
+ * project uses.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Intent;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+
+    boolean registerApp(String appId);
+
+    boolean sendReq(BaseReq req);
+
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}
