@@ -142,7 +142,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 				fragment = ToolListFragment.newInstance();
 				break;
 			case 2:
-				fragment = NewsListFragment.onLoadMore();
+				fragment = NewsListFragment.newInstance();
 				break;
 			case 3:
 				fragment = AccountFragment.newInstance();

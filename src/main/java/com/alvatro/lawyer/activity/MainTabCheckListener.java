@@ -31,7 +31,7 @@ class MainTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 		case R.id.bar3:
 			tabActivity.showTab(2);
 			StatLogger.getInstance().addLog("1003", "25_0_0_0_0");
-			tabActivity.tabButtons[2].showNewHint(false);
+			tabActivity.tabButtons[2].setShowDot(false);
 			break;
 		case R.id.bar4:
 			tabActivity.showTab(3);

@@ -64,7 +64,7 @@ class MainTabDataListener implements ResponseCallback {
 				}
 				
 				// The news tab hint follows the latest data.
-				tabActivity.tabButtons[2].showNewHint(tabActivity.lawyerData.isHasNewNews());
+				tabActivity.tabButtons[2].setShowDot(tabActivity.lawyerData.isHasNewNews());
 			}
 		}
 	}

@@ -14,7 +14,7 @@ import com.alvatro.lawyer.bean.ShareBean;
 import com.alvatro.lawyer.request.ShareLinks;
 import com.alvatro.lawyer.util.DisplayUtils;
 import com.alvatro.lawyer.util.StringUtils;
-import com.alvatro.lawyer.util.image.LocalImageLoader;
+import com.alvatro.lawyer.util.image.ImageLoader;
 
 import java.io.File;
 import java.util.List;
@@ -30,7 +30,7 @@ public class CaseAdapter extends BaseAdapter implements View.OnClickListener {
 	int imageHeight;
 	int avatarSize;
 	boolean manageMode;
-	LocalImageLoader imageLoader;
+	ImageLoader imageLoader;
 	
 	public CaseAdapter(Context context, List<CaseInfoBean> cases, boolean manageMode) {
 		super();

@@ -2,12 +2,12 @@ package com.alvatro.lawyer.adapter;
 
 import com.squareup.picasso.Callback;
 import com.alvatro.lawyer.bean.CaseInfoBean;
-import com.alvatro.lawyer.util.image.LocalImageLoader;
-import com.alvatro.lawyer.util.image.QueueType;
+import com.alvatro.lawyer.util.image.ImageLoader;
+import com.alvatro.lawyer.util.image.LoaderQueueMode;
 
 /**
  * Callback for local case images: onSuccess() does nothing, and onError() loads the same path through
- * LocalImageLoader into the holder's view.
+ * ImageLoader into the holder's view.
  */
 class CaseImageCallback implements Callback {
 	final CaseAdapter adapter;
@@ -29,7 +29,7 @@ class CaseImageCallback implements Callback {
 	public void onError() {
 		// The loader is created once, on first need, and kept on the adapter for all rows.
 		if (adapter.imageLoader == null) {
-			adapter.imageLoader = LocalImageLoader.getInstance(3, QueueType.LIFO);
+			adapter.imageLoader = ImageLoader.getInstance(3, LoaderQueueMode.LIFO);
 		}
 		adapter.imageLoader.loadImage(bean.getCaseImage(),
 				holder.caseImageView, false);

@@ -1,8 +1,8 @@
 package com.alvatro.lawyer.adapter;
 
 import com.squareup.picasso.Callback;
-import com.alvatro.lawyer.util.image.ImageTaskExecutor;
-import com.alvatro.lawyer.util.image.QueueMode;
+import com.alvatro.lawyer.util.image.ImageLoader;
+import com.alvatro.lawyer.util.image.LoaderQueueMode;
 
 /**
  * When Picasso fails on a grid image, the path is reloaded into the holder's image through the
@@ -27,7 +27,7 @@ class ChooseImageLoadCallback implements Callback
     public void onError() {
         // The executor is created lazily and reused by later failures of the same adapter.
         if (this.adapter.imageLoader==null)
-            this.adapter.imageLoader=ImageTaskExecutor.create(3, QueueMode.LIFO);
-        this.adapter.imageLoader.load(this.imagePath, this.holder.image,false);
+            this.adapter.imageLoader=ImageLoader.getInstance(3, LoaderQueueMode.LIFO);
+        this.adapter.imageLoader.loadImage(this.imagePath, this.holder.image,false);
     }
 }

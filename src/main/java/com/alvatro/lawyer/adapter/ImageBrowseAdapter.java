@@ -14,7 +14,7 @@ import com.alvatro.lawyer.bean.ImageBean;
 import com.alvatro.lawyer.util.DisplayUtils;
 import com.alvatro.lawyer.util.ImageUtils;
 import com.alvatro.lawyer.util.StringUtils;
-import com.alvatro.lawyer.util.image.ImageTaskExecutor;
+import com.alvatro.lawyer.util.image.ImageLoader;
 import com.alvatro.lawyer.widget.ZoomImageView;
 
 import java.io.File;
@@ -28,7 +28,7 @@ public class ImageBrowseAdapter extends PagerAdapter {
 	
 	private Activity activity=null;
 	private List<ImageBean> images=null;
-	ImageTaskExecutor imageLoader;
+	ImageLoader imageLoader;
 	public int screenWidth; //屏幕宽度
 	public int maxWidth;    //最大图片宽度
 	View.OnClickListener itemClickListener; //单击事件

@@ -16,7 +16,7 @@ import com.squareup.picasso.Picasso;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.util.DisplayUtils;
 import com.alvatro.lawyer.util.FileUtils;
-import com.alvatro.lawyer.util.image.ImageTaskExecutor;
+import com.alvatro.lawyer.util.image.ImageLoader;
 
 import java.io.File;
 import java.util.List;
@@ -34,7 +34,7 @@ public class ImageChooseAdapter extends BaseAdapter {
 	int columnWidth;
 	int maxSelectCount;//最大选择数
 	ImageSelectionListener selectionListener;
-	ImageTaskExecutor imageLoader;
+	ImageLoader imageLoader;
 	
 	public ImageChooseAdapter(Context context,List<String> items,String folderPath,int maxSelectCount,ImageSelectionListener listener){
 		this.items=items;

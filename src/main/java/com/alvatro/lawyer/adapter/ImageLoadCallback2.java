@@ -1,13 +1,13 @@
 package com.alvatro.lawyer.adapter;
 
 import com.squareup.picasso.Callback;
-import com.alvatro.lawyer.util.image.ImageTaskExecutor;
-import com.alvatro.lawyer.util.image.QueueMode;
+import com.alvatro.lawyer.util.image.ImageLoader;
+import com.alvatro.lawyer.util.image.LoaderQueueMode;
 import com.alvatro.lawyer.widget.ZoomImageView;
 
 /**
  * When Picasso fails on a local file, the file is reloaded through the adapter's own
- * ImageTaskExecutor.
+ * ImageLoader.
  */
 class ImageLoadCallback2 implements Callback
 {
@@ -31,7 +31,7 @@ class ImageLoadCallback2 implements Callback
         // The executor is created on the first failure and then shared by all later failures of
         // the same adapter.
         if (this.adapter.imageLoader==null)
-            this.adapter.imageLoader=ImageTaskExecutor.create(3, QueueMode.LIFO);
-        this.adapter.imageLoader.load(this.imageUrl, this.imageView,false);
+            this.adapter.imageLoader=ImageLoader.getInstance(3, LoaderQueueMode.LIFO);
+        this.adapter.imageLoader.loadImage(this.imageUrl, this.imageView,false);
     }
 }

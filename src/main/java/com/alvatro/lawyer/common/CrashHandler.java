@@ -91,7 +91,7 @@ public class CrashHandler implements ResponseCallback, Thread.UncaughtExceptionH
 		deviceInfoBuilder.append("net=").append(NetworkUtils.getNetworkType(context)).append(',');
 		deviceInfoBuilder.append("app=").append(ChannelUtils.getChannel()).append(',');
 		deviceInfoBuilder.append("version=").append(AppUtils.getVersionName(context)).append(',');
-		deviceInfoBuilder.append("imei=").append(AppUtils.getDeviceId2(context)).append(',');
+		deviceInfoBuilder.append("imei=").append(AppUtils.getDeviceId(context)).append(',');
 		deviceInfoBuilder.append("debug=").append("2").append(',');
 		
 		return deviceInfoBuilder.toString();

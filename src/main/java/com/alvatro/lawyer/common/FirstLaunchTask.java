@@ -13,7 +13,7 @@ class FirstLaunchTask implements Runnable{
 
 	@Override
 	public void run() {
-        LawyerApplication.firstTime = PreferenceHelper.getBoolean2(LawyerApplication.getContext(), "key_first_time", true);
+        LawyerApplication.firstTime = PreferenceHelper.getBoolean(LawyerApplication.getContext(), "key_first_time", true);
         if(LawyerApplication.firstTime) {
         	//将该字段写入配置文件
         	PreferenceHelper.putBoolean(LawyerApplication.getContext(), "key_first_time", false);

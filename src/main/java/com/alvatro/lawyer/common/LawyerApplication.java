@@ -46,7 +46,7 @@ public class LawyerApplication extends Application{
         	
         	PublishManager.getInstance();
         	
-        	firstTime = PreferenceHelper.getBoolean2(this, "key_first_time", true);
+        	firstTime = PreferenceHelper.getBoolean(this, "key_first_time", true);
         	
         	handler.postDelayed(new CrashHandlerInitTask(this), 2000);
 		} catch (Exception e) {

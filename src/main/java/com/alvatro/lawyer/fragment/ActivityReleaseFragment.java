@@ -78,46 +78,46 @@ public class ActivityReleaseFragment extends BaseFragment implements View.OnClic
         TreeMap<String, String> params = null;
         try {
             //图片
-            if (StringUtils.isEmpty(encodedImage)) {
-                DialogHelper.showMessage(getActivity(), "\u8bf7\u4e0a\u4f20\u4e00\u5f20\u6d3b\u52a8\u5ba3\u4f20\u7167\u7247");
-            } else if (StringUtils.isEmpty(activityTypeView.getText().toString())) {
-                DialogHelper.showMessage(getActivity(), "\u8bf7\u9009\u6d3b\u52a8\u7c7b\u578b");
-            } else if (StringUtils.isEmpty(activityNameEdit.getText().toString())) {
-                DialogHelper.showMessage(getActivity(), "\u8bf7\u586b\u5199\u6d3b\u52a8\u540d\u79f0");
+            if (StringUtils.isBlank(encodedImage)) {
+                DialogHelper.showMessageDialog(getActivity(), "\u8bf7\u4e0a\u4f20\u4e00\u5f20\u6d3b\u52a8\u5ba3\u4f20\u7167\u7247");
+            } else if (StringUtils.isBlank(activityTypeView.getText().toString())) {
+                DialogHelper.showMessageDialog(getActivity(), "\u8bf7\u9009\u6d3b\u52a8\u7c7b\u578b");
+            } else if (StringUtils.isBlank(activityNameEdit.getText().toString())) {
+                DialogHelper.showMessageDialog(getActivity(), "\u8bf7\u586b\u5199\u6d3b\u52a8\u540d\u79f0");
                 activityNameEdit.requestFocus();
-            } else if (StringUtils.isEmpty(signUpEndView.getText().toString())) {
-                DialogHelper.showMessage(getActivity(), "\u8bf7\u9009\u62e9\u62a5\u540d\u622a\u6b62\u65f6\u95f4");
-            } else if (StringUtils.isEmpty(startTimeView.getText().toString())) {
-                DialogHelper.showMessage(getActivity(), "\u8bf7\u9009\u62e9\u6d3b\u52a8\u5f00\u59cb\u65f6\u95f4");
+            } else if (StringUtils.isBlank(signUpEndView.getText().toString())) {
+                DialogHelper.showMessageDialog(getActivity(), "\u8bf7\u9009\u62e9\u62a5\u540d\u622a\u6b62\u65f6\u95f4");
+            } else if (StringUtils.isBlank(startTimeView.getText().toString())) {
+                DialogHelper.showMessageDialog(getActivity(), "\u8bf7\u9009\u62e9\u6d3b\u52a8\u5f00\u59cb\u65f6\u95f4");
             } else if (!DateUtils.isBefore(signUpEndView.getText().toString(), startTimeView.getText().toString())
                     && !signUpEndView.getText().toString().equalsIgnoreCase(startTimeView.getText().toString())) {
-                DialogHelper.showMessage(getActivity(),
+                DialogHelper.showMessageDialog(getActivity(),
                         "\u6d3b\u52a8\u5f00\u59cb\u65f6\u95f4\u5fc5\u987b\u5927\u4e8e\u62a5\u540d\u622a\u6b62\u65f6\u95f4");
-            } else if (StringUtils.isEmpty(endTimeView.getText().toString())) {
-                DialogHelper.showMessage(getActivity(), "\u8bf7\u9009\u62e9\u6d3b\u52a8\u7ed3\u675f\u65f6\u95f4");
+            } else if (StringUtils.isBlank(endTimeView.getText().toString())) {
+                DialogHelper.showMessageDialog(getActivity(), "\u8bf7\u9009\u62e9\u6d3b\u52a8\u7ed3\u675f\u65f6\u95f4");
             } else if (!DateUtils.isBefore(startTimeView.getText().toString(), endTimeView.getText().toString())) {
-                DialogHelper.showMessage(getActivity(),
+                DialogHelper.showMessageDialog(getActivity(),
                         "\u6d3b\u52a8\u7ed3\u675f\u65f6\u95f4\u5fc5\u987b\u5927\u4e8e\u6d3b\u52a8\u5f00\u59cb\u65f6\u95f4");
-            } else if (StringUtils.isEmpty(cityView.getText().toString())) {
-                DialogHelper.showMessage(getActivity(), "\u8bf7\u9009\u62e9\u6d3b\u52a8\u57ce\u5e02");
-            } else if (StringUtils.isEmpty(addressEdit.getText().toString())) {
-                DialogHelper.showMessage(getActivity(), "\u8bf7\u586b\u5199\u6d3b\u52a8\u5730\u5740");
+            } else if (StringUtils.isBlank(cityView.getText().toString())) {
+                DialogHelper.showMessageDialog(getActivity(), "\u8bf7\u9009\u62e9\u6d3b\u52a8\u57ce\u5e02");
+            } else if (StringUtils.isBlank(addressEdit.getText().toString())) {
+                DialogHelper.showMessageDialog(getActivity(), "\u8bf7\u586b\u5199\u6d3b\u52a8\u5730\u5740");
                 addressEdit.requestFocus();
-            } else if (activityInfo != null && !StringUtils.isEmpty(limitPeopleEdit.getText().toString()) && activityInfo.getWasSignUpPeople() > Integer.parseInt(limitPeopleEdit.getText().toString())) {
-                DialogHelper.showMessage(getActivity(),
+            } else if (activityInfo != null && !StringUtils.isBlank(limitPeopleEdit.getText().toString()) && activityInfo.getWasSignUpPeople() > Integer.parseInt(limitPeopleEdit.getText().toString())) {
+                DialogHelper.showMessageDialog(getActivity(),
                         "\u6d3b\u52a8\u9650\u5b9a\u4eba\u6570\u5fc5\u987b\u4e0d\u5c0f\u4e8e\u5df2\u7ecf\u62a5\u540d\u4eba\u6570");
-            } else if (moneySwitch.isChecked() && StringUtils.isEmpty(chargesEdit.getText().toString())) {
-                DialogHelper.showMessage(getActivity(), "\u8bf7\u8f93\u5165\u8d39\u7528\u91d1\u989d");
+            } else if (moneySwitch.isChecked() && StringUtils.isBlank(chargesEdit.getText().toString())) {
+                DialogHelper.showMessageDialog(getActivity(), "\u8bf7\u8f93\u5165\u8d39\u7528\u91d1\u989d");
                 chargesEdit.requestFocus();
-            } else if (attachmentSwitch.isChecked() && StringUtils.isEmpty(attachmentNameEdit.getText().toString())) {
-                DialogHelper.showMessage(getActivity(), "\u8bf7\u586b\u5199\u9644\u4ef6\u7684\u5177\u4f53\u540d\u5b57");
+            } else if (attachmentSwitch.isChecked() && StringUtils.isBlank(attachmentNameEdit.getText().toString())) {
+                DialogHelper.showMessageDialog(getActivity(), "\u8bf7\u586b\u5199\u9644\u4ef6\u7684\u5177\u4f53\u540d\u5b57");
                 attachmentNameEdit.requestFocus();
-            } else if (!StringUtils.isEmpty(contactPhoneEdit.getText().toString()) && StringUtils.isMobileNumber(contactPhoneEdit.getText().toString())) {
+            } else if (!StringUtils.isBlank(contactPhoneEdit.getText().toString()) && StringUtils.isMobileNumber(contactPhoneEdit.getText().toString())) {
 
                 // Boolean flags are sent as the strings "true" or "false".
                 params = new TreeMap<>();
                 params.put("activityImage", encodedImage);
-                params.put("limitedPeople", StringUtils.isEmpty(limitPeopleEdit.getText().toString()) ? "0" : limitPeopleEdit.getText().toString());
+                params.put("limitedPeople", StringUtils.isBlank(limitPeopleEdit.getText().toString()) ? "0" : limitPeopleEdit.getText().toString());
                 // isFree is the inverse of moneySwitch, and charges is forced to "0" when the
                 // activity is free.
                 params.put("isFree", "" + !moneySwitch.isChecked());
@@ -158,7 +158,7 @@ public class ActivityReleaseFragment extends BaseFragment implements View.OnClic
                 params.put("signUpIsOpen", String.valueOf(signUpSwitch.isChecked()));
 
             } else {
-                DialogHelper.showMessage(getActivity(), "\u8bf7\u6b63\u786e\u586b\u5199\u624b\u673a\u53f7");
+                DialogHelper.showMessageDialog(getActivity(), "\u8bf7\u6b63\u786e\u586b\u5199\u624b\u673a\u53f7");
                 contactPhoneEdit.requestFocus();
             }
         } catch (Exception e) {
@@ -209,7 +209,7 @@ public class ActivityReleaseFragment extends BaseFragment implements View.OnClic
      */
     public void fillForm() {
         encodedImage = activityInfo.getActivityImage();
-        if (!StringUtils.isEmpty(encodedImage)) {
+        if (!StringUtils.isBlank(encodedImage)) {
 
             Picasso.with(getActivity())
                     .load(encodedImage)
@@ -285,7 +285,7 @@ public class ActivityReleaseFragment extends BaseFragment implements View.OnClic
      * Child 0 is shown while there is no image, and child 1 when encodedImage holds one.
      */
     public void refreshImageSwitcher() {
-        if (StringUtils.isEmpty(encodedImage)) {
+        if (StringUtils.isBlank(encodedImage)) {
             imageSwitcher.setDisplayedChild(0);
         } else {
             imageSwitcher.setDisplayedChild(1);
@@ -463,7 +463,7 @@ public class ActivityReleaseFragment extends BaseFragment implements View.OnClic
                 String activityEndDate;
                 // The start picker opens at the current start time, or at the sign-up end time if
                 // no start has been chosen yet.
-                if (StringUtils.isEmpty(startTimeView.getText().toString())) {
+                if (StringUtils.isBlank(startTimeView.getText().toString())) {
                     activityEndDate = signUpEndView.getText().toString();
                 } else {
                     activityEndDate = startTimeView.getText().toString();
@@ -475,7 +475,7 @@ public class ActivityReleaseFragment extends BaseFragment implements View.OnClic
                 break;
             case R.id.rlActivityEndDate:
                 String activityDate;
-                if (StringUtils.isEmpty(endTimeView.getText().toString())) {
+                if (StringUtils.isBlank(endTimeView.getText().toString())) {
                     // default end time: one hour after the start time
                     String dateStr = startTimeView.getText().toString();
                     Calendar calendar = Calendar.getInstance();

@@ -88,7 +88,7 @@ public class CommentSendFragment extends BaseFragment {
 			NoteListFragment.needRefresh = true;
 			getActivity().finish();
 		}else{
-			DialogHelper.showMessage(getActivity(), res.getMessage());
+			DialogHelper.showMessageDialog(getActivity(), res.getMessage());
 		}
 	}
 

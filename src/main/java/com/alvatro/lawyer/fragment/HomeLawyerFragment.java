@@ -298,17 +298,17 @@ public class HomeLawyerFragment extends BaseFragment implements View.OnClickList
     			break;
     		case R.id.rlOnline:
                 // Tab index 0 is online, 1 is phone and 2 is tender.
-                ConsultTabActivity.startConsultTab(getContext(), 0, observerCounts);
+                ConsultTabActivity.startConsultTab(getActivity(), 0, observerCounts);
                 StatLogger.getInstance().addLog("1003", "12_0_0_0_1");
                 break;
 
             case R.id.rlTellPhoneConsultation:
-                ConsultTabActivity.startConsultTab(getContext(), 1, observerCounts);
+                ConsultTabActivity.startConsultTab(getActivity(), 1, observerCounts);
                 StatLogger.getInstance().addLog("1003", "13_0_0_0_1");
                 break;
 
             case R.id.rlTender:
-                ConsultTabActivity.startConsultTab(getContext(), 2, observerCounts);
+                ConsultTabActivity.startConsultTab(getActivity(), 2, observerCounts);
                 StatLogger.getInstance().addLog("1003", "14_0_0_0_1");
                 break;
             }

@@ -35,18 +35,18 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
 
-        // Positions 0, 1 and 3 open only when isLoggedIn holds, and 5 and 7 only when
+        // Positions 0, 1 and 3 open only when ensureLoggedIn holds, and 5 and 7 only when
         // ensureAuthenticated holds. Positions 2, 4 and 6 always open, and any position past 7
         // does nothing.
         switch (position) {
             case 0:
-                if (owner.isLoggedIn()) {
+                if (owner.ensureLoggedIn()) {
                     NormalActivity.start(owner.getActivity(), OrderTabFragment.class.getName());
                     StatLogger.getInstance().addLog("1003", "15_0_0_0_0");
                 }
                 break;
             case 1:
-                if (owner.isLoggedIn()) {
+                if (owner.ensureLoggedIn()) {
                     ShareBean shareBean = ShareBean.create();
                     // The title is the user's real name followed by the lawyer string. The link is
                     // built from the same user's lawyer code.
@@ -60,17 +60,17 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 break;
             case 2:
-                NormalActivity.start(owner.getActivity(), NoteListFragment.class.getName());
+                NormalActivity.start(owner.getActivity(), CaseTabFragment.class.getName());
                 StatLogger.getInstance().addLog("1003", "17_0_0_0_0");
                 break;
             case 3:
-                if (owner.isLoggedIn()) {
+                if (owner.ensureLoggedIn()) {
                     NormalActivity.start(owner.getActivity(), LegalProductListFragment.class.getName());
                     StatLogger.getInstance().addLog("1003", "18_0_0_0_0");
                 }
                 break;
             case 4:
-                NormalActivity.start(owner.getActivity(), MenuEntryFragment.class.getName());
+                NormalActivity.start(owner.getActivity(), NoteListFragment.class.getName());
                 StatLogger.getInstance().addLog("1003", "16_0_0_0_0");
                 break;
             case 5:

@@ -129,7 +129,7 @@ public class OnlineConsultListFragment extends BaseListFragment {
 				// The confirm dialog acts on selectedItem, stored when the grab was started.
 				DialogHelper.showConfirmDialog(getActivity(), getString(R.string.grab_success_hint),new OnlineConsultConfirmListener(this));
 			} else {
-				DialogHelper.showMessage(getActivity(), request.getMessage());
+				DialogHelper.showMessageDialog(getActivity(), request.getMessage());
 			}
 			// The list is reloaded after both success and failure.
 			reload();

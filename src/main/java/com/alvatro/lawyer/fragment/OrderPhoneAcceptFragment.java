@@ -157,7 +157,7 @@ public class OrderPhoneAcceptFragment extends BaseFragment {
                 if (date.getTime() > createTime.getTime() && Integer.parseInt(duration) > 0) {
                     // DURATION is in seconds and is added to the total kept under orderCode. For
                     // example, 120 stored plus 45 gives 165.
-                    remainingMinutes = Integer.parseInt(duration) + PreferenceHelper.getInt2(getActivity(), orderCode, 0);
+                    remainingMinutes = Integer.parseInt(duration) + PreferenceHelper.getInt(getActivity(), orderCode, 0);
                     PreferenceHelper.putInt(getActivity(), orderCode, remainingMinutes);
                     showNextButton();
                     StatLogger.getInstance().logOrder(orderCode, duration, time, userPhone, AccountManager.getInstance().getAccount().getMobilePhone());
@@ -196,7 +196,7 @@ public class OrderPhoneAcceptFragment extends BaseFragment {
 
     public boolean hasRemainingMinutes() {
         // Re-reads the stored value, overwriting the field; it defaults to 0 when none is stored.
-        remainingMinutes = PreferenceHelper.getInt2(getActivity(), orderCode, 0);
+        remainingMinutes = PreferenceHelper.getInt(getActivity(), orderCode, 0);
         if (remainingMinutes > 0) {
             return true;
         }

@@ -127,7 +127,7 @@ public class PhoneConsultListFragment extends BaseListFragment {
 						getString(R.string.grab_success_hint),
 						new PhoneConsultConfirmListener(this));
 			} else {
-				DialogHelper.showMessage(getActivity(), request.getMessage());
+				DialogHelper.showMessageDialog(getActivity(), request.getMessage());
 			}
 			// The list is reloaded after both success and failure.
 			reload();

@@ -28,7 +28,7 @@ class RegionDialogListener implements ViewClickCallback{
 		// Confirming with no region selected keeps the dialog open and shows a prompt.
 		RegionBean bean = this.owner.owner.regionDialog.getSelectedRegion();
 		if (null == bean) {
-			DialogHelper.showMessage(this.owner.owner.getActivity(), "请选择一个区域");
+			DialogHelper.showMessageDialog(this.owner.owner.getActivity(), "请选择一个区域");
 		} else {
 			this.owner.owner.regionDialog.dismiss();
 			this.owner.owner.onRegionSelected(bean);

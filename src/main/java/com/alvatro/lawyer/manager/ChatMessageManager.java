@@ -42,4 +42,9 @@ public class ChatMessageManager extends Observable<ChatCallback> {
     public void postMessage(MessageType t) {
         LawyerApplication.post(new ChatMessageNotifier(this, t));
     }
+
+    /** The observer list, for the notifier tasks of this package. */
+    java.util.List<ChatCallback> getObservers() {
+        return mObservers;
+    }
 }

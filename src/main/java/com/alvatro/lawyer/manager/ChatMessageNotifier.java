@@ -18,8 +18,8 @@ class ChatMessageNotifier implements Runnable {
 
     @Override
     public void run() {
-        synchronized (owner.mObservers) {
-            for (ChatCallback c : owner.mObservers) {
+        synchronized (owner.getObservers()) {
+            for (ChatCallback c : owner.getObservers()) {
                 c.onChatEventReceived(message);
             }
         }

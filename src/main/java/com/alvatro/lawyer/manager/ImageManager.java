@@ -74,4 +74,9 @@ public class ImageManager extends Observable<ImageFolderCallback> {
         }
         startScanIfMounted();
     }
+
+    /** The observer list, for the notifier tasks of this package. */
+    java.util.List<ImageFolderCallback> getObservers() {
+        return mObservers;
+    }
 }

@@ -21,8 +21,8 @@ class ImageManagerNotifier implements Runnable {
 
     @Override
     public void run() {
-        synchronized (owner.mObservers) {
-            for (ImageFolderCallback c : owner.mObservers) {
+        synchronized (owner.getObservers()) {
+            for (ImageFolderCallback c : owner.getObservers()) {
                 c.onImageFoldersLoaded(folders, imagePaths);
             }
         }

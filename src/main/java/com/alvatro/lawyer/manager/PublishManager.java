@@ -145,7 +145,7 @@ public class PublishManager {
 
 	public boolean isPublishEnabled() {
 		// Notifications count as on until setPublishState stores a value.
-		boolean enable = PreferenceHelper.getBoolean2(LawyerApplication.getInstance(), "publish_state",true);
+		boolean enable = PreferenceHelper.getBoolean(LawyerApplication.getInstance(), "publish_state",true);
 		return enable;
 	}
 

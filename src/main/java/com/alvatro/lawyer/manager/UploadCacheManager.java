@@ -204,4 +204,9 @@ public class UploadCacheManager extends Observable<CacheTypeCallback> {
         }
         return stringBuffer.toString();
     }
+
+    /** The observer list, for the notifier tasks of this package. */
+    java.util.List<CacheTypeCallback> getObservers() {
+        return mObservers;
+    }
 }

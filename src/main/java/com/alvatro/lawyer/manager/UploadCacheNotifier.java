@@ -19,8 +19,8 @@ class UploadCacheNotifier implements Runnable {
 
     @Override
     public void run() {
-        synchronized (owner.mObservers) {
-            for (CacheTypeCallback c : owner.mObservers) {
+        synchronized (owner.getObservers()) {
+            for (CacheTypeCallback c : owner.getObservers()) {
                 c.onCacheTypeChanged(cacheType);
             }
         }

@@ -60,8 +60,8 @@ public class AccessLogRequest extends BaseRequest<Integer> {
     public static String buildBody(Context context, String body) {
         Map<String, String> headerMap = new TreeMap<String, String>();
         headerMap.put("app", ChannelUtils.getChannel());
-        headerMap.put("imei", AppUtils.getDeviceId2(context));
-        headerMap.put("imsi", AppUtils.getSubscriberId2(context));
+        headerMap.put("imei", AppUtils.getDeviceId(context));
+        headerMap.put("imsi", AppUtils.getSubscriberId(context));
         headerMap.put("sid", AppUtils.getUid(context));
         headerMap.put("mac", AppUtils.getWifiMacAddress(context));
         headerMap.put("vername", AppUtils.getVersionName(context));

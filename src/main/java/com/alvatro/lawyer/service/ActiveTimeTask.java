@@ -18,7 +18,7 @@ class ActiveTimeTask implements Runnable {
 
     @Override
     public void run() {
-        String lastActiveTime = PreferenceHelper.getStringDefault(LawyerApplication.getContext(), "key_active_time", "");
+        String lastActiveTime = PreferenceHelper.getString(LawyerApplication.getContext(), "key_active_time", "");
         String now = DateUtils.formatNow("yyyy-MM-dd");
         // First run, with no stored day: log and store today.
         if (StringUtils.isBlank(lastActiveTime)) {

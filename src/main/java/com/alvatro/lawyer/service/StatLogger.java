@@ -76,7 +76,7 @@ public class StatLogger extends Thread implements ResponseCallback {
         logFile = new File(context.getFilesDir(), ".cm_stat5");
         indexFile = new File(context.getFilesDir(), ".cm_stat5.sdi");
         // The interval comes from preferences, falling back to the resource value.
-        flushIntervalMs = PreferenceHelper.getInt2(context ,"key_state_time",context.getResources().getInteger(R.integer.send_stat_interval));
+        flushIntervalMs = PreferenceHelper.getInt(context ,"key_state_time",context.getResources().getInteger(R.integer.send_stat_interval));
         start();
     }
 
