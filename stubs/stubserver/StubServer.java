@@ -23,6 +23,8 @@
  * - Paths inferred (no request class in the code): /activity/list, /activity/signUpList,
  *   /activity/cancelledSignUpList, /activity/signUpDetail, /system/banners (param bannerType),
  *   /log/androidCallLog, /lawyer/auth/submit (certification; form or multipart).
+ * - Also the short-link API of util/ShortUrlUtils (manifest SHORT_URL_SERVER = this server):
+ *   /short_url/shorten.json?url_long=... answers [{"url_short":".../s/<code>",...}]; /s/<code> leads on.
  */
 package stubserver;
 
@@ -111,6 +113,8 @@ public class StubServer {
     private final Set<String> phoneVerified = new HashSet<String>();
     /** url path (/upload/..) -> file. */
     private final Map<String, Wire.UploadedFile> files = new HashMap<String, Wire.UploadedFile>();
+    /** short-link code (/s/<code>) -> long URL, made by /short_url/shorten.json. */
+    private final Map<String, String> shortLinks = new HashMap<String, String>();
 
     /** Bodies of /log/androidLog, /log/androidCrashLog, /log/androidCallLog as received. */
     public final List<String> accessLogs = Collections.synchronizedList(new ArrayList<String>());
@@ -311,6 +315,23 @@ public class StubServer {
             file.bytes = f.data;
             file.type = "application/octet-stream";
             return file;
+        }
+        if (path.equals("/short_url/shorten.json")) {
+            // Also stands in for the short-link API (util/ShortUrlUtils, manifest SHORT_URL_SERVER):
+            // one line, a JSON array holding one object.
+            String code = Integer.toString(++seq, 36);
+            shortLinks.put(code, r.p("url_long"));
+            JsonObject link = put(new JsonObject(), "url_short", srv + "/s/" + code, "url_long", r.p("url_long"));
+            Reply rep = new Reply();
+            rep.bytes = ("[" + gson.toJson(link) + "]\n").getBytes(StandardCharsets.UTF_8);
+            rep.type = "application/json;charset=UTF-8";
+            return rep;
+        }
+        if (path.startsWith("/s/") && shortLinks.containsKey(path.substring(3))) {
+            Reply rep = new Reply();
+            rep.html = "<!DOCTYPE html><html><head><meta http-equiv=\"refresh\" content=\"0;url="
+                    + esc(shortLinks.get(path.substring(3))) + "\"></head><body></body></html>";
+            return rep;
         }
         Reply page = web(r);
         if (page != null) {
@@ -651,7 +672,7 @@ public class StubServer {
                     JsonObject card = card(s(t, "toLawyerCode"));
                     JsonObject x = t.deepCopy();
                     put(x, "toLawyerName", s(card, "realName"), "toLawyerhead", s(card, "headImageView"),
-                            "isJoinLawyer", s(card, "isJoinLawyer"), "isLawyer", true);
+                            "toIsJoinLawyer", s(card, "isJoinLawyer"), "toAuditingStatus", s(card, "auditingStatus"));
                     list.add(x);
                 }
                 return ok("成功", page(list, r));
@@ -1322,7 +1343,7 @@ public class StubServer {
         JsonObject v = t.deepCopy();
         JsonObject mine = myBid(s(t, "orderCode"), lc);
         v.addProperty("bidCount", where("bids", "orderCode", s(t, "orderCode")).size());
-        v.addProperty("isBid", mine != null);
+        v.addProperty("isBid", mine != null ? "1" : "0");
         if (mine != null) {
             v.add("myBidRecordVo", mine);
         }

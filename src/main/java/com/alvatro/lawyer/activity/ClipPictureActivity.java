@@ -85,7 +85,7 @@ public class ClipPictureActivity extends Activity implements View.OnClickListene
         }
     }
 
-    private void loadImage(final int clipTopBarHeight) {
+    void loadImage(final int clipTopBarHeight) {
         try {
             String path;
             // From SDK 19 on, the uri is resolved with getPathFromUri. Older versions query the

@@ -28,10 +28,13 @@ import com.alvatro.lawyer.fragment.InviteMsgInfoFragment;
 import com.alvatro.lawyer.fragment.InviteTabFragment;
 import com.alvatro.lawyer.fragment.LawyerFeeFragment;
 import com.alvatro.lawyer.fragment.LawyerSearchFragment;
+import com.alvatro.lawyer.fragment.LegalCategorySearchFragment;
 import com.alvatro.lawyer.fragment.LegalProductDetailFragment;
 import com.alvatro.lawyer.fragment.LegalProductEditFragment;
 import com.alvatro.lawyer.fragment.LegalProductInfoFragment;
 import com.alvatro.lawyer.fragment.LegalProductListFragment;
+import com.alvatro.lawyer.fragment.MeetOrderInfoFragment;
+import com.alvatro.lawyer.fragment.MeetOrderRefuseFragment;
 import com.alvatro.lawyer.fragment.MessageCenterFragment;
 import com.alvatro.lawyer.fragment.MessageInfoListFragment;
 import com.alvatro.lawyer.fragment.MessageTypeListFragment;
@@ -126,6 +129,8 @@ public class NormalActivity extends BaseActivity {
 			fragment = new LegalProductListFragment();
 		else if (fragName.equals(LegalProductEditFragment.class.getName()))
 			fragment = new LegalProductEditFragment();
+		else if (fragName.equals(LegalCategorySearchFragment.class.getName()))
+			fragment = new LegalCategorySearchFragment();
 		else if (fragName.equals(LegalProductDetailFragment.class.getName()))
 			fragment = new LegalProductDetailFragment();
 		else if (fragName.equals(LegalProductInfoFragment.class.getName()))
@@ -174,6 +179,10 @@ public class NormalActivity extends BaseActivity {
 			fragment = new ChatListFragment();
 		else if (fragName.equals(InterviewFragment.class.getName()))
 			fragment = new InterviewFragment();
+		else if (fragName.equals(MeetOrderInfoFragment.class.getName()))
+			fragment = new MeetOrderInfoFragment();
+		else if (fragName.equals(MeetOrderRefuseFragment.class.getName()))
+			fragment = new MeetOrderRefuseFragment();
 		else if (fragName.equals(FriendListFragment.class.getName()))
 			fragment = new FriendListFragment();
 		else if (fragName.equals(FriendSearchFragment.class.getName()))

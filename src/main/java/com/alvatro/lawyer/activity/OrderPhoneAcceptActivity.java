@@ -14,11 +14,11 @@ public class OrderPhoneAcceptActivity extends BaseActivity { OrderPhoneAcceptFra
 
 	/**
 	 * order must be Serializable to travel in the intent. The whole extras bundle, holding it
-	 * under ORDER_OBJECT_KEY, goes to the fragment.
+	 * under orderObjectKey, goes to the fragment.
 	 */
 	public static void start(Context context, Serializable order) {
 		Intent it = new Intent(context, OrderPhoneAcceptActivity.class);
-		it.putExtra(OrderPhoneAcceptFragment.ORDER_OBJECT_KEY, order);
+		it.putExtra(OrderPhoneAcceptFragment.orderObjectKey, order);
 		context.startActivity(it);
 	}
 

@@ -81,6 +81,14 @@ public class WebViewActivity extends BaseActivity {
     	}
 	}
 
+	/**
+	 * Called by the fragment before it places its views: the status bar becomes translucent, and
+	 * the fragment's header (which starts with a status-bar-high strip) sits under it.
+	 */
+	public void initTitleBar() {
+		applyStatusBarTint();
+	}
+
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);

@@ -431,6 +431,7 @@ public class ActivityReleaseFragment extends BaseFragment implements View.OnClic
         // minus 30 px (10 dp at density 3) gives 1050 x 590.
         imageWidth = DisplayUtils.getScreenWidth(getActivity()) - DisplayUtils.dpToPx(getActivity(), 10.0);
         imageHeight = (int) (imageWidth * 0.5625);
+        imageAdapter = new ImageGridAdapter(getActivity(), imageList, imageWidth, imageHeight);
         // This loads the activity types in the background so the chooser can usually open right
         // away.
         ProfessionListRequest.create(DictionaryCategory.ACTIVITY, this).enqueue();

@@ -51,9 +51,10 @@ public class BidFragment extends BaseFragment implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Activity activity = getActivity();
-        // requestCode is not checked, so any OK result appends every path in FileUtils.recentPaths
-        // as a new image.
+        // requestCode is not checked. The chooser starts from the images already here, so any OK
+        // result replaces the list with every path in FileUtils.recentPaths.
         if (resultCode == activity.RESULT_OK) {
+            imageBeans.clear();
             for (String string : FileUtils.recentPaths) {
                 ImageBean b = new ImageBean();
                 b.setImageUrl(string);

@@ -73,7 +73,7 @@ public class CityChooseFragment extends BaseFragment {
         // A null sorted list means the cache isn't loaded. The loading view shows until
         // CityLoadListener fills the adapters.
         if (CityDataCache.getSortedCities() == null) {
-            CityDataCache.setCityDataListener(new CityLoadListener(this));
+            CityDataCache.setListener(new CityLoadListener(this));
             showLoading();
             CityDataCache.requestCities();
         } else {

@@ -17,8 +17,8 @@ class CityDataListener2 implements CityDataListener {
     public void onCityDataReady() {
         // Skipped while cities are not loaded or getActivity() is null; the data is set before notifying.
         if (CityDataCache.getCities() != null && fragment.getActivity() != null) {
-            fragment.splitAdapter.setSplits(CityDataCache.getSectionIndexes());
-            fragment.cityAdapter.setCities(CityDataCache.getCities(), CityDataCache.getHotCount());
+            fragment.splitAdapter.setItems(CityDataCache.getSectionIndexes());
+            fragment.cityAdapter.setData(CityDataCache.getCities(), CityDataCache.getHotCount());
             fragment.cityAdapter.notifyDataSetChanged();
             fragment.splitAdapter.notifyDataSetChanged();
         }

@@ -22,9 +22,9 @@ class CityItemClickListener2 implements AdapterView.OnItemClickListener {
             // The key is uppercased before the lookup. A missing key unboxes null and throws,
             // which is caught, so the selection stays unchanged.
             String select = fragment.splitAdapter.getItem(i).toString().toUpperCase();
-            int position = fragment.cityAdapter.sectionPositions.get(select);
+            int position = fragment.cityAdapter.letterPositions.get(select);
             fragment.cityListView.setSelection(position);
-            fragment.splitAdapter.setSelectedPosition(i);
+            fragment.splitAdapter.setSelected(i);
 
         } catch (Exception e) {
             e.printStackTrace();

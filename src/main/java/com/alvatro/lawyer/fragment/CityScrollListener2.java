@@ -31,11 +31,11 @@ class CityScrollListener2 implements AbsListView.OnScrollListener {
                         CityBean pro = (CityBean) fragment.cityAdapter.getItem(i + n);
                         if (pro.isSplit()) {
                             String split = pro.getSplit();
-                            fragment.splitAdapter.setSelectedSplit(split);
+                            fragment.splitAdapter.selectLetter(split);
                             break;
                         }
                     } else {
-                        fragment.splitAdapter.setSelectedPosition(0);
+                        fragment.splitAdapter.setSelected(0);
                     }
                 }
             }

@@ -37,8 +37,6 @@ class CommentSendClickListener implements ViewClickCallback{
 			params.put("noteId", owner.getArguments().getString(CommentSendFragment.ARG_ID,""));
 			params.put("toCommentId",owner.getArguments().getString(CommentSendFragment.ARG_TO_ID,""));
 			params.put("content",owner.contentEdit.getText().toString());
-			// Set when the request is sent, before any response.
-			NoteCommentFragment.needRefresh = true;
 		}
 		UrlRequest.newRequest(url, params, owner).enqueue();
 		AppUtils.hideKeyboard(owner.getActivity(), null);

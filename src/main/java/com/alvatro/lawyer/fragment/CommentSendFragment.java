@@ -84,8 +84,9 @@ public class CommentSendFragment extends BaseFragment {
 		// The tag is the UrlRequest enqueued with this fragment as listener.
 		UrlRequest res = (UrlRequest) tag;
 		if(res.isSuccess()){
-			// Marks the note list for reload before this screen closes.
+			// Marks the note list and the note's comment list for reload before this screen closes.
 			NoteListFragment.needRefresh = true;
+			NoteCommentFragment.needRefresh = true;
 			getActivity().finish();
 		}else{
 			DialogHelper.showMessageDialog(getActivity(), res.getMessage());

@@ -59,7 +59,7 @@ public class FilterCityChooseFragment extends BaseFragment {
         // start out empty. Otherwise the cached sections, cities and hot count are used right
         // away.
         if (CityDataCache.getCities() == null) {
-            CityDataCache.loadAllCities(new CityDataListener2(this));
+            CityDataCache.setListener(new CityDataListener2(this));
             CityDataCache.requestUnsortedCities();
         } else {
             splitAdapter.setItems(CityDataCache.getSectionIndexes());

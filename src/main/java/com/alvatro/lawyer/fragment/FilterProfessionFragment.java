@@ -7,37 +7,37 @@ import android.widget.GridView;
 
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.bean.ProfessionItem;
-import com.alvatro.lawyer.c.ProfessionAdapter;
-import com.alvatro.lawyer.g.CaseDataLoader;
-import com.alvatro.lawyer.g.LoadType;
-import com.alvatro.lawyer.g.ProfessionDataLoader;
+import com.alvatro.lawyer.adapter.ProfessionAdapter;
+import com.alvatro.lawyer.request.DictionaryCategory;
+import com.alvatro.lawyer.request.ProfessionListRequest;
+import com.alvatro.lawyer.request.ProfessionListRequest2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class FilterProfessionFragment extends BaseFragment {
 
-    public static int TYPE_CASE = 1, TYPE_OTHER = 2;
+    public static int TYPE_CASE = 1, PROFESSION_TYPE = 2;
 
     @Override
     protected void onRetry() {
         // do nothing
     }
 
-    List<ProfessionItem> professions = new ArrayList<ProfessionItem>();
+    List<ProfessionItem> professionItems = new ArrayList<ProfessionItem>();
     GridView gridView;
     ProfessionAdapter adapter;
-    ProfessionSelectListener listener;
+    ProfessionChooseCallback professionChosenListener;
     int type;
 
     @Override
     protected void loadData() {
-        // Any type other than TYPE_CASE, including the default 0 before configure runs, loads
-        // professions.
+        // Any type other than TYPE_CASE, including the default 0 before setProfessionChosenListener
+        // runs, loads professions.
         if (type == TYPE_CASE) {
-            CaseDataLoader.newInstance(LoadType.CASE, this).execute();
+            ProfessionListRequest.create(DictionaryCategory.CASE, this).enqueue();
         } else {
-            ProfessionDataLoader.newInstance(this).execute();
+            ProfessionListRequest2.listProfessions(this).enqueue();
         }
     }
 
@@ -52,7 +52,7 @@ public class FilterProfessionFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         gridView = (GridView) view.findViewById(R.id.gridView);
-        adapter = new ProfessionAdapter(getContext(), professions);
+        adapter = new ProfessionAdapter(getContext(), professionItems);
         gridView.setAdapter(adapter);
 
         gridView.setOnItemClickListener(new ProfessionItemClickListener(this));
@@ -61,8 +61,8 @@ public class FilterProfessionFragment extends BaseFragment {
     /**
      * type must be set before loadData, which reads it; every call starts a fresh load.
      */
-    public void configure(ProfessionSelectListener listener, int type) {
-        this.listener = listener;
+    public void setProfessionChosenListener(ProfessionChooseCallback listener, int type) {
+        this.professionChosenListener = listener;
         this.type = type;
         loadData();
     }
@@ -72,18 +72,18 @@ public class FilterProfessionFragment extends BaseFragment {
         super.onResponseSuccess(obj, obj1, flag);
         // A null result keeps the previous list as it is.
         if (obj != null) {
-            professions.clear();
+            professionItems.clear();
             // leading "all types" entry with an empty id
             ProfessionItem tempProfession = new ProfessionItem();
             tempProfession.setId("");
             tempProfession.setName(getString(R.string.all_legal_types));
             // Loaded items therefore start at position 1 in the adapter.
-            professions.add(tempProfession);
-            professions.addAll((ArrayList<ProfessionItem>) obj);
+            professionItems.add(tempProfession);
+            professionItems.addAll((ArrayList<ProfessionItem>) obj);
             // Data can arrive before onViewCreated; either adapter wraps this same list, so
             // notifying shows the refill.
             if (adapter == null) {
-                adapter = new ProfessionAdapter(getContext(), professions);
+                adapter = new ProfessionAdapter(getContext(), professionItems);
             }
             adapter.notifyDataSetChanged();
         }

@@ -29,7 +29,7 @@ class ItemAnimationListener implements Animation.AnimationListener {
         overlayLayout.removeView(animView);
 
         // A DragGrid source means the item left the user grid, so the other grid reveals its new
-        // last item and the user grid removes the slot marked by setRemovePosition. Otherwise the
+        // last item and the user grid removes the slot marked by setSelectedPosition. Otherwise the
         // roles swap.
         if (newGrid instanceof DragGrid) {
             owner.otherAdapter.setShowLastItem(true);

@@ -14,7 +14,7 @@ import com.alvatro.lawyer.bean.LawyerFriendBean;
 import com.alvatro.lawyer.bean.LawyerFriendItemBean;
 import com.alvatro.lawyer.bean.ShareBean;
 import com.alvatro.lawyer.request.AttentionListRequest;
-import com.alvatro.lawyer.request.LawyerShareHelper;
+import com.alvatro.lawyer.request.ShareLinks;
 import com.alvatro.lawyer.service.StatLogger;
 import com.alvatro.lawyer.util.DisplayUtils;
 
@@ -100,10 +100,10 @@ public class LawyerFriendListFragment extends BaseListFragment {
             lawyerCode = bean.getFromLawyerCode();
             lawyerName = bean.getFromLawyerName();
         }
-        ShareBean shareBean = LawyerShareHelper.createTagShareBean(lawyerName, lawyerCode);
+        ShareBean shareBean = ShareLinks.createTagShareBean(lawyerName, lawyerCode);
         shareBean.setF("22_0_0_0_4");
         // The title is the name followed by the lawyer string.
-        WebViewActivity.startWithShare(getActivity(), lawyerName + getString(R.string.lawyer), LawyerShareHelper.getLawyerInfoLink(lawyerCode),
+        WebViewActivity.startWithShare(getActivity(), lawyerName + getString(R.string.lawyer), ShareLinks.getLawyerInfoLink(lawyerCode),
                 shareBean, false);
         StatLogger.getInstance().addLog("1003", "21_0_0_4_0");
     }

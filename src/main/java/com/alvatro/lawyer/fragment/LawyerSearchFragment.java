@@ -132,7 +132,7 @@ public class LawyerSearchFragment extends
         listView.setAdapter(adapter);
         listView.setDividerHeight(DisplayUtils.dpToPx(getActivity(), 0.0));
 
-        searchEditText.addTextChangedListener(new SearchTextWatcher(this));
+        searchEditText.addTextChangedListener(new SearchTextWatcher2(this));
     }
 
     @Override
@@ -151,7 +151,7 @@ public class LawyerSearchFragment extends
                 break;
 
             case R.id.imgClean:
-                // setText also fires the SearchTextWatcher added in d(...).
+                // setText also fires the SearchTextWatcher2 added in onActivityCreated.
                 searchEditText.setText("");
                 break;
 

@@ -19,7 +19,7 @@ import com.alvatro.lawyer.activity.NormalActivity;
 import com.alvatro.lawyer.adapter.StringListAdapter;
 import com.alvatro.lawyer.bean.LegalProductItemBean;
 import com.alvatro.lawyer.bean.LegalTypeItemBean;
-import com.alvatro.lawyer.request.ProductSaveRequest;
+import com.alvatro.lawyer.request.AddProductRequest;
 import com.alvatro.lawyer.util.DialogHelper;
 
 /**
@@ -51,7 +51,7 @@ public class LegalProductEditFragment extends BaseFragment implements View.OnCli
     View popupView;
     PopupWindow unitPopup;
     /**
-     * Set only when a category is picked from LegalTypeFragment.
+     * Set only when a category is picked from LegalCategorySearchFragment.
      */
     LegalTypeItemBean legalType;
     /**
@@ -70,7 +70,7 @@ public class LegalProductEditFragment extends BaseFragment implements View.OnCli
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 0:
-                    // Request 0 returns the category picked in LegalTypeFragment.
+                    // Request 0 returns the category picked in LegalCategorySearchFragment.
                     legalType = data.getParcelableExtra("data");
                     legalNameText.setText(legalType.getTitle() + " - " + legalType.getCategoryName());
                     // A category with units offers them as a list and clears the previous pick.
@@ -204,7 +204,7 @@ public class LegalProductEditFragment extends BaseFragment implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rlLegalType:
-                Intent intent = NormalActivity.createIntent(getActivity(), LegalTypeFragment.class.getName());
+                Intent intent = NormalActivity.createIntent(getActivity(), LegalCategorySearchFragment.class.getName());
                 startActivityForResult(intent, 0);
                 break;
             case R.id.tvUnit:
@@ -220,8 +220,8 @@ public class LegalProductEditFragment extends BaseFragment implements View.OnCli
     @Override
     public void onResponseSuccess(Object data, Object request, boolean expiredCache) {
         super.onResponseSuccess(data, request, expiredCache);
-        if (request instanceof ProductSaveRequest) {
-            ProductSaveRequest addRequest = (ProductSaveRequest)request;
+        if (request instanceof AddProductRequest) {
+            AddProductRequest addRequest = (AddProductRequest)request;
             // Returns the saved product under "data". LegalProductInfoFragment reads it for
             // request 0, and the list reloads on RESULT_OK.
             if (addRequest.isSuccess()) {

@@ -14,7 +14,7 @@ import com.alvatro.lawyer.common.LawyerApplication;
 import com.alvatro.lawyer.inject.ViewById;
 import com.alvatro.lawyer.inject.ViewInjector;
 import com.alvatro.lawyer.manager.ShareHelper;
-import com.alvatro.lawyer.request.ProductShelfRequest;
+import com.alvatro.lawyer.request.OffShelfProductRequest;
 import com.alvatro.lawyer.util.DialogHelper;
 import com.alvatro.lawyer.util.StringUtils;
 
@@ -119,7 +119,7 @@ public class LegalProductInfoFragment extends BaseFragment{
             // Clears texts left from the off-shelf state, because loadData runs again after every
             // status change.
             headView.setRightText("");
-            headView.rightButton.setText("");
+            headView.rightView2.setText("");
             operateButton.setText(getString(R.string.down_shelves));
             headView.setRightImage(R.drawable.button_share_bg);
             operateButton.setVisibility(View.VISIBLE);
@@ -127,8 +127,8 @@ public class LegalProductInfoFragment extends BaseFragment{
             operateButton.setVisibility(View.GONE);
             headView.setRightText(getString(R.string.up_shelves));
             headView.setRightImage(0);
-            headView.rightButton.setText(getString(R.string.change));
-            headView.rightButton.setOnClickListener(new EditProductClickListener(this));
+            headView.rightView2.setText(getString(R.string.change));
+            headView.rightView2.setOnClickListener(new EditProductClickListener(this));
         }
         // One listener handles both header actions; see ProductActionListener.
         headView.setOnClickListener(new ProductActionListener(this));
@@ -149,8 +149,8 @@ public class LegalProductInfoFragment extends BaseFragment{
     @Override
     public void onResponseSuccess(Object data, Object request, boolean expiredCache) {
         super.onResponseSuccess(data, request, expiredCache);
-        if (request instanceof ProductShelfRequest) {
-            ProductShelfRequest offShelfRequest = (ProductShelfRequest)request;
+        if (request instanceof OffShelfProductRequest) {
+            OffShelfProductRequest offShelfRequest = (OffShelfProductRequest)request;
             if (offShelfRequest.isSuccess()) {
                 DialogHelper.showToast(getActivity(), offShelfRequest.getMessage());
                 // On success the local status is flipped instead of reloading the product.

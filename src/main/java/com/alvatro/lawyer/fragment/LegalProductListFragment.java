@@ -16,8 +16,8 @@ import com.alvatro.lawyer.bean.LegalProductListBean;
 import com.alvatro.lawyer.draglist.DragItem;
 import com.alvatro.lawyer.draglist.DragListAdapter;
 import com.alvatro.lawyer.draglist.DragListView;
-import com.alvatro.lawyer.request.ProductListRequest;
-import com.alvatro.lawyer.request.ProductSortRequest;
+import com.alvatro.lawyer.request.LegalProductListRequest;
+import com.alvatro.lawyer.request.SortProductsRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.List;
 public class LegalProductListFragment extends BaseListFragment {
 
     /**
-     * Backing list for the adapter, filled from ProductListRequest responses.
+     * Backing list for the adapter, filled from LegalProductListRequest responses.
      */
     List<DragItem> products = new ArrayList<DragItem>();
     ViewSwitcher viewSwitcher;
@@ -43,7 +43,7 @@ public class LegalProductListFragment extends BaseListFragment {
     public void requestData() {
         // Page size 100. pageNo is set to adapter.getCount() after each load, so it counts items,
         // not pages.
-        ProductListRequest.getProductList(pageNo, 100, this).enqueue();
+        LegalProductListRequest.getProductList(pageNo, 100, this).enqueue();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class LegalProductListFragment extends BaseListFragment {
 
     @Override
     public void onDataLoaded(Object data, Object request) {
-        if (request instanceof ProductListRequest) {
+        if (request instanceof LegalProductListRequest) {
             if (data != null) {
                 LegalProductListBean bean = (LegalProductListBean)data;
                 if (bean.isLast())
@@ -94,12 +94,12 @@ public class LegalProductListFragment extends BaseListFragment {
                 // Reordering needs at least two products, so the drag button is disabled below
                 // that.
                 if (adapter.getCount() < 2) {
-                    headView.dragButton.setEnabled(false);
+                    headView.rightView.setEnabled(false);
                 } else {
-                    headView.dragButton.setEnabled(true);
+                    headView.rightView.setEnabled(true);
                 }
             }
-        } else if (request instanceof ProductSortRequest) {
+        } else if (request instanceof SortProductsRequest) {
         }
     }
 
@@ -107,9 +107,9 @@ public class LegalProductListFragment extends BaseListFragment {
     protected void loadData() {
         setTitle(getString(R.string.legal_product));
         headView.setRightImage2(R.drawable.button_add_bg);
-        headView.rightButton.setOnClickListener(new AddProductClickListener(this));
+        headView.rightView2.setOnClickListener(new AddProductClickListener(this));
         headView.setRightImage(R.drawable.button_darg_bg);
-        headView.setOnClickListener(new ProductListHeadListener(this));
+        headView.setOnClickListener(new LegalProductTitleBarListener(this));
     }
 
     @Override
@@ -138,7 +138,7 @@ public class LegalProductListFragment extends BaseListFragment {
         // Reloads from item 0 once per change, then clears the flag.
         if (needRefresh) {
             pageNo = 0;
-            ProductListRequest.getProductList(pageNo, 100, this).enqueue();
+            LegalProductListRequest.getProductList(pageNo, 100, this).enqueue();
             needRefresh = false;
         }
     }

@@ -91,7 +91,7 @@ public class MessageCenterFragment extends BaseListFragment {
 		headView.setOnClickListener(new ChildTitleBarListener(this));
 
 		headView.setRightImage2(R.drawable.button_scan_bg);
-		headView.rightImageView2
+		headView.rightView2
 				.setOnClickListener(new ScanQrClickListener(this));
 
 	}

@@ -34,7 +34,7 @@ class MoveToOtherTask implements Runnable {
 
             owner.animateItemMove(snapshotView, startPosition, position2, item, owner.userGrid);
             // Only marks the tapped slot; the user grid drops it when the animation ends.
-            owner.userAdapter.setRemovePosition(position);
+            owner.userAdapter.setSelectedPosition(position);
         } catch (Exception ex) {
 
         }

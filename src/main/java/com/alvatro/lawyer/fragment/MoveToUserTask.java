@@ -34,7 +34,7 @@ class MoveToUserTask implements Runnable {
 
             owner.animateItemMove(snapshotView, startPosition, position2, item, owner.otherGrid);
             // Only marks the tapped slot; the other grid drops it when the animation ends.
-            owner.otherAdapter.setRemovePosition(position);
+            owner.otherAdapter.setSelectedPosition(position);
         } catch (Exception ex) {
         }
     }

@@ -216,6 +216,8 @@ public class OrderInfoFragment extends BaseFragment implements View.OnClickListe
 
 
 
+            // Cleared first so that a re-fetch does not add the records twice.
+            operateRecordLayout.removeAllViews();
             // One row per operation record, as "date description".
             for (int i = 0; i < orderInfo.getOperateRecords().size(); i++) {
                 String operateRecord = ((OperateRecordBean) orderInfo.getOperateRecords().get(i)).getOperateDateView() + " " + ((OperateRecordBean) orderInfo.getOperateRecords().get(i)).getDescription();

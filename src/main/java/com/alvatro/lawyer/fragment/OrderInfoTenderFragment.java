@@ -358,7 +358,7 @@ public class OrderInfoTenderFragment extends BaseFragment implements View.OnClic
                     startActivityForResult(intent, 0);
                     StatLogger.getInstance().addLog("1003", "14_2_0_0_0");
                 } else
-                    DialogHelper.showConfirmDialog(getActivity(), getString(R.string.no_lawyer_hint), getString(R.string.auth_now),
+                    DialogHelper.showCustomConfirmDialog(getActivity(), getString(R.string.no_lawyer_hint), getString(R.string.auth_now),
                                     new NoLawyerAuthListener(this));
                 break;
             case R.id.btnTellPhone:

@@ -26,7 +26,7 @@ public class OrderListTenderFragment extends BaseListFragment {
      * Static factory that returns a new, empty instance; the list state is filled in later by
      * initData.
      */
-    public static OrderListTenderFragment onLoadMore() {
+    public static OrderListTenderFragment newInstance() {
         return new OrderListTenderFragment();
     }
 

@@ -28,7 +28,7 @@ public class OrderProductFragment extends BaseListFragment {
      */
     public static boolean needRefresh;
 
-    public static OrderProductFragment onLoadMore() {
+    public static OrderProductFragment newInstance() {
         return new OrderProductFragment();
     }
 

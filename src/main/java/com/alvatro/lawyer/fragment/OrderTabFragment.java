@@ -99,7 +99,7 @@ public class OrderTabFragment extends BaseFragment implements ChatCallback {
 	public void onChatEventReceived(MessageType messageType) {
 		// Only online chat events trigger a refresh; all other types are ignored.
 		if (messageType == MessageType.online) {
-			OnlineConsultationFragment onlineFragment = (OnlineConsultationFragment) pagerItems.get(1).createFragment();
+			OnlineConsultationFragment onlineFragment = (OnlineConsultationFragment) pagerItems.get(2).createFragment();
 			onlineFragment.onRefresh();
 		}
 	}

@@ -209,6 +209,8 @@ public class PhoneOrderInfoFragment extends BaseFragment implements View.OnClick
             lawyerInfoView.setOnClickListener(this);
             lawyerInfoView.setTag(orderInfo.getLawyerCode());
 
+            // Cleared first so that a re-fetch does not add the records twice.
+            operateRecordLayout.removeAllViews();
             for (int i = 0; i < orderInfo.getOperateRecords().size(); i++) {
                 String operateRecord = ((OperateRecordBean) orderInfo.getOperateRecords().get(i)).getOperateDateView() + " " + ((OperateRecordBean) orderInfo.getOperateRecords().get(i)).getDescription();
                 View op_item = LayoutInflater.from(getActivity()).inflate(R.layout.order_operate_record_item, null);

@@ -1,6 +1,6 @@
 package com.alvatro.lawyer.fragment;
 
-import com.alvatro.lawyer.request.ProductSaveRequest;
+import com.alvatro.lawyer.request.AddProductRequest;
 import com.alvatro.lawyer.util.DialogActionListener;
 
 /**
@@ -15,7 +15,7 @@ class ProductSaveConfirmListener  implements DialogActionListener {
     @Override
     public void OnFirstListener() {
         owner.fragment.showLoading();
-            ProductSaveRequest.addProduct(owner.fragment.product, owner.fragment).enqueue();
+            AddProductRequest.addProduct(owner.fragment.product, owner.fragment).enqueue();
     }
 
     @Override

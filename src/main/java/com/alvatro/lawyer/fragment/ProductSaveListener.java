@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.bean.LegalProductItemBean;
-import com.alvatro.lawyer.request.ProductSaveRequest;
+import com.alvatro.lawyer.request.AddProductRequest;
 import com.alvatro.lawyer.service.StatLogger;
 import com.alvatro.lawyer.util.DialogHelper;
 import com.alvatro.lawyer.util.StringUtils;
@@ -92,7 +92,7 @@ class ProductSaveListener  implements ViewClickCallback {
         } else {
             // An existing product is saved directly, without the prompt.
             fragment.showLoading();
-            ProductSaveRequest.addProduct(fragment.product, fragment).enqueue();
+            AddProductRequest.addProduct(fragment.product, fragment).enqueue();
         }
     }
 }

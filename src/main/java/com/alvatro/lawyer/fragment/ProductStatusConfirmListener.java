@@ -1,6 +1,6 @@
 package com.alvatro.lawyer.fragment;
 
-import com.alvatro.lawyer.request.ProductShelfRequest;
+import com.alvatro.lawyer.request.OffShelfProductRequest;
 import com.alvatro.lawyer.util.DialogActionListener;
 
 /**
@@ -15,7 +15,7 @@ class ProductStatusConfirmListener  implements DialogActionListener {
     public void OnFirstListener() {
         owner.fragment.showLoading();
         // Same request as taking a product down; only the status value differs.
-        ProductShelfRequest.offShelfProduct(owner.fragment.product.getProductId(),"1",owner.fragment).enqueue();
+        OffShelfProductRequest.offShelfProduct(owner.fragment.product.getProductId(),"1",owner.fragment).enqueue();
     }
 
     @Override

@@ -20,18 +20,18 @@ class RegionDialogListener implements ViewClickCallback{
 
 	@Override
 	public void onPrimaryClick(View v) {
-		this.owner.owner.regionDialog.dismiss();
+		this.owner.owner.childDialog.dismiss();
 	}
 
 	@Override
 	public void onSecondaryClick(View v) {
 		// Confirming with no region selected keeps the dialog open and shows a prompt.
-		RegionBean bean = this.owner.owner.regionDialog.getSelectedRegion();
+		RegionBean bean = this.owner.owner.childDialog.getSelectedRegion();
 		if (null == bean) {
 			DialogHelper.showMessageDialog(this.owner.owner.getActivity(), "请选择一个区域");
 		} else {
-			this.owner.owner.regionDialog.dismiss();
-			this.owner.owner.onRegionSelected(bean);
+			this.owner.owner.childDialog.dismiss();
+			this.owner.owner.returnRegion(bean);
 		}
 	}
 	

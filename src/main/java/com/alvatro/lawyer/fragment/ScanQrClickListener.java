@@ -3,7 +3,7 @@ package com.alvatro.lawyer.fragment;
 import android.view.View;
 
 import com.alvatro.lawyer.activity.NormalActivity;
-import com.alvatro.lawyer.zxing.ScanQrActivity;
+import com.alvatro.lawyer.zxing.ScanFragment;
 
 /*default*/
 class ScanQrClickListener implements android.view.View.OnClickListener {
@@ -18,7 +18,7 @@ class ScanQrClickListener implements android.view.View.OnClickListener {
     public void onClick(View v) {
         // Started for a result with request code 0, so the result comes back to
         // MessageCenterFragment rather than its activity.
-        messageCenterFragment.startActivityForResult(NormalActivity.createIntent(messageCenterFragment.getActivity(), ScanQrActivity.class.getName()), 0);
+        messageCenterFragment.startActivityForResult(NormalActivity.createIntent(messageCenterFragment.getActivity(), ScanFragment.class.getName()), 0);
     }
 
 }

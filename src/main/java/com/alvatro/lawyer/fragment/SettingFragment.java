@@ -31,7 +31,7 @@ import com.alvatro.lawyer.util.DialogHelper;
  */
 public class SettingFragment extends BaseFragment implements View.OnClickListener {
 
-    @ViewById(viewId = R.id.swMeet)
+    @ViewById(viewId = R.id.swPublish)
     Switch meetSwitchTop;
     @ViewById(viewId = R.id.swMeet)
     Switch meetSwitch;

@@ -1,6 +1,6 @@
 package com.alvatro.lawyer.fragment;
 
-import com.alvatro.lawyer.request.ProductShelfRequest;
+import com.alvatro.lawyer.request.OffShelfProductRequest;
 import com.alvatro.lawyer.util.DialogActionListener;
 
 /**
@@ -18,7 +18,7 @@ class ShelvesConfirmListener  implements DialogActionListener {
     public void OnFirstListener() {
         owner.owner.showLoading();
         // The fragment is the callback, so its onResponseSuccess flips the local status.
-        ProductShelfRequest.offShelfProduct(owner.owner.product.getProductId(), status, owner.owner).enqueue();
+        OffShelfProductRequest.offShelfProduct(owner.owner.product.getProductId(), status, owner.owner).enqueue();
     }
 
     @Override

@@ -92,7 +92,7 @@ public class SignUpListFragment2 extends BaseListFragment implements View.OnClic
                 sa.setDuration(duration);
                 cleanButton.startAnimation(sa);
                 // hide the button once the shrink animation has run
-                LawyerApplication.postDelayed(new VisibilityTask(this, state), duration);
+                LawyerApplication.postDelayed(new VisibilityRunnable(this, state), duration);
 
             } else {
                 // The button is made visible before the grow animation starts so that the
@@ -236,7 +236,7 @@ public class SignUpListFragment2 extends BaseListFragment implements View.OnClic
                 case R.id.tvRefuse :
                     Bundle bundle = new Bundle();
                     bundle.putString("activityId", activityInfo.getActivityId());
-                    NormalActivity.startWithExtras(getActivity(), CancleNoticeFragment.class.getName(), bundle);
+                    NormalActivity.startWithExtras(getActivity(), SignUpListFragment.class.getName(), bundle);
                     break;
 
                 case R.id.imgClean :

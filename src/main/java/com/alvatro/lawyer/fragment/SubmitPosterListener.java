@@ -30,8 +30,8 @@ class SubmitPosterListener implements ViewClickCallback {
 
     @Override
     public void onSecondaryClick(View view) {
-        TreeMap<String, String> validation = fragment.collectReleaseParams();
-        // A null map means collectReleaseParams rejected the form, and nothing is sent.
+        TreeMap<String, String> validation = fragment.buildSubmitParams();
+        // A null map means buildSubmitParams rejected the form, and nothing is sent.
         if (validation != null) {
             // Child 0 of the switcher counts as having no photo, so upload is blocked until at
             // least one photo is shown.

@@ -99,6 +99,13 @@ public class WebViewFragment extends BaseFragment implements OnRefreshListener {
         }
     }
 
+    /**
+     * The page's JS login came back logged in: load the page again with the account id.
+     */
+    public void onCaseResult() {
+        appendAccountId();
+    }
+
     public void appendAccountId() {
         if (url.contains("accountId=")) {
             url = url.trim().replace("accountId=", "accountId=" + AccountManager.getInstance().getAccount().getAccountId());

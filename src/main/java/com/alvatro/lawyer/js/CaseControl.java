@@ -272,14 +272,14 @@ public class CaseControl extends BaseControl
             UrlRequest urlRequest = (UrlRequest) request;
             if (urlRequest.isSuccess())
             {
-                if (urlRequest.getUrl().equalsIgnoreCase("/lawyer/case/withdraw"))
+                if (urlRequest.getRawUrl().equalsIgnoreCase("/lawyer/case/withdraw"))
                 {
                     isNeedUpdate = true;
                     // Reloads the details so the next popup sees the new push status.
                     requestInfo();
                     DialogHelper.showToastCenter(mContext, mContext.getString(R.string.recall_ok));
                 }
-                else if (urlRequest.getUrl().equalsIgnoreCase("/lawyer/case/delete"))
+                else if (urlRequest.getRawUrl().equalsIgnoreCase("/lawyer/case/delete"))
                 {
                     isNeedUpdate = true;
 

@@ -223,8 +223,7 @@ public class NativeJavaScriptInterface
 
         Bundle bundle = new Bundle();
         bundle.putString("caseId", caseId);
-        // The case title is stored under the key "state".
-        bundle.putString("state", caseTitle);
+        bundle.putString("title", caseTitle);
         NormalActivity.startWithExtras(mContext, CommentFragment.class.getName(), bundle);
     }
 

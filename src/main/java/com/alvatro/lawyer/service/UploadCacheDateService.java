@@ -18,7 +18,9 @@ import com.alvatro.lawyer.request.BaseRequest;
 import com.alvatro.lawyer.upload.UploadListener;
 import com.alvatro.lawyer.upload.UploadTask;
 import com.alvatro.lawyer.util.Logger;
+import com.alvatro.lawyer.util.NamedThreadFactory;
 import com.alvatro.lawyer.util.NetworkUtils;
+import com.alvatro.lawyer.util.SerialExecutor;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -63,7 +65,7 @@ public class UploadCacheDateService extends Service implements CacheTypeCallback
     /**
      * 线程工厂
      */
-    private final ThreadFactory threadFactory = new NamedThreadFactory(this);
+    private final ThreadFactory threadFactory = new NamedThreadFactory();
     /**
      * 线程池核心线程数
      */
@@ -148,7 +150,7 @@ public class UploadCacheDateService extends Service implements CacheTypeCallback
         }
     }
 
-    SerialExecutor uploadQueue = new SerialExecutor(this);
+    SerialExecutor uploadQueue = new SerialExecutor(uploadExecutor);
     Map<String, String> pendingUploads = new HashMap<String, String>();
 
     /**

@@ -168,7 +168,7 @@ public class AppUtils {
 		if (uidCache != null) {
 			return uidCache;
 		} else {
-			uidCache = PreferenceHelper.getString(context, "uid");
+			uidCache = PreferenceHelper.getString2(context, "uid");
 			if (uidCache == null) {
 				uidCache = generateUid(context);
 			}

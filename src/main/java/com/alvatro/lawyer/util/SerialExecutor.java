@@ -3,10 +3,20 @@ package com.alvatro.lawyer.util;
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
-// Runs submitted tasks one after another on the shared pool
+// Runs submitted tasks one after another on a pool: the shared one, or the one it is given
 public class SerialExecutor implements Executor {
 
     final ArrayDeque<Runnable> mTasks = new ArrayDeque<Runnable>();
+
+    final Executor mPool;
+
+    public SerialExecutor() {
+        this(ExecutorHolder.EXECUTOR);
+    }
+
+    public SerialExecutor(Executor pool) {
+        mPool = pool;
+    }
 
     /**
      * Non-null while a task is running on the pool; execute starts the chain only when it is null.
@@ -17,7 +27,7 @@ public class SerialExecutor implements Executor {
         // An empty queue makes poll return null, which clears mActive so the next execute restarts
         // the chain.
         if ((mActive = mTasks.poll()) != null) {
-            ExecutorHolder.EXECUTOR.execute(mActive);
+            mPool.execute(mActive);
         }
     }
 

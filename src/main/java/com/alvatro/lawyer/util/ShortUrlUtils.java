@@ -11,11 +11,31 @@ import java.net.URLEncoder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.alvatro.lawyer.common.LawyerApplication;
+
 //利用新浪微博提供的API生成短链接
 public class ShortUrlUtils {
 
+    /**
+     * The short-link API's host[:port] comes from the manifest meta-data SHORT_URL_SERVER, as the
+     * backend's comes from LVDD_SERVER (api.t.sina.com.cn for Weibo's own service).
+     */
     public static String SHORT_URL_PREFIX
-            = "http://api.t.sina.com.cn/short_url/shorten.json?source=YOUR_APP_KEY&url_long=";
+            = "http://" + getShortUrlServer() + "/short_url/shorten.json?source=YOUR_APP_KEY&url_long=";
+
+    static String getShortUrlServer() {
+        try {
+            Context context = LawyerApplication.getContext();
+            return context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData.getString("SHORT_URL_SERVER");
+        } catch (Exception e) {
+            Logger.logException(e.getMessage(), e);
+            return null;
+        }
+    }
 
     public static String shortenUrl(String longUrl) {
         // Taken before encoding, so any failure below returns the caller's unencoded URL.

@@ -116,7 +116,7 @@ public class MeetDayView extends LinearLayout {
         if (!StringUtils.isBlank(this.data.getNight())) {
             timeBuffer.append("|" + this.data.getNight());
         }
-        List<String> timelist = new ArrayList<>();
+        ArrayList<String> timelist = new ArrayList<>();
         String timeTxt = timeBuffer.toString().replace("||", "|");
         Collections.addAll(timelist, timeTxt.split("[|]"));
         timelist.remove("");

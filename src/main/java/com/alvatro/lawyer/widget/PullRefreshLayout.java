@@ -212,7 +212,7 @@ public class PullRefreshLayout extends ViewGroup {
         }
     }
 
-    private void moveToDragOffset(float offsetFactor) {
+    void moveToDragOffset(float offsetFactor) {
         int top = (int) (fromOffset * offsetFactor);
         top = fromOffset - top;
         setTargetOffsetTop(top - target.getTop(), false);
@@ -222,7 +222,7 @@ public class PullRefreshLayout extends ViewGroup {
      * Target and header move by the same delta, so the header stays directly above the target.
      * bringToFront changes child order, so progressViewIndex is recomputed in onMeasure.
      */
-    private void setTargetOffsetTop(int offset, boolean requiresUpdate) {
+    void setTargetOffsetTop(int offset, boolean requiresUpdate) {
         Log.i("setTargetOffsetTop:", "offset:" + offset);
         target.offsetTopAndBottom(offset);
         headerView.bringToFront();

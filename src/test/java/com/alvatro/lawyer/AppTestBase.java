@@ -1,0 +1,194 @@
+package com.alvatro.lawyer;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alvatro.lawyer.account.AccountManager;
+import com.alvatro.lawyer.bean.CommonLogin;
+import com.alvatro.lawyer.common.RequestManager;
+import com.alvatro.lawyer.request.LoginRequest;
+import com.alvatro.lawyer.request.ResponseCallback;
+import com.alvatro.lawyer.util.Codec;
+import com.android.volley.VolleyError;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.security.Permission;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app in Robolectric against a fresh stand-in server on the port the manifest names.
+ * Each test gets a new server (seed data) and new app singletons.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    /** LVDD_SERVER in the manifest. */
+    public static final int PORT = 18080;
+    public static final String LAWYER_PHONE = "13800000000";
+    public static final String PASSWORD = "123456";
+
+    protected StubServer server;
+
+    /** Singletons of the app that would otherwise outlive the test's Application. */
+    private static final String[] SINGLETONS = {
+            "com.alvatro.lawyer.account.AccountManager",
+            "com.alvatro.lawyer.database.AccountDao",
+            "com.alvatro.lawyer.database.LawyerDbHelper",
+            "com.alvatro.lawyer.common.RequestManager",
+            "com.alvatro.lawyer.manager.OrderCountManager",
+            "com.alvatro.lawyer.manager.ChatMessageManager",
+            "com.alvatro.lawyer.manager.ImageManager",
+            "com.alvatro.lawyer.manager.UploadCacheManager",
+            "com.alvatro.lawyer.manager.PublishManager",
+            "com.alvatro.lawyer.manager.StatusManager",
+            "com.alvatro.lawyer.service.StatLogger",
+    };
+
+    /** System.exit (CrashHandler, MainTabActivity's double BACK) must not end the test JVM. */
+    public static class ExitAttempt extends SecurityException {
+        public final int status;
+
+        ExitAttempt(int status) {
+            super("System.exit(" + status + ")");
+            this.status = status;
+        }
+    }
+
+    static {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new ExitAttempt(status);
+            }
+        });
+    }
+
+    @Before
+    public final void startServer() {
+        server = StubServer.start(PORT);
+    }
+
+    @After
+    public final void stopServerAndReset() throws Exception {
+        try {
+            RequestManager.getInstance().getRequestQueue().stop();
+        } catch (Exception ignored) {
+        }
+        server.stop();
+        for (String name : SINGLETONS) {
+            try {
+                Class<?> c = Class.forName(name);
+                for (Field f : c.getDeclaredFields()) {
+                    if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                        f.setAccessible(true);
+                        f.set(null, null);
+                    }
+                }
+            } catch (ClassNotFoundException ignored) {
+            }
+        }
+        Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
+    /** Runs the main looper's due tasks, letting real time pass for the network threads. */
+    public static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(10);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    /** Idles the main looper until the condition holds (Volley answers arrive there), or fails after 10 s. */
+    public static void waitFor(String what, Condition condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                if (condition.holds()) {
+                    return;
+                }
+            } catch (Exception ignored) {
+            }
+            if (System.currentTimeMillis() > end) {
+                assertTrue("timed out waiting for " + what, false);
+            }
+            sleep(20);
+        }
+    }
+
+    /** Moves the fake clock, so that postDelayed work comes due. */
+    public static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+    }
+
+    static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Builds and shows the activity that {@code from} started last. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no activity started from " + from, intent != null);
+        assertTrue("started " + intent.getComponent() + ", not " + type.getName(),
+                type.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    /** Logs in through the app's own login request and account manager, as LoginFragment does. */
+    public void loginAs(String phone, String password) {
+        final boolean[] done = {false};
+        LoginRequest.login(phone, password, new ResponseCallback<CommonLogin>() {
+            @Override
+            public void onResponseSuccess(CommonLogin data, Object request, boolean fromCache) {
+                AccountManager.getInstance().onLoginSuccess(data.getAccount(), data.getServiceTicket());
+                done[0] = true;
+            }
+
+            @Override
+            public void onResponseFailure(VolleyError error, Object request) {
+            }
+        }).enqueue();
+        waitFor("login of " + phone, () -> done[0] && AccountManager.getInstance().isLoggedIn());
+    }
+
+    /** Base64 of the UTF-8 bytes, as the server stores a password that the app sent. */
+    public static String encoded(String password) {
+        return Codec.encode(password.getBytes());
+    }
+
+    public static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
