@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.security.Permission;
@@ -75,13 +76,22 @@ public abstract class AppTestBase {
 
             @Override
             public void checkExit(int status) {
-                throw new ExitAttempt(status);
+                if (blockExit) {
+                    throw new ExitAttempt(status);
+                }
             }
         });
     }
 
+    /** Set while a test runs: the app's System.exit throws instead of ending the JVM. */
+    static volatile boolean blockExit;
+
     @Before
     public final void startServer() {
+        if (Boolean.getBoolean("app.log")) {
+            ShadowLog.stream = System.out;
+        }
+        blockExit = true;
         server = StubServer.start(PORT);
     }
 
@@ -105,6 +115,7 @@ public abstract class AppTestBase {
             }
         }
         Thread.setDefaultUncaughtExceptionHandler(null);
+        blockExit = false;
     }
 
     /** Runs the main looper's due tasks, letting real time pass for the network threads. */
