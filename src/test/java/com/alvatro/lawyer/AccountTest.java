@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
@@ -25,11 +24,11 @@ import com.alvatro.lawyer.callback.AccountCallback;
 import com.alvatro.lawyer.database.AccountDao;
 
 import org.junit.Test;
-
-import stubserver.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -130,7 +129,7 @@ public class AccountTest extends AppTestBase {
         type(reg, R.id.etyzm, server.lastCaptcha(phone));
         type(reg, R.id.etmima, "abc123");
         type(reg, R.id.etcmima, "abc123");
-        ((CheckBox) reg.findViewById(R.id.checkBox)).setChecked(true);
+        reg.findViewById(R.id.checkBox).performClick();
         clickRight(reg);
         waitFor("the registration", () -> reg.isFinishing());
         NormalActivity auth = next(reg, NormalActivity.class);
@@ -179,7 +178,7 @@ public class AccountTest extends AppTestBase {
 
         // A wrong code is refused by the server.
         type(reg, R.id.etyzm, "000000".equals(server.lastCaptcha("13900000000")) ? "111111" : "000000");
-        ((CheckBox) reg.findViewById(R.id.checkBox)).setChecked(true);
+        reg.findViewById(R.id.checkBox).performClick();
         clickRight(reg);
         waitFor("the refusal", () -> "验证码错误或已失效".equals(dialogMessage()));
         assertFalse(AccountManager.getInstance().isLoggedIn());
