@@ -827,7 +827,17 @@ public class StubServer {
             }
             case "/activity/detail": {
                 JsonObject a = first("activities", "activityId", r.p("activityId"));
-                return a == null ? fail("活动不存在") : ok("成功", activityView(a));
+                if (a == null) {
+                    return fail("活动不存在");
+                }
+                // The detail gives its times as yyyyMMddHHmmss (read so by ActivityReleaseFragment.fillForm);
+                // the list keeps the "yyyy-MM-dd HH:mm" the app sent.
+                JsonObject v = activityView(a);
+                for (String k : new String[]{"signUpEndTime", "startTime", "endTime"}) {
+                    String digits = s(a, k).replaceAll("\\D", "");
+                    v.addProperty(k, digits.isEmpty() ? "" : (digits + "00000000000000").substring(0, 14));
+                }
+                return ok("成功", v);
             }
             case "/activity/add":
                 return saveActivity(r, me);
@@ -1756,6 +1766,10 @@ public class StubServer {
                 "endTime", "regionCode", "activitySite", "sponsor", "signUpPeopleIsOpen", "signUpIsOpen", "isRequireAuditing",
                 "isRequireAttachment", "attachmentName"}) {
             a.addProperty(k, r.p(k));
+        }
+        // The app sends its switches as "true"/"false"; the beans read "1"/"0".
+        for (String k : new String[]{"signUpPeopleIsOpen", "signUpIsOpen", "isRequireAuditing", "isRequireAttachment"}) {
+            a.addProperty(k, r.p(k).equals("true") || r.p(k).equals("1") ? "1" : "0");
         }
         put(a, "isFree", r.p("isFree").equals("true") || r.p("isFree").equals("1") ? "1" : "0",
                 "charges", i(r.p("charges")), "limitedPeople", i(r.p("limitedPeople")),

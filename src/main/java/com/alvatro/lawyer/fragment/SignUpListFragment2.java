@@ -259,7 +259,7 @@ public class SignUpListFragment2 extends BaseListFragment implements View.OnClic
             Bundle bundle = new Bundle();
             bundle.putSerializable("data", items.get(position));
             bundle.putInt("activityState", activityInfo.getState());
-            final Intent intent = NormalActivity.createIntent(getActivity(), SignInFragment.class.getName());
+            final Intent intent = NormalActivity.createIntent(getActivity(), SignUpInfoFragment.class.getName());
             intent.putExtras(bundle);
             // Request code 0 is matched in onActivityResult to trigger a reload.
             startActivityForResult(intent, 0);
