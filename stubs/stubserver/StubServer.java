@@ -758,6 +758,9 @@ public class StubServer {
                 if (c == null) {
                     return fail("案例不存在");
                 }
+                if (is(c, "status", "0")) {
+                    return fail("案例已下架");
+                }
                 JsonObject u = lawyerOf(me);
                 JsonObject cm = put(new JsonObject(), "commentId", id("CC"), "caseId", r.p("caseId"), "content", r.p("content"),
                         "createDateView", now(), "userName", s(u, "realName"), "userHead", s(u, "headImageView"),
@@ -932,7 +935,11 @@ public class StubServer {
             }
             case "/lawyer/case/caseDetail": {
                 JsonObject c = first("cases", "caseId", r.p("caseId"));
-                return c == null ? html("案例", "<p>案例不存在</p>") : html(s(c, "caseTitle"), s(c, "caseContentHtml"));
+                // The comment link calls the app's bridge (js/NativeJavaScriptInterface, "androidLawyer")
+                // with the case id and the case's status ("1" = on shelf, comments may be written).
+                return c == null ? html("案例", "<p>案例不存在</p>") : html(s(c, "caseTitle"), s(c, "caseContentHtml")
+                        + "<p><a href=\"javascript:androidLawyer.clickCaseCommentList('" + esc(s(c, "caseId")) + "','"
+                        + esc(s(c, "status")) + "')\">评论（" + esc(s(c, "commentCount")) + "）</a></p>");
             }
             case "/news/findNewsDetails": {
                 JsonObject n = first("news", "newsId", r.p("newsId"));

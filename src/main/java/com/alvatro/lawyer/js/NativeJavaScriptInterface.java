@@ -218,12 +218,13 @@ public class NativeJavaScriptInterface
     }
 
     @JavascriptInterface
-    public void clickCaseCommentList(String caseId, String caseTitle)
+    public void clickCaseCommentList(String caseId, String state)
     {
 
         Bundle bundle = new Bundle();
         bundle.putString("caseId", caseId);
-        bundle.putString("title", caseTitle);
+        // The case's status: CommentFragment opens the write popup only for "1".
+        bundle.putString("state", state);
         NormalActivity.startWithExtras(mContext, CommentFragment.class.getName(), bundle);
     }
 
