@@ -81,6 +81,15 @@ public class CaseTest extends AppTestBase {
         return out;
     }
 
+    /** The comments a comment list shows. */
+    static int comments(ListView list) {
+        int n = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            n += list.getAdapter().getItem(i) instanceof CommentInfoBean ? 1 : 0;
+        }
+        return n;
+    }
+
     static ListView list(Fragment fragment) {
         return (ListView) fragment.getView().findViewById(R.id.listView);
     }
@@ -118,8 +127,7 @@ public class CaseTest extends AppTestBase {
         CaseSearchFragment fragment = (CaseSearchFragment) fragment(search, 0);
         ListView list = list(fragment);
         // Recommended lawyers under the "特别推荐" header, by their points.
-        waitFor("recommended lawyers", () -> list.getAdapter().getCount() > 1);
-        assertTrue(list.getAdapter().getItem(1) instanceof LawyerBean);
+        waitFor("recommended lawyers", () -> list.getAdapter().getItem(1) instanceof LawyerBean);
         assertEquals("刘强", ((LawyerBean) list.getAdapter().getItem(1)).getRealName());
 
         // A keyword finds the published cases holding it.
@@ -136,8 +144,7 @@ public class CaseTest extends AppTestBase {
         LawyerBean liu = (LawyerBean) list.getAdapter().getItem(1);
         assertFalse(liu.isAttention());
         list.performItemClick(list.getChildAt(1), 1, 0);
-        waitFor("刘强's cases", () -> titles(list).size() == 1);
-        assertEquals("取保候审成功案例", titles(list).get(0));
+        waitFor("刘强's cases", () -> titles(list).toString().equals("[取保候审成功案例]"));
         View card = search.findViewById(R.id.recLawyer);
         assertTrue(card.isShown());
         assertEquals("刘强律师", ((TextView) card.findViewById(R.id.tvLawyerName)).getText().toString());
@@ -331,7 +338,7 @@ public class CaseTest extends AppTestBase {
         NormalActivity comments = next(page, NormalActivity.class);
         assertTrue(fragment(comments, 0) instanceof CommentFragment);
         ListView list = list(fragment(comments, 0));
-        waitFor("the comments", () -> list.getAdapter().getCount() == 2);
+        waitFor("the comments", () -> comments(list) == 2);
         assertEquals("很实用，谢谢分享。", ((CommentInfoBean) list.getAdapter().getItem(0)).getContent());
 
         // The bar at the bottom opens the write popup; send is off while the text is blank.
@@ -346,7 +353,7 @@ public class CaseTest extends AppTestBase {
         input.setText("首付部分的举证很关键。");
         assertTrue(send.isEnabled());
         send.performClick();
-        waitFor("the new comment", () -> list.getAdapter().getCount() == 3);
+        waitFor("the new comment", () -> comments(list) == 3);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertFalse(popup.isShowing());
         JsonObject stored = server.table("caseComments").stream()
@@ -412,7 +419,7 @@ public class CaseTest extends AppTestBase {
         clickPageCommentLink(other);
         NormalActivity otherComments = next(other, NormalActivity.class);
         ListView list = list(fragment(otherComments, 0));
-        waitFor("the comments", () -> list.getAdapter().getCount() == 1);
+        waitFor("the comments", () -> comments(list) == 1);
         server.find("cases", "caseId", "K1004").addProperty("status", "0");
         ((ViewGroup) otherComments.findViewById(R.id.baseRootBottom)).getChildAt(0).performClick();
         PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
