@@ -1872,7 +1872,7 @@ public class StubServer {
         JsonObject w = put(new JsonObject(), "withdrawId", id("W"), "lawyerCode", lc,
                 "batchNo", "WD" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()),
                 "payAccountNo", r.p("payAccountNo"), "payAccountName", r.p("payAccountName"),
-                "payAccountType", r.p("payAccountType"), "withdrawAmount", amount, "status", "0", "remark", "处理中",
+                "payAccountType", r.p("payAccountType"), "withdrawAmount", amount, "status", "10", "remark", "处理中",
                 "createDate", now(), "createDateView", now().substring(0, 10));
         prepend("withdrawLogs", w);
         JsonObject t = put(new JsonObject(), "lawyerCode", lc, "remark", "提现", "tradeAmount", -amount, "tradeDateView", now().substring(0, 16),
