@@ -801,8 +801,13 @@ public class StubServer {
                 return praise("notes", "noteId", r.p("noteId"), lc);
             case "/lawyer/note/share":
                 return bump("notes", "noteId", r.p("noteId"), "shareCount");
-            case "/lawyer/note/comment/list":
-                return ok("成功", page(where("noteComments", "noteId", r.p("noteId")), r));
+            case "/lawyer/note/comment/list": {
+                List<JsonObject> list = new ArrayList<JsonObject>();
+                for (JsonObject c : where("noteComments", "noteId", r.p("noteId"))) {
+                    list.add(noteView(c, lc)); // isPraise as this viewer sees it
+                }
+                return ok("成功", page(list, r));
+            }
             case "/lawyer/note/comment/add":
                 return addNoteComment(r, me);
             case "/lawyer/note/comment/delete": {
