@@ -79,7 +79,7 @@ public class NoteTest extends AppTestBase {
      */
     @Test
     public void postNoteWithPictureThroughUploadCache() throws Exception {
-        File picture = gallery("holiday.png");
+        gallery("holiday.png");
         loginAs(LAWYER_PHONE, PASSWORD);
         NormalActivity notes = openNotes();
         ListView list = (ListView) notes.findViewById(R.id.listView);
