@@ -214,6 +214,11 @@ public class StubServer {
         setAudit(rec, "2");
     }
 
+    /** What other users of the platform make (a client's chat line, a new message): adds a row to a table. */
+    public synchronized void add(String table, JsonObject row) {
+        arr(table).add(row);
+    }
+
     // ------------------------------------------------------------------ wire
 
     private static class Reply {
@@ -614,7 +619,9 @@ public class StubServer {
                         list.add(m);
                     }
                 }
-                return ok("成功", page(sortDesc(list, "modifyDate"), r));
+                // System messages (10) are shown as a chat (ChatListFragment): each page oldest first.
+                JsonObject pg = page(sortDesc(list, "modifyDate"), r);
+                return ok("成功", "10".equals(r.p("msgCategoryCode")) ? chronological(pg) : pg);
             }
             case "/lawyer/message/read":
                 for (JsonObject m : where("messages", "lawyerCode", lc)) {
@@ -1251,7 +1258,11 @@ public class StubServer {
     private JsonObject chatPage(String businessCode, Wire.Req r) {
         List<JsonObject> newestFirst = where("chats", "businessCode", businessCode);
         Collections.reverse(newestFirst);
-        JsonObject pg = page(newestFirst, r);
+        return chronological(page(newestFirst, r));
+    }
+
+    /** A page of newest-first rows with its contents turned oldest first. */
+    private static JsonObject chronological(JsonObject pg) {
         JsonArray contents = pg.getAsJsonArray("contents");
         JsonArray chronological = new JsonArray();
         for (int k = contents.size() - 1; k >= 0; k--) {

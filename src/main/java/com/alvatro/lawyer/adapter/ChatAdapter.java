@@ -179,13 +179,12 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
     }
 
     /**
-     * Turns the underline off for its range. It also sets the paint colour to transparent.
+     * Turns the underline off for its range.
      */
     public class NoUnderlineSpan extends UnderlineSpan {
 
         @Override
         public void updateDrawState(TextPaint ds){
-            ds.setColor(Color.TRANSPARENT);
             ds.setUnderlineText(false);
         }
     }

@@ -1,5 +1,6 @@
 package com.alvatro.lawyer.adapter;
 
+import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ class ChatViewHolder {
 		
 		userIconView = (ImageView)v.findViewById(R.id.user_icon);
 		contentView = (TextView) v.findViewById(R.id.tvContent);
+		// Without LinkMovementMethod the LinkSpan of a link in the text would not get clicks.
+		contentView.setMovementMethod(LinkMovementMethod.getInstance());
 		mindView = (TextView) v.findViewById(R.id.tvMind);
 		
 		v.setTag(this);
