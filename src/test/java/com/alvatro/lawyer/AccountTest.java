@@ -89,7 +89,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(server.isLoggedIn(LAWYER_PHONE));
         waitFor("observers", () -> heard[0] != null);
         assertEquals("张明" + app().getString(R.string.lawyer), ((TextView) main.findViewById(R.id.tvUserName)).getText().toString());
-        waitFor("the stored account", () -> AccountDao.getInstance().findActive() != null);
+        flushExecutor();
         AccountBean stored = AccountDao.getInstance().findActive();
         assertEquals(LAWYER_PHONE, stored.getMobilePhone());
         assertEquals(AccountManager.getInstance().getAccount().getTicket(), stored.getTicket());
@@ -309,7 +309,8 @@ public class AccountTest extends AppTestBase {
         MainTabActivity main = meTab();
         TextView firm = (TextView) main.findViewById(R.id.tvLawyerFrom);
         waitFor("the refreshed account on the me tab", () -> "北京新律师事务所".equals(firm.getText().toString()));
-        waitFor("the refreshed account in SQLite", () -> "北京新律师事务所".equals(AccountDao.getInstance().findActive().getUser().getLawFirm()));
+        flushExecutor();
+        assertEquals("北京新律师事务所", AccountDao.getInstance().findActive().getUser().getLawFirm());
 
         // The server restarts and no longer knows the ticket: the next refresh marks the account
         // logged out.

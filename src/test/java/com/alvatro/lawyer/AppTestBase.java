@@ -150,6 +150,16 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
+     * Waits until the app's serial executor (the account and cache writes) has run what it holds:
+     * a task queued now runs after them. The database is read only then, not while it is written.
+     */
+    public static void flushExecutor() {
+        final boolean[] ran = {false};
+        com.alvatro.lawyer.common.LawyerApplication.getExecutor().execute(() -> ran[0] = true);
+        waitFor("the app's serial executor", () -> ran[0]);
+    }
+
     /** Moves the fake clock, so that postDelayed work comes due. */
     public static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
