@@ -103,7 +103,8 @@ public class EventTest extends AppTestBase {
         list.performItemClick(null, 1, 1);
         Intent second = shadowOf(events).getNextStartedActivity();
         ActivityInfoActivity info2 = launch(ActivityInfoActivity.class, second);
-        waitFor("/activity/detail", () -> info2.findViewById(R.id.tvDelete).isEnabled());
+        waitFor("/activity/detail", () -> text(info2, R.id.tvActivityName).equals("创业者法律沙龙"));
+        assertTrue(info2.findViewById(R.id.tvDelete).isEnabled());
         info2.findViewById(R.id.tvDelete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("/activity/delete", info2::isFinishing);
