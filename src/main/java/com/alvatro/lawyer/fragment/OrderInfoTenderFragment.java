@@ -186,6 +186,8 @@ public class OrderInfoTenderFragment extends BaseFragment implements View.OnClic
      * Needs getMyBidRecordVo to be non-null. The quote shows only quoteMin, cut to whole yuan.
      */
     public void showLawyerBid() {
+        // Hidden by an earlier load without a bid (the reload after bidding).
+        contentView.findViewById(R.id.lawyerScheme).setVisibility(View.VISIBLE);
         contentView.findViewById(R.id.llLawyerBudget).setVisibility(View.VISIBLE);
         contentView.findViewById(R.id.imgLawyerBudgetLine).setVisibility(View.VISIBLE);
         String quote = (int) tenderInfo.getMyBidRecordVo().getQuoteMin() + getString(R.string.yuan);
