@@ -102,6 +102,7 @@ public abstract class AppTestBase {
         } catch (Exception ignored) {
         }
         server.stop();
+        idleStatLogger();
         for (String name : SINGLETONS) {
             try {
                 Class<?> c = Class.forName(name);
@@ -116,6 +117,26 @@ public abstract class AppTestBase {
         }
         Thread.setDefaultUncaughtExceptionHandler(null);
         blockExit = false;
+    }
+
+    /**
+     * StatLogger's thread loops for the life of the process and lets only the first logger loop
+     * (static "started"). The finished test's logger is left idle, as if uploading, so it never posts
+     * its lines to a later test's server, and the next test's logger runs its own loop.
+     */
+    private static void idleStatLogger() throws Exception {
+        Class<?> c = Class.forName("com.alvatro.lawyer.service.StatLogger");
+        Field instance = c.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Object logger = instance.get(null);
+        if (logger != null) {
+            Field uploading = c.getDeclaredField("uploading");
+            uploading.setAccessible(true);
+            uploading.set(logger, true);
+        }
+        Field started = c.getDeclaredField("started");
+        started.setAccessible(true);
+        started.set(null, false);
     }
 
     /** Runs the main looper's due tasks, letting real time pass for the network threads. */
