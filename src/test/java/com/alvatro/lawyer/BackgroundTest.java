@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.alvatro.lawyer.activity.CaseReleaseActivity;
 import com.alvatro.lawyer.activity.MainTabActivity;
@@ -187,5 +188,10 @@ public class BackgroundTest extends AppTestBase {
                 .filter(c -> c.get("caseTitle").getAsString().equals("离线保存的案例")).findFirst().get();
         assertEquals("A1001", sent.get("lawyerCode").getAsString());
         assertEquals("1", sent.get("pushStatus").getAsString());
+        // The case lists, told of the change, reload: the published case is in the square and mine.
+        ListView square = CaseTest.list(CaseTest.fragment(tab, 1));
+        ListView mine = CaseTest.list(CaseTest.fragment(tab, 2));
+        waitFor("the lists reloaded", () -> CaseTest.titles(square).contains("离线保存的案例")
+                && CaseTest.titles(mine).contains("离线保存的案例"));
     }
 }
