@@ -26,7 +26,7 @@ public class NetworkUtils {
     /** "wifi", "mobile" and so on, or "none" when offline. */
     public static String getNetworkType(Context context) {
         NetworkInfo info = getActiveNetwork(context);
-        if (info == null || !info.isConnected()) {
+        if (info == null || !info.isConnected() || info.getTypeName() == null) {
             return "none";
         }
         return info.getTypeName().toLowerCase();
