@@ -25,6 +25,7 @@ import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.concurrent.TimeUnit;
 
+import stubdevice.MediaProvider;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertTrue;
@@ -42,6 +43,7 @@ public abstract class AppTestBase {
     public static final String PASSWORD = "123456";
 
     protected StubServer server;
+    private MediaProvider mediaStore;
 
     /** Singletons of the app that would otherwise outlive the test's Application. */
     private static final String[] SINGLETONS = {
@@ -93,6 +95,8 @@ public abstract class AppTestBase {
         }
         blockExit = true;
         server = StubServer.start(PORT);
+        // The device's media store, which the camera and album screens use.
+        mediaStore = Robolectric.setupContentProvider(MediaProvider.class, "media");
     }
 
     @After
@@ -103,6 +107,7 @@ public abstract class AppTestBase {
         }
         server.stop();
         idleStatLogger();
+        mediaStore.shutdown();
         for (String name : SINGLETONS) {
             try {
                 Class<?> c = Class.forName(name);
