@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -145,6 +146,15 @@ public class ProfileTest extends AppTestBase {
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("key_web_url").endsWith("/lawyer/findLawyerInfo?lawyerCode=A1001&ownLawyerCode=A1001"));
+
+        // The certification entry shows the certification on record.
+        main.findViewById(R.id.rlAuth).performClick();
+        NormalActivity auth = next(main, NormalActivity.class);
+        idle(50);
+        assertEquals("已认证：审核通过", text(auth, R.id.tvAuthState));
+        assertEquals("张明", text(auth, R.id.etName));
+        assertEquals("北京市 朝阳区", text(auth, R.id.tvCity));
+        assertEquals("婚姻家庭、合同纠纷", text(auth, R.id.tvProfession));
     }
 
     @Test
@@ -380,9 +390,11 @@ public class ProfileTest extends AppTestBase {
         tapSpecialty(mine, "合同纠纷");
         assertEquals(3, mine.getAdapter().getCount());
         assertEquals(3, other.getAdapter().getCount());
+        // Dragging the first onto the last reorders the chosen ones.
+        drag(mine, 0, 2);
         professions.findViewById(R.id.imgRight).performClick();
         answer(auth, professions);
-        assertEquals("婚姻家庭、刑事辩护、劳动争议", text(auth, R.id.tvProfession));
+        assertEquals("刑事辩护、劳动争议、婚姻家庭", text(auth, R.id.tvProfession));
     }
 
     @Test
@@ -415,6 +427,11 @@ public class ProfileTest extends AppTestBase {
         auth.findViewById(R.id.llCity).performClick();
         CityChooseActivity city = open(auth, CityChooseActivity.class);
         ListView cities = waitForCities(city);
+        // A letter of the index jumps to its cities.
+        ListView letters = (ListView) city.findViewById(R.id.lvCitySplit);
+        shadowOf(letters).performItemClick(letters.getAdapter().getCount() - 1);
+        assertEquals("s", letters.getAdapter().getItem(letters.getAdapter().getCount() - 1));
+        assertEquals(indexOfCity(cities, "上海"), cities.getSelectedItemPosition());
         shadowOf(cities).performItemClick(indexOfCity(cities, "广州"));
         Dialog districts = ShadowDialog.getLatestDialog();
         districts.findViewById(R.id.imgRight).performClick();
@@ -437,6 +454,22 @@ public class ProfileTest extends AppTestBase {
         NormalActivity auth = launch(NormalActivity.class, intent);
         idle(100);
         return auth;
+    }
+
+    /** A long press on one cell of the grid, a move onto another, and the finger lifted. */
+    static void drag(GridView grid, int from, int to) {
+        View start = grid.getChildAt(from);
+        View end = grid.getChildAt(to);
+        long t = android.os.SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN,
+                start.getLeft() + start.getWidth() / 2f, start.getTop() + start.getHeight() / 2f, 0));
+        advance(1000);
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                end.getLeft() + end.getWidth() / 2f, end.getTop() + end.getHeight() / 2f, 0));
+        advance(500);
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                end.getLeft() + end.getWidth() / 2f, end.getTop() + end.getHeight() / 2f, 0));
+        idle(20);
     }
 
     static ListView waitForCities(CityChooseActivity city) {
