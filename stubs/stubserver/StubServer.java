@@ -23,6 +23,8 @@
  * - Paths inferred (no request class in the code): /activity/list, /activity/signUpList,
  *   /activity/cancelledSignUpList, /activity/signUpDetail, /system/banners (param bannerType),
  *   /log/androidCallLog, /lawyer/auth/submit (certification; form or multipart).
+ * - /index hasNewNews: whether there is news the account's news list has not shown yet (any news
+ *   when logged out). publishNews() adds news as the platform's editors would.
  * - Also the short-link API of util/ShortUrlUtils (manifest SHORT_URL_SERVER = this server):
  *   /short_url/shorten.json?url_long=... answers [{"url_short":".../s/<code>",...}]; /s/<code> leads on.
  */
@@ -115,6 +117,8 @@ public class StubServer {
     private final Map<String, Wire.UploadedFile> files = new HashMap<String, Wire.UploadedFile>();
     /** short-link code (/s/<code>) -> long URL, made by /short_url/shorten.json. */
     private final Map<String, String> shortLinks = new HashMap<String, String>();
+    /** accountId -> ids of the news its news list has shown; /index's hasNewNews is about the others. */
+    private final Map<String, Set<String>> newsSeen = new HashMap<String, Set<String>>();
 
     /** Bodies of /log/androidLog, /log/androidCrashLog, /log/androidCallLog as received. */
     public final List<String> accessLogs = Collections.synchronizedList(new ArrayList<String>());
@@ -206,6 +210,20 @@ public class StubServer {
     public synchronized boolean isLoggedIn(String phone) {
         JsonObject rec = account(phone);
         return rec != null && tickets.containsValue(s(acc(rec), "accountId"));
+    }
+
+    /** The short links made so far: code (/s/<code>) -> long URL. */
+    public synchronized Map<String, String> shortLinks() {
+        return new HashMap<String, String>(shortLinks);
+    }
+
+    /** What the platform's editors do: publish a news item dated now. */
+    public synchronized JsonObject publishNews(String title, String text) {
+        JsonObject n = put(new JsonObject(), "newsId", "NW" + (++seq), "newsTitle", title, "newsSource", "平台", "browseCount", 0,
+                "shareCount", 0, "commentCount", 0, "createDateView", now(), "newsText", text);
+        n.add("newsImages", new JsonArray());
+        arr("news").add(n);
+        return n;
     }
 
     /** What the platform's staff do after a certification: mark the lawyer approved. */
@@ -404,8 +422,13 @@ public class StubServer {
                 return ok("成功");
             case "/index":
                 return index(me, lc);
-            case "/news/list":
-                return ok("成功", page(sortDesc(rows("news"), "createDateView"), r));
+            case "/news/list": {
+                JsonObject list = page(sortDesc(rows("news"), "createDateView"), r);
+                for (JsonElement n : me == null ? new JsonArray() : list.getAsJsonArray("contents")) {
+                    seenNews(me).add(s(n.getAsJsonObject(), "newsId"));
+                }
+                return ok("成功", list);
+            }
             case "/news/share":
                 return bump("news", "newsId", r.p("newsId"), "shareCount");
 
@@ -1187,10 +1210,22 @@ public class StubServer {
                 }
             }
         }
-        put(d, "hasNewNews", rows("news").size() > 0, "meetOrderCount", meets, "myOrderNewMsgCount", myMsgs,
+        boolean newNews = false;
+        for (JsonObject n : rows("news")) {
+            newNews |= me == null || !seenNews(me).contains(s(n, "newsId"));
+        }
+        put(d, "hasNewNews", newNews, "meetOrderCount", meets, "myOrderNewMsgCount", myMsgs,
                 "myTenderOrderNewMsgCount", tenderMsgs, "newMessageCount", unread, "onlineOrderCount", online,
                 "phoneOrderCount", phone, "tenderOrderCount", tenders);
         return ok("成功", d);
+    }
+
+    private Set<String> seenNews(JsonObject me) {
+        String id = s(acc(me), "accountId");
+        if (!newsSeen.containsKey(id)) {
+            newsSeen.put(id, new HashSet<String>());
+        }
+        return newsSeen.get(id);
     }
 
     private Reply grab(Wire.Req r, JsonObject me) {

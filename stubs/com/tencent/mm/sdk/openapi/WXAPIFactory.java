@@ -1,8 +1,10 @@
 /*
  * Stand-in for the WeChat open SDK's com.tencent.mm.sdk.openapi.WXAPIFactory. There is no WeChat
- * app here: registering always works, a sent request is kept (the last one) and logged under the
- * tag "WXAPI", and handleIntent turns an Intent carrying the int extra
- * "_wxapi_baseresp_errcode" into an answer for the handler.
+ * app here: registering always works; a sent request is kept (the last one), logged under the tag
+ * "WXAPI" (a message's scene, title, description and link) and answered as done, the way WeChat
+ * answers: it starts the app's <package>.wxapi.WXEntryActivity with the answer in the Intent.
+ * handleIntent turns an Intent carrying the int extra "_wxapi_baseresp_errcode" into an answer
+ * for the handler.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -12,6 +14,8 @@ import android.util.Log;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 
 public class WXAPIFactory {
 
@@ -20,7 +24,7 @@ public class WXAPIFactory {
     }
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-        return new LocalWXAPI(appId);
+        return new LocalWXAPI(context.getApplicationContext(), appId);
     }
 
     private static class LocalWXAPI implements IWXAPI {
@@ -28,9 +32,11 @@ public class WXAPIFactory {
         /** The last request sent through any instance. */
         private static volatile BaseReq lastRequest;
 
+        private final Context context;
         private String appId;
 
-        LocalWXAPI(String appId) {
+        LocalWXAPI(Context context, String appId) {
+            this.context = context;
             this.appId = appId;
         }
 
@@ -43,7 +49,20 @@ public class WXAPIFactory {
         @Override
         public boolean sendReq(BaseReq req) {
             lastRequest = req;
-            Log.i("WXAPI", "sendReq " + appId + " " + req.getClass().getName() + " " + req.transaction);
+            String text = "";
+            if (req instanceof SendMessageToWX.Req && ((SendMessageToWX.Req) req).message != null) {
+                SendMessageToWX.Req send = (SendMessageToWX.Req) req;
+                text = " scene=" + send.scene + " title=" + send.message.title + " description=" + send.message.description;
+                if (send.message.mediaObject instanceof WXWebpageObject) {
+                    text += " url=" + ((WXWebpageObject) send.message.mediaObject).webpageUrl;
+                }
+            }
+            Log.i("WXAPI", "sendReq " + appId + " " + req.getClass().getName() + " " + req.transaction + text);
+            Intent answer = new Intent();
+            answer.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXEntryActivity");
+            answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            answer.putExtra(RESP_ERRCODE, 0);
+            context.startActivity(answer);
             return true;
         }
 
