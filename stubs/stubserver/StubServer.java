@@ -698,9 +698,18 @@ public class StubServer {
             case "/lawyer/attention/add":
                 return follow(r.p("toCode"), r.p("status"), lc);
             case "/lawyer/attention/list": {
+                // The lawyers one follows and those who follow one; type "1" when both follow each other.
                 List<JsonObject> list = new ArrayList<JsonObject>();
-                for (JsonObject a : where("attentions", "fromLawyerCode", lc)) {
+                for (JsonObject a : rows("attentions")) {
+                    boolean back = false;
+                    for (JsonObject b : where("attentions", "fromLawyerCode", s(a, "toLawyerCode"))) {
+                        back |= is(b, "toLawyerCode", s(a, "fromLawyerCode"));
+                    }
+                    if (!is(a, "fromLawyerCode", lc) && (!is(a, "toLawyerCode", lc) || back)) {
+                        continue;
+                    }
                     JsonObject x = a.deepCopy();
+                    x.addProperty("type", back ? "1" : "0");
                     for (String side : new String[]{"from", "to"}) {
                         JsonObject card = card(s(a, side + "LawyerCode"));
                         put(x, side + "LawyerName", s(card, "realName"), side + "Lawyerhead", s(card, "headImageView"),
@@ -943,7 +952,7 @@ public class StubServer {
             case "/lawyer/findLawyerInfo": {
                 JsonObject card = card(r.p("lawyerCode"));
                 return html(s(card, "realName") + "律师", "<p>" + esc(s(card, "lawFirm")) + "</p><p>" + esc(s(card, "cityName"))
-                        + "</p><p>律师编号：" + esc(r.p("lawyerCode")) + "</p>");
+                        + "</p><p>律师编号：" + esc(r.p("lawyerCode")) + "</p>" + lawyerButtons(r.p("lawyerCode"), r.p("ownLawyerCode"), s(card, "realName")));
             }
             case "/lawyer/case/caseDetail": {
                 JsonObject c = first("cases", "caseId", r.p("caseId"));
@@ -1544,6 +1553,32 @@ public class StubServer {
             }
         }
         return ok(accept ? "已接受合作邀请" : "已拒绝合作邀请");
+    }
+
+    /**
+     * The lawyer page's buttons, which call the app's JS bridge (window.androidLawyer): on one's own
+     * page the fans link; on another lawyer's page follow or unfollow, invite or end the cooperation,
+     * and send a message.
+     */
+    private String lawyerButtons(String code, String own, String name) {
+        String js = "<a href=\"javascript:androidLawyer.";
+        if (own.isEmpty()) {
+            return "";
+        }
+        if (own.equals(code)) {
+            return "<p>" + js + "clickToFansList('" + esc(code) + "')\">我的粉丝</a></p>";
+        }
+        boolean following = false;
+        for (JsonObject a : where("attentions", "fromLawyerCode", own)) {
+            following |= is(a, "toLawyerCode", code);
+        }
+        boolean team = false;
+        for (JsonObject t : where("teams", "lawyerCode", own)) {
+            team |= is(t, "toLawyerCode", code);
+        }
+        return "<p>" + js + "clickConcernLawyer('" + esc(code) + "','" + (following ? "0')\">取消关注" : "1')\">+关注") + "</a> "
+                + js + "clickInviteLawyer('" + esc(code) + "','" + (team ? "0')\">解除合作" : "1')\">邀请合作") + "</a> "
+                + js + "clickSendMsg('" + esc(name) + "','" + esc(code) + "')\">发消息</a></p>";
     }
 
     private JsonObject withLawyer(JsonObject x, String side, String code) {
