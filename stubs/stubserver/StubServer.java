@@ -20,6 +20,10 @@
  * - Open orders to grab: online O1001-O1003, phone O1004-O1005; O1008 is taken by A2001.
  *   A1001's: online O1006 and phone O1007 (status 30), meet M1001 (20) M1002 (30) M1003 (40),
  *   product orders PO1001 (20) PO1002 (30), tenders: open T1001 T1004, bid on T1002, won T1003 (40).
+ * - Peers A2001-A2004. A1001's team: A2001; invites IV1001 (A2002 -> A1001) and IV1002 (A1001 -> A2003),
+ *   both pending; A1001 follows A2001, A2002 follows A1001; clients (fans) C1001 C1006 C1010 C1011 C1012.
+ * - The lawyer page /lawyer/findLawyerInfo has links that call the app's JS bridge (androidLawyer):
+ *   follow/unfollow, invite/end cooperation, send a message; on one's own page the fans link.
  * - Paths inferred (no request class in the code): /activity/list, /activity/signUpList,
  *   /activity/cancelledSignUpList, /activity/signUpDetail, /system/banners (param bannerType),
  *   /log/androidCallLog, /lawyer/auth/submit (certification; form or multipart).
