@@ -196,8 +196,9 @@ public class PeersTest extends AppTestBase {
         member.findViewById(R.id.rlIcon).performClick();
         WebViewActivity page = next(peers, WebViewActivity.class);
         WebView web = (WebView) page.findViewById(R.id.webview);
+        int reloads = shadowOf(web).getReloadInvocations();
         clickPageLink(page, "解除合作");
-        waitFor("the page reloaded", () -> shadowOf(web).getReloadInvocations() == 1);
+        waitFor("the page reloaded", () -> shadowOf(web).getReloadInvocations() == reloads + 1);
         synchronized (server) {
             assertTrue(server.table("teams").isEmpty());
         }
@@ -294,8 +295,9 @@ public class PeersTest extends AppTestBase {
         WebViewActivity page = next(friends, WebViewActivity.class);
         assertEquals("刘强律师", page.getIntent().getStringExtra("title"));
         WebView web = (WebView) page.findViewById(R.id.webview);
+        int reloads = shadowOf(web).getReloadInvocations();
         clickPageLink(page, "+关注");
-        waitFor("the page reloaded", () -> shadowOf(web).getReloadInvocations() == 1);
+        waitFor("the page reloaded", () -> shadowOf(web).getReloadInvocations() == reloads + 1);
         synchronized (server) {
             assertEquals(3, server.table("attentions").size());
         }
