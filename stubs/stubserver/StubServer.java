@@ -20,6 +20,10 @@
  * - Open orders to grab: online O1001-O1003, phone O1004-O1005; O1008 is taken by A2001.
  *   A1001's: online O1006 and phone O1007 (status 30), meet M1001 (20) M1002 (30) M1003 (40),
  *   product orders PO1001 (20) PO1002 (30), tenders: open T1001 T1004, bid on T1002, won T1003 (40).
+ * - Peers A2001-A2004. A1001's team: A2001; invites IV1001 (A2002 -> A1001) and IV1002 (A1001 -> A2003),
+ *   both pending; A1001 follows A2001, A2002 follows A1001; clients (fans) C1001 C1006 C1010 C1011 C1012.
+ * - The lawyer page /lawyer/findLawyerInfo has links that call the app's JS bridge (androidLawyer):
+ *   follow/unfollow, invite/end cooperation, send a message; on one's own page the fans link.
  * - Paths inferred (no request class in the code): /activity/list, /activity/signUpList,
  *   /activity/cancelledSignUpList, /activity/signUpDetail, /system/banners (param bannerType),
  *   /log/androidCallLog, /lawyer/auth/submit (certification; form or multipart).
@@ -721,9 +725,18 @@ public class StubServer {
             case "/lawyer/attention/add":
                 return follow(r.p("toCode"), r.p("status"), lc);
             case "/lawyer/attention/list": {
+                // The lawyers one follows and those who follow one; type "1" when both follow each other.
                 List<JsonObject> list = new ArrayList<JsonObject>();
-                for (JsonObject a : where("attentions", "fromLawyerCode", lc)) {
+                for (JsonObject a : rows("attentions")) {
+                    boolean back = false;
+                    for (JsonObject b : where("attentions", "fromLawyerCode", s(a, "toLawyerCode"))) {
+                        back |= is(b, "toLawyerCode", s(a, "fromLawyerCode"));
+                    }
+                    if (!is(a, "fromLawyerCode", lc) && (!is(a, "toLawyerCode", lc) || back)) {
+                        continue;
+                    }
                     JsonObject x = a.deepCopy();
+                    x.addProperty("type", back ? "1" : "0");
                     for (String side : new String[]{"from", "to"}) {
                         JsonObject card = card(s(a, side + "LawyerCode"));
                         put(x, side + "LawyerName", s(card, "realName"), side + "Lawyerhead", s(card, "headImageView"),
@@ -966,7 +979,7 @@ public class StubServer {
             case "/lawyer/findLawyerInfo": {
                 JsonObject card = card(r.p("lawyerCode"));
                 return html(s(card, "realName") + "律师", "<p>" + esc(s(card, "lawFirm")) + "</p><p>" + esc(s(card, "cityName"))
-                        + "</p><p>律师编号：" + esc(r.p("lawyerCode")) + "</p>");
+                        + "</p><p>律师编号：" + esc(r.p("lawyerCode")) + "</p>" + lawyerButtons(r.p("lawyerCode"), r.p("ownLawyerCode"), s(card, "realName")));
             }
             case "/lawyer/case/caseDetail": {
                 JsonObject c = first("cases", "caseId", r.p("caseId"));
@@ -1579,6 +1592,32 @@ public class StubServer {
             }
         }
         return ok(accept ? "已接受合作邀请" : "已拒绝合作邀请");
+    }
+
+    /**
+     * The lawyer page's buttons, which call the app's JS bridge (window.androidLawyer): on one's own
+     * page the fans link; on another lawyer's page follow or unfollow, invite or end the cooperation,
+     * and send a message.
+     */
+    private String lawyerButtons(String code, String own, String name) {
+        String js = "<a href=\"javascript:androidLawyer.";
+        if (own.isEmpty()) {
+            return "";
+        }
+        if (own.equals(code)) {
+            return "<p>" + js + "clickToFansList('" + esc(code) + "')\">我的粉丝</a></p>";
+        }
+        boolean following = false;
+        for (JsonObject a : where("attentions", "fromLawyerCode", own)) {
+            following |= is(a, "toLawyerCode", code);
+        }
+        boolean team = false;
+        for (JsonObject t : where("teams", "lawyerCode", own)) {
+            team |= is(t, "toLawyerCode", code);
+        }
+        return "<p>" + js + "clickConcernLawyer('" + esc(code) + "','" + (following ? "0')\">取消关注" : "1')\">+关注") + "</a> "
+                + js + "clickInviteLawyer('" + esc(code) + "','" + (team ? "0')\">解除合作" : "1')\">邀请合作") + "</a> "
+                + js + "clickSendMsg('" + esc(name) + "','" + esc(code) + "')\">发消息</a></p>";
     }
 
     private JsonObject withLawyer(JsonObject x, String side, String code) {
