@@ -60,6 +60,20 @@ public abstract class AppTestBase {
             "com.alvatro.lawyer.service.StatLogger",
     };
 
+    /** "Reload when shown again" flags the screens share through statics; a new process starts with them off. */
+    private static final Class<?>[] REFRESH_FLAGS = {
+            com.alvatro.lawyer.js.CaseControl.class,
+            com.alvatro.lawyer.fragment.NoteListFragment.class,
+            com.alvatro.lawyer.fragment.NoteCommentFragment.class,
+            com.alvatro.lawyer.fragment.OnlineConsultationFragment.class,
+            com.alvatro.lawyer.fragment.PhoneConsultationFragment.class,
+            com.alvatro.lawyer.fragment.OrderInfoTenderFragment.class,
+            com.alvatro.lawyer.fragment.OrderProductFragment.class,
+            com.alvatro.lawyer.fragment.LegalProductListFragment.class,
+            com.alvatro.lawyer.fragment.OrderInfoFragment.class,
+            com.alvatro.lawyer.fragment.PhoneOrderInfoFragment.class,
+    };
+
     /** System.exit (CrashHandler, MainTabActivity's double BACK) must not end the test JVM. */
     public static class ExitAttempt extends SecurityException {
         public final int status;
@@ -118,6 +132,15 @@ public abstract class AppTestBase {
                     }
                 }
             } catch (ClassNotFoundException ignored) {
+            }
+        }
+        for (Class<?> c : REFRESH_FLAGS) {
+            for (Field f : c.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == boolean.class
+                        && !java.lang.reflect.Modifier.isFinal(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.setBoolean(null, false);
+                }
             }
         }
         Thread.setDefaultUncaughtExceptionHandler(null);
