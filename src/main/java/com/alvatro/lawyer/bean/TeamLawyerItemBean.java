@@ -1,49 +1,16 @@
 package com.alvatro.lawyer.bean;
 
-import com.alvatro.lawyer.util.StringUtils;
-
 /**
- * One team member; the member is the "to" side of the relation, named as in LawyerFriendItemBean.
+ * One team member; the member is the "to" side of the relation, with the fields and rules of
+ * LawyerFriendItemBean.
  */
-public class TeamLawyerItemBean {
-	String	toLawyerCode;
-	String	toLawyerName;
-	String	toLawyerhead;
-	String	remarks;
-	String	toAuditingStatus;	// 2 为审核通过
-	String	toIsJoinLawyer;		// 是否已加入
+public class TeamLawyerItemBean extends LawyerFriendItemBean {
 
-	public String getRemarks() {
-		return remarks;
-	}
-
-	public String getToLawyerCode() {
-		return toLawyerCode;
-	}
-
-	public String getToLawyerName() {
-		return toLawyerName;
-	}
-
-	public String getToLawyerhead() {
-		return toLawyerhead;
-	}
-
-	/**
-	 * Only the exact string "1" counts as joined.
-	 */
 	public boolean isJoinLawyer() {
-		if (StringUtils.isBlank(toIsJoinLawyer))
-			return false;
-		return toIsJoinLawyer.equals("1");
+		return isJoinToLawyer();
 	}
 
-	/**
-	 * True only when toAuditingStatus is "2".
-	 */
 	public boolean isLawyer() {
-		if (StringUtils.isBlank(toAuditingStatus))
-			return false;
-		return toAuditingStatus.equalsIgnoreCase("2");
+		return toIsLawyer();
 	}
 }
