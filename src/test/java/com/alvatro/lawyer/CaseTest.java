@@ -107,6 +107,10 @@ public class CaseTest extends AppTestBase {
 
         // "最热": by browse count.
         View squareHead = fragment(tab, 1).getView();
+        // The tabs' delayed start (SliderInitRunnable) asks for the newest cases once more; its
+        // answer comes back first, so that it can't land after the hot ones.
+        waitFor("the slider", () -> squareHead.findViewById(R.id.imgLine).getVisibility() == View.VISIBLE);
+        idle(500);
         squareHead.findViewById(R.id.sliding2).performClick();
         waitFor("the hot cases", () -> titles(square).get(1).equals("未签劳动合同双倍工资案"));
         assertEquals("[取保候审成功案例, 未签劳动合同双倍工资案, 离婚案件中房产分割的实务要点]", titles(square).toString());

@@ -370,6 +370,9 @@ public class PeersTest extends AppTestBase {
         }
         shadowOf(info).receiveResult(edit, shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
         assertEquals("海淀的钱总", text(info, R.id.tvRemarks));
+        // Pressed again, the editor starts with the new remark.
+        info.findViewById(R.id.btnRemark).performClick();
+        assertEquals("海淀的钱总", shadowOf(info).getNextStartedActivityForResult().intent.getStringExtra("remark"));
     }
 
     /** Job 44: a product order's client opens the client's details, fetched from the server. */

@@ -192,5 +192,16 @@ public class ToolTest extends AppTestBase {
         amount.setText("");
         assertEquals("0 元", text(fee, R.id.tvLitigation));
         assertEquals("", text(fee, R.id.tvLawyerFee1));
+
+        // Each standard link opens a page that the app's assets hold.
+        for (int link : new int[] {R.id.tvLitigationStandard, R.id.tvLawyerFeeStandard}) {
+            fee.findViewById(link).performClick();
+            String url = shadowOf(fee).getNextStartedActivity().getStringExtra("key_web_url");
+            try (java.io.InputStream page = fee.getAssets().open(url.replace("file:///android_asset/", ""))) {
+                assertTrue(page.read() != -1);
+            } catch (java.io.IOException e) {
+                throw new AssertionError(url, e);
+            }
+        }
     }
 }

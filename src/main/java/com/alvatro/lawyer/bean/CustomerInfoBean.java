@@ -26,6 +26,10 @@ public class CustomerInfoBean implements Serializable {
 		return remarks;
 	}
 
+	public void setRemarks(String remarks) {
+		this.remarks = remarks;
+	}
+
 	public CustomerUserInfoBean getUser() {
 		return user;
 	}

@@ -72,11 +72,12 @@ public class CustomerInfoFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only RESULT_OK is expected to carry the "remark" extra. customerInfo keeps its old
-        // remark, so a later remark click still sends the earlier value.
+        // Only RESULT_OK is expected to carry the "remark" extra. customerInfo takes the new
+        // remark too, so a later remark click or chat uses it.
         if (resultCode == Activity.RESULT_OK) {
             String remark = intent.getStringExtra("remark");
             remarkView.setText(remark);
+            customerInfo.setRemarks(remark);
         }
     }
 
