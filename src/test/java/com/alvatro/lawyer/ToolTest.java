@@ -18,6 +18,7 @@ import com.alvatro.lawyer.fragment.LawyerFeeFragment;
 import com.alvatro.lawyer.fragment.MessageTypeListFragment;
 import com.alvatro.lawyer.fragment.SubToolListFragment;
 import com.alvatro.lawyer.fragment.ToolListFragment;
+import com.alvatro.lawyer.util.AppUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -197,11 +198,7 @@ public class ToolTest extends AppTestBase {
         for (int link : new int[] {R.id.tvLitigationStandard, R.id.tvLawyerFeeStandard}) {
             fee.findViewById(link).performClick();
             String url = shadowOf(fee).getNextStartedActivity().getStringExtra("key_web_url");
-            try (java.io.InputStream page = fee.getAssets().open(url.replace("file:///android_asset/", ""))) {
-                assertTrue(page.read() != -1);
-            } catch (java.io.IOException e) {
-                throw new AssertionError(url, e);
-            }
+            assertFalse(url, AppUtils.readAssetText(fee, url.replace("file:///android_asset/", "")).isEmpty());
         }
     }
 }
