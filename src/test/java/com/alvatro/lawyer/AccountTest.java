@@ -219,6 +219,8 @@ public class AccountTest extends AppTestBase {
     /** The settings screen, opened from the "me" tab. */
     static SettingActivity settings() {
         MainTabActivity main = meTab();
+        // The settings screen shows the version from the server's config.
+        waitFor("the server's config", AppTestBase::configArrived);
         main.findViewById(R.id.rlSetting).performClick();
         return next(main, SettingActivity.class);
     }
@@ -304,7 +306,6 @@ public class AccountTest extends AppTestBase {
     @Test
     public void accountRefreshesWhenTheMainScreenResumes() {
         loginAs(LAWYER_PHONE, PASSWORD);
-        idle(300);
         server.account(LAWYER_PHONE).getAsJsonObject("account").getAsJsonObject("lawyer").addProperty("lawFirm", "北京新律师事务所");
         MainTabActivity main = meTab();
         TextView firm = (TextView) main.findViewById(R.id.tvLawyerFrom);

@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alvatro.lawyer.account.AccountManager;
+import com.alvatro.lawyer.bean.AccountBean;
 import com.alvatro.lawyer.bean.CommonLogin;
+import com.alvatro.lawyer.callback.AccountCallback;
 import com.alvatro.lawyer.common.RequestManager;
 import com.alvatro.lawyer.request.LoginRequest;
 import com.alvatro.lawyer.request.ResponseCallback;
@@ -116,6 +118,8 @@ public abstract class AppTestBase {
     @After
     public final void stopServerAndReset() throws Exception {
         try {
+            // Answers still on their way are dropped, not delivered into the next test.
+            RequestManager.getInstance().getRequestQueue().cancelAll(request -> true);
             RequestManager.getInstance().getRequestQueue().stop();
         } catch (Exception ignored) {
         }
@@ -236,9 +240,29 @@ public abstract class AppTestBase {
         return controller.setup().get();
     }
 
-    /** Logs in through the app's own login request and account manager, as LoginFragment does. */
+    /**
+     * Whether the server's config has arrived. The app's start asked before the test's server ran,
+     * and the main screen asks again; read as it is, since getConfig() asks once more while it has not.
+     */
+    static boolean configArrived() throws Exception {
+        Field f = com.alvatro.lawyer.common.LawyerApplication.class.getDeclaredField("config");
+        f.setAccessible(true);
+        com.alvatro.lawyer.bean.ConfigBean config = (com.alvatro.lawyer.bean.ConfigBean) f.get(null);
+        return config != null && config.getAppVersion() != null && !config.getAppVersion().isEmpty();
+    }
+
+    /**
+     * Logs in through the app's own login request and account manager, as LoginFragment does, and
+     * waits for the account refresh that the login sends (observers hear it as onAccountCleared).
+     */
     public void loginAs(String phone, String password) {
         final boolean[] done = {false};
+        final boolean[] refreshed = {false};
+        AccountManager.getInstance().registerObserver(new AccountCallback() {
+            public void onAccountLoaded(AccountBean account) { }
+            public void onAccountSaved(AccountBean account) { }
+            public void onAccountCleared(AccountBean account) { refreshed[0] = true; }
+        });
         LoginRequest.login(phone, password, new ResponseCallback<CommonLogin>() {
             @Override
             public void onResponseSuccess(CommonLogin data, Object request, boolean fromCache) {
@@ -251,6 +275,7 @@ public abstract class AppTestBase {
             }
         }).enqueue();
         waitFor("login of " + phone, () -> done[0] && AccountManager.getInstance().isLoggedIn());
+        waitFor("the login's account refresh", () -> refreshed[0]);
     }
 
     /** Base64 of the UTF-8 bytes, as the server stores a password that the app sent. */

@@ -20,12 +20,14 @@ import com.alvatro.lawyer.activity.WebViewActivity;
 import com.alvatro.lawyer.bean.CaseInfoBean;
 import com.alvatro.lawyer.bean.CommentInfoBean;
 import com.alvatro.lawyer.bean.LawyerBean;
+import com.alvatro.lawyer.common.RequestManager;
 import com.alvatro.lawyer.fragment.CaseSearchFragment;
 import com.alvatro.lawyer.fragment.CaseTabFragment;
 import com.alvatro.lawyer.fragment.CommentFragment;
 import com.alvatro.lawyer.fragment.HomeLawyerFragment;
 import com.alvatro.lawyer.js.NativeJavaScriptInterface;
 import com.alvatro.lawyer.manager.UploadCacheManager;
+import com.alvatro.lawyer.request.CaseListRequest;
 import com.alvatro.lawyer.service.UploadCacheDateService;
 import com.google.gson.JsonObject;
 
@@ -110,7 +112,7 @@ public class CaseTest extends AppTestBase {
         // The tabs' delayed start (SliderInitRunnable) asks for the newest cases once more; its
         // answer comes back first, so that it can't land after the hot ones.
         waitFor("the slider", () -> squareHead.findViewById(R.id.imgLine).getVisibility() == View.VISIBLE);
-        idle(500);
+        waitFor("the newest cases once more", () -> unansweredCaseLists() == 0);
         squareHead.findViewById(R.id.sliding2).performClick();
         waitFor("the hot cases", () -> titles(square).get(1).equals("未签劳动合同双倍工资案"));
         assertEquals("[取保候审成功案例, 未签劳动合同双倍工资案, 离婚案件中房产分割的实务要点]", titles(square).toString());
@@ -172,6 +174,20 @@ public class CaseTest extends AppTestBase {
     static String dialogMessage() {
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestDialog();
         return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+    }
+
+    /**
+     * The case list requests sent and not answered yet. A list that asks again for the cases it
+     * shows shows nothing new, so its answer is seen only here.
+     */
+    static int unansweredCaseLists() {
+        final int[] n = {0};
+        // A filter that cancels nothing: it only goes through the queue's requests.
+        RequestManager.getInstance().getRequestQueue().cancelAll(request -> {
+            n[0] += request instanceof CaseListRequest ? 1 : 0;
+            return false;
+        });
+        return n[0];
     }
 
     /** Runs the upload service the way Android does after the app's startService. */
@@ -396,8 +412,12 @@ public class CaseTest extends AppTestBase {
                 .filter(c -> c.get("caseTitle").getAsString().equals("继承纠纷（草稿）")).findFirst().get();
         assertEquals("0", stored.get("pushStatus").getAsString());
         assertEquals("CT01", stored.get("categoryCode").getAsString());
+        // Told of the upload, both lists reload: my cases show the server's copy instead of the
+        // cached draft; the square's answer shows the same three cases.
+        waitFor("my cases reloaded", () -> !"".equals(((CaseInfoBean) mine.getAdapter().getItem(mine.getHeaderViewsCount())).getCaseId()));
         ListView square = list(fragment(tab, 1));
-        waitFor("the case square", () -> titles(square).size() == 3);
+        waitFor("the case square reloaded", () -> unansweredCaseLists() == 0);
+        assertEquals(3, titles(square).size());
         assertFalse(titles(square).contains("继承纠纷（草稿）"));
     }
 

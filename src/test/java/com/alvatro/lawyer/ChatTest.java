@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
+import static com.alvatro.lawyer.AccountTest.dialogMessage;
 import static com.alvatro.lawyer.MessagesTest.openCategories;
 import static com.alvatro.lawyer.MessagesTest.openCategory;
 import static com.alvatro.lawyer.MessagesTest.shown;
@@ -46,11 +47,10 @@ public class ChatTest extends AppTestBase {
         return chat;
     }
 
-    private static AlertDialog confirm() {
+    private static void confirm() {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(50);
-        return dialog;
     }
 
     private List<JsonObject> chats(String businessCode) {
@@ -108,8 +108,8 @@ public class ChatTest extends AppTestBase {
 
         // Ending the consult: confirm, the order waits for the client, the chat closes.
         chat.findViewById(R.id.btnOver).performClick();
-        AlertDialog asked = confirm();
-        waitFor("the answer to the end request", () -> ShadowAlertDialog.getLatestAlertDialog() != asked);
+        confirm();
+        waitFor("the answer to the end request", () -> "申请成功，等客户确认".equals(dialogMessage()));
         assertEquals("40", server.find("orders", "orderCode", "O1006").get("status").getAsString());
         assertFalse(chat.findViewById(R.id.btnOver).isEnabled());
         confirm();
@@ -122,9 +122,8 @@ public class ChatTest extends AppTestBase {
         ChatActivity chat = openChat("预约服务", "沈女士");
         assertTrue(shown(chat).contains("合同审查的材料已经发到您邮箱。\n"));
         chat.findViewById(R.id.btnLeft).performClick();
-        AlertDialog asked = confirm();
-        waitFor("the answer to the end request", () -> ShadowAlertDialog.getLatestAlertDialog() != asked);
-        assertEquals("申请成功，等客户确认", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        confirm();
+        waitFor("the answer to the end request", () -> "申请成功，等客户确认".equals(dialogMessage()));
         assertEquals("40", server.find("productOrders", "orderCode", "PO1002").get("status").getAsString());
     }
 
@@ -135,9 +134,8 @@ public class ChatTest extends AppTestBase {
         // Meanwhile the consult was closed on the platform.
         server.find("orders", "orderCode", "O1006").addProperty("status", "50");
         chat.findViewById(R.id.btnOver).performClick();
-        AlertDialog asked = confirm();
-        waitFor("the answer to the end request", () -> ShadowAlertDialog.getLatestAlertDialog() != asked);
-        assertEquals("订单当前状态不能进行该操作", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        confirm();
+        waitFor("the answer to the end request", () -> "订单当前状态不能进行该操作".equals(dialogMessage()));
         assertEquals("50", server.find("orders", "orderCode", "O1006").get("status").getAsString());
         assertFalse(chat.isFinishing());
     }

@@ -146,6 +146,7 @@ public class EventTest extends AppTestBase {
         assertEquals(1, ((ViewSwitcher) release.findViewById(R.id.vsImage)).getDisplayedChild());
 
         release.findViewById(R.id.rlActivityType).performClick();
+        waitFor("the activity types", () -> ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
         assertEquals("沙龙", text(release, R.id.tvActivityType));
         ((EditText) release.findViewById(R.id.etActivityName)).setText("合同法沙龙");

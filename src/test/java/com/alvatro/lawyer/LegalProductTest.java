@@ -296,7 +296,7 @@ public class LegalProductTest extends AppTestBase {
         ((GridView) main.findViewById(R.id.gridView)).performItemClick(null, 3, 0);
         NormalActivity products = next(main, NormalActivity.class);
         ListView list = (ListView) products.findViewById(R.id.listView);
-        idle(500);
+        waitFor("/lawyer/product/list", () -> !products.findViewById(R.id.imgRight).isEnabled());
         assertEquals(0, adapter(list).getCount());
         assertFalse(products.findViewById(R.id.imgRight).isEnabled());
         products.findViewById(R.id.imgRight2).performClick();

@@ -72,6 +72,8 @@ public class MeetOrderTest extends AppTestBase {
         click(list, row(list, "许先生"));
         NormalActivity info = next(meets, NormalActivity.class);
         waitFor("detail and its actions", () -> actionsShown(info));
+        // The refuse screen lists the reasons of the server's config, which the main screen asked for.
+        waitFor("the server's config", AppTestBase::configArrived);
         info.findViewById(R.id.tvRefuse).performClick();
         NormalActivity refuse = next(info, NormalActivity.class);
 

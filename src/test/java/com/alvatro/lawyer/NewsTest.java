@@ -34,7 +34,7 @@ public class NewsTest extends AppTestBase {
         idle(100);
         NewsListFragment news = HomeTest.fragment(main, NewsListFragment.class);
         ListView list = (ListView) news.getView().findViewById(R.id.listView);
-        waitFor("the news", () -> list.getAdapter().getCount() > 0);
+        waitFor("the news", () -> EventTest.adapter(list).getCount() > 0);
         return list;
     }
 

@@ -31,6 +31,8 @@ public class ShareTest extends AppTestBase {
         MainTabActivity main = launch(MainTabActivity.class, new Intent());
         main.findViewById(R.id.bar4).performClick();
         idle(100);
+        // The share screen shows the server's config, which the main screen asked for.
+        waitFor("the server's config", AppTestBase::configArrived);
         HomeTest.fragment(main, AccountFragment.class).getView().findViewById(R.id.rlShareApp).performClick();
         return next(main, ShareAppActivity.class);
     }

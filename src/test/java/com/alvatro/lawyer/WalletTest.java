@@ -116,6 +116,8 @@ public class WalletTest extends AppTestBase {
         loginAs(LAWYER_PHONE, PASSWORD);
         ActivityController<NormalActivity> wc = wallet("1280.5元");
         NormalActivity w = wc.get();
+        // The withdrawal screen shows the limits of the server's config.
+        waitFor("the server's config", AppTestBase::configArrived);
         w.findViewById(R.id.tvWithdrawals).performClick();
         NormalActivity wd = opened(w, WithdrawalsFragment.class).get();
         TextView balance = (TextView) wd.findViewById(R.id.tvBalance);
