@@ -313,9 +313,9 @@ public class ProfileTest extends AppTestBase {
         auth.findViewById(R.id.imgRight).performClick();
         waitFor("the audit notice", () -> latestAlert().isShowing() && alertMessage().equals("认证资料已提交，请等待审核"));
         latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle(50);
+        // The state is saved on the app's executor, and the me tab shows it when told.
+        waitFor("the saved audit state", () -> "认证审核中".equals(text(main, R.id.tvAuthState)));
         assertTrue(auth.isFinishing());
-        assertEquals("认证审核中", text(main, R.id.tvAuthState));
 
         JsonObject record = server.account(NEW_LAWYER).getAsJsonObject("account");
         JsonObject sent = record.getAsJsonObject("authentication");
