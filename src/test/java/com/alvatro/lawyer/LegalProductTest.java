@@ -104,7 +104,7 @@ public class LegalProductTest extends AppTestBase {
         assertEquals("审查合同条款并出具书面意见。", text(info, R.id.tvContent));
         assertEquals("中小企业、个人", text(info, R.id.tvDescribe));
 
-        ShareTest.shareReady();
+        flushExecutor(); // the share's short links and picture
         info.findViewById(R.id.imgRight).performClick();
         PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
         assertTrue(popup.isShowing());

@@ -49,13 +49,6 @@ public class ShareTest extends AppTestBase {
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
-    /** Waits until the app's serial executor has run what the share queued: short links, picture. */
-    static void shareReady() {
-        final boolean[] done = {false};
-        com.alvatro.lawyer.common.LawyerApplication.getExecutor().execute(() -> done[0] = true);
-        waitFor("the share's links and picture", () -> done[0]);
-    }
-
     /** The long link the server made the short link at the end of this text for. */
     String longLink(String text) {
         return server.shortLinks().get(text.substring(text.lastIndexOf("/s/") + 3).trim());
@@ -74,7 +67,7 @@ public class ShareTest extends AppTestBase {
         assertFalse(share.findViewById(R.id.tvsina_web).isEnabled());
 
         // WeChat timeline: the short title takes the text after it; the link is short.
-        shareReady();
+        flushExecutor(); // the share's short links and picture
         share.findViewById(R.id.tvweixinpyq).performClick();
         String sent = NewsTest.weChatLog();
         assertTrue(sent, sent.contains(" scene=1 title=张明律师推荐您使用：律师端，律师在线接单、展示和交流的手机应用，快来试试吧 description=律师在线接单、展示和交流的手机应用，快来试试吧 url="));
@@ -100,7 +93,7 @@ public class ShareTest extends AppTestBase {
         assertEquals("未登录", text(share, R.id.tvYaoCode));
         assertEquals(server.baseUrl() + "//lawyer/toRegister", qrText((ImageView) share.findViewById(R.id.imgQRCode)));
 
-        shareReady();
+        flushExecutor(); // the share's short links and picture
         share.findViewById(R.id.tvsina_web).performClick();
         String post = ShadowLog.getLogsForTag("WeiboShareAPI").get(0).msg;
         assertTrue(post, post.contains(" 律师端\n律师在线接单、展示和交流的手机应用，快来试试吧\nhttp://localhost"));

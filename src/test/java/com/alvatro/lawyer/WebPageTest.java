@@ -107,7 +107,7 @@ public class WebPageTest extends AppTestBase {
         assertTrue(NewsTest.fetch(url).contains("<h2>张明律师</h2>"));
 
         // Share by SMS: the title and the short link, which the server leads to the share page.
-        ShareTest.shareReady();
+        flushExecutor(); // the share's short links and picture
         page.findViewById(R.id.imgRight).performClick();
         PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.tvSms).performClick();
