@@ -101,9 +101,11 @@ public class BackgroundTest extends AppTestBase {
      */
     @Test
     public void crashIsWrittenAndSentByTheNextStartOnline() throws Exception {
-        // This start installs the crash handler (2 s) and sends pending reports (10 s on): none.
-        setOnline(true);
+        // This start installs the crash handler (2 s); offline, it sends no reports (10 s on), so
+        // no report task of its own can take the crash's report.
+        setOnline(false);
         advance(12000);
+        setOnline(true);
         final AppTestBase.ExitAttempt[] exit = {null};
         ThreadGroup group = new ThreadGroup("crashing") {
             @Override
