@@ -170,12 +170,6 @@ public class CaseTest extends AppTestBase {
         assertTrue(following);
     }
 
-    /** The message of the dialog showing last (DialogHelper.showMessageDialog). */
-    static String dialogMessage() {
-        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestDialog();
-        return dialog == null ? null : shadowOf(dialog).getMessage().toString();
-    }
-
     /**
      * The case list requests sent and not answered yet. A list that asks again for the cases it
      * shows shows nothing new, so its answer is seen only here.

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
-import static com.alvatro.lawyer.AccountTest.dialogMessage;
 import static com.alvatro.lawyer.MessagesTest.openCategories;
 import static com.alvatro.lawyer.MessagesTest.openCategory;
 import static com.alvatro.lawyer.MessagesTest.shown;

@@ -282,19 +282,6 @@ public class ConsultOrderTest extends AppTestBase {
         return server.find("orders", "orderCode", code);
     }
 
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Waits for the shown dialog with this message. */
-    static AlertDialog dialog(String message) {
-        waitFor("dialog " + message, () -> {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            return d != null && d.isShowing() && message.contentEquals(shadowOf(d).getMessage());
-        });
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
     /** The list of one consult tab's page. */
     static ListView listOf(ConsultTabActivity tabs, Class<? extends Fragment> page) {
         ConsultTabFragment f = (ConsultTabFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.activity_content);

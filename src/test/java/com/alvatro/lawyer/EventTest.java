@@ -45,7 +45,6 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,7 +124,7 @@ public class EventTest extends AppTestBase {
         idle(200);
         assertEquals("发布", text(release, R.id.imgRight));
         release.findViewById(R.id.imgRight).performClick();
-        assertEquals("请上传一张活动宣传照片", latestMessage());
+        assertEquals("请上传一张活动宣传照片", dialogMessage());
 
         // The poster: picked from the gallery, then cropped.
         release.findViewById(R.id.tvImageAdd).performClick();
@@ -173,7 +172,7 @@ public class EventTest extends AppTestBase {
 
         // No contact phone yet.
         release.findViewById(R.id.imgRight).performClick();
-        assertEquals("请正确填写手机号", latestMessage());
+        assertEquals("请正确填写手机号", dialogMessage());
         assertEquals(2, server.table("activities").size());
 
         ((EditText) release.findViewById(R.id.etContactPhone)).setText("13800000000");
@@ -211,7 +210,7 @@ public class EventTest extends AppTestBase {
 
         ((EditText) edit.findViewById(R.id.etActivityRen)).setText("0");
         edit.findViewById(R.id.imgRight).performClick();
-        assertEquals("活动限定人数必须不小于已经报名人数", latestMessage());
+        assertEquals("活动限定人数必须不小于已经报名人数", dialogMessage());
 
         ((EditText) edit.findViewById(R.id.etActivityRen)).setText("30");
         ((EditText) edit.findViewById(R.id.etActivityName)).setText("创业者法律沙龙（第二期）");
@@ -319,7 +318,7 @@ public class EventTest extends AppTestBase {
         waitFor("/activity/signIn", scan.get()::isFinishing);
         scan.pause().stop().destroy();
         shadowOf(events).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(scan.get()).getResultIntent());
-        assertEquals("该报名未通过审核，不能签到", latestMessage());
+        assertEquals("该报名未通过审核，不能签到", dialogMessage());
         assertEquals("0", signUp("SU1001").get("isSignIn").getAsString());
 
         events.findViewById(R.id.imgRight2).performClick();
@@ -330,7 +329,7 @@ public class EventTest extends AppTestBase {
         scan2.pause().stop().destroy();
         assertEquals("1", signUp("SU1002").get("isSignIn").getAsString());
         shadowOf(events).receiveResult(again, shadowOf(scan2.get()).getResultCode(), shadowOf(scan2.get()).getResultIntent());
-        assertEquals("签到成功", latestMessage());
+        assertEquals("签到成功", dialogMessage());
     }
 
     /** A participant's sign-in code as the camera sees it: black modules on white. */
@@ -369,15 +368,5 @@ public class EventTest extends AppTestBase {
             out.append(out.length() > 0 ? "|" : "").append(((TextView) row.findViewById(id)).getText());
         }
         return out.toString();
-    }
-
-    static String latestMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(dialog);
-        return shadowOf(dialog).getMessage().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -6,7 +6,6 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.alvatro.lawyer.activity.ConsultTabActivity;
@@ -130,9 +129,5 @@ public class HomeTest extends AppTestBase {
 
     static <T> T fragment(MainTabActivity main, Class<T> type) {
         return type.cast(main.getSupportFragmentManager().findFragmentByTag(type.getName()));
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

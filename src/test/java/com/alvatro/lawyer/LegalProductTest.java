@@ -26,9 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.alvatro.lawyer.EventTest.adapter;
-import static com.alvatro.lawyer.EventTest.latestMessage;
 import static com.alvatro.lawyer.EventTest.names;
-import static com.alvatro.lawyer.EventTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -113,7 +111,7 @@ public class LegalProductTest extends AppTestBase {
         assertTrue(sms.getStringExtra("sms_body").startsWith("欢迎惠顾张明律师合同审查\nhttp://localhost:"));
 
         info.findViewById(R.id.tvOperate).performClick();
-        assertEquals(info.getString(R.string.shelves_hint), latestMessage());
+        assertEquals(info.getString(R.string.shelves_hint), dialogMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("/lawyer/product/offShelf", () -> text(info, R.id.tvState).equals("产品状态：已下架"));
         assertEquals("0", server.find("products", "productId", "P1001").get("status").getAsString());
@@ -125,7 +123,7 @@ public class LegalProductTest extends AppTestBase {
 
         NormalActivity info2 = openInfo(products, 2);
         info2.findViewById(R.id.imgRight).performClick();
-        assertEquals(info2.getString(R.string.shelves_hint2), latestMessage());
+        assertEquals(info2.getString(R.string.shelves_hint2), dialogMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("/lawyer/product/offShelf", () -> text(info2, R.id.tvState).equals("产品状态：已上架"));
         assertEquals("1", server.find("products", "productId", "P1002").get("status").getAsString());
@@ -135,7 +133,7 @@ public class LegalProductTest extends AppTestBase {
         server.find("products", "productId", "P1002").addProperty("lawyerCode", "A2001");
         info2.findViewById(R.id.tvOperate).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor("the refusal", () -> latestMessage().equals("产品不存在"));
+        waitFor("the refusal", () -> "产品不存在".equals(dialogMessage()));
         assertEquals("产品状态：已上架", text(info2, R.id.tvState));
         assertEquals("1", server.find("products", "productId", "P1002").get("status").getAsString());
         server.find("products", "productId", "P1002").addProperty("lawyerCode", "A1001");
@@ -193,7 +191,7 @@ public class LegalProductTest extends AppTestBase {
         ((EditText) edit.findViewById(R.id.etContent)).setText("每月法律咨询不限次数。");
         ((EditText) edit.findViewById(R.id.etDesc)).setText("初创企业");
         edit.findViewById(R.id.imgRight).performClick();
-        assertEquals(edit.getString(R.string.release_hit), latestMessage());
+        assertEquals(edit.getString(R.string.release_hit), dialogMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("/lawyer/product/add", edit::isFinishing);
         JsonObject saved = server.table("products").get(3);
@@ -249,9 +247,9 @@ public class LegalProductTest extends AppTestBase {
         Intent editIntent = shadowOf(products).getNextStartedActivity();
         NormalActivity edit = launch(NormalActivity.class, editIntent);
         edit.findViewById(R.id.imgRight).performClick();
-        assertEquals("服务价格、单位不可为空，请正确填写", latestMessage());
+        assertEquals("服务价格、单位不可为空，请正确填写", dialogMessage());
         edit.findViewById(R.id.tvUnit).performClick();
-        assertEquals("请选择服务类别", latestMessage());
+        assertEquals("请选择服务类别", dialogMessage());
 
         // The custom category: a name of one's own and a unit in free text.
         edit.findViewById(R.id.rlLegalType).performClick();
@@ -266,16 +264,16 @@ public class LegalProductTest extends AppTestBase {
         ((EditText) edit.findViewById(R.id.etPrice)).setText("300");
         ((EditText) edit.findViewById(R.id.etUnit)).setText("小时");
         edit.findViewById(R.id.imgRight).performClick();
-        assertEquals("自定义分类请输入一个产品名字", latestMessage());
+        assertEquals("自定义分类请输入一个产品名字", dialogMessage());
 
         ((EditText) edit.findViewById(R.id.etProduceName)).setText("股权设计");
         ((EditText) edit.findViewById(R.id.etContent)).setText(new String(new char[1001]).replace('\0', '字'));
         edit.findViewById(R.id.imgRight).performClick();
-        assertEquals("服务标准最多写1000字", latestMessage());
+        assertEquals("服务标准最多写1000字", dialogMessage());
         ((EditText) edit.findViewById(R.id.etContent)).setText("方案设计");
         ((EditText) edit.findViewById(R.id.etDesc)).setText(new String(new char[501]).replace('\0', '字'));
         edit.findViewById(R.id.imgRight).performClick();
-        assertEquals("典型客户最多写500字", latestMessage());
+        assertEquals("典型客户最多写500字", dialogMessage());
         assertEquals(3, server.table("products").size());
 
         ((EditText) edit.findViewById(R.id.etDesc)).setText("创业团队");
@@ -300,7 +298,7 @@ public class LegalProductTest extends AppTestBase {
         assertEquals(0, adapter(list).getCount());
         assertFalse(products.findViewById(R.id.imgRight).isEnabled());
         products.findViewById(R.id.imgRight2).performClick();
-        assertEquals(products.getString(R.string.no_lawyer_hint), latestMessage());
+        assertEquals(products.getString(R.string.no_lawyer_hint), dialogMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(50);
         Intent auth = shadowOf(products).getNextStartedActivity();

@@ -20,8 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.alvatro.lawyer.MyOrderTest.click;
 import static com.alvatro.lawyer.MyOrderTest.row;
-import static com.alvatro.lawyer.MyOrderTest.text;
-import static com.alvatro.lawyer.MyOrderTest.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

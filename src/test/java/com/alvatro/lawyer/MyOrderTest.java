@@ -27,7 +27,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -108,7 +107,7 @@ public class MyOrderTest extends AppTestBase {
         assertEquals(View.VISIBLE, info.findViewById(R.id.btnGetOrdered).getVisibility());
 
         info.findViewById(R.id.btnGetOrdered).performClick();
-        AlertDialog done = waitForDialog(app().getString(R.string.accept_order_product_hint2));
+        AlertDialog done = dialog(app().getString(R.string.accept_order_product_hint2));
         assertEquals("30", status("productOrders", "PO1001"));
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(100);
@@ -128,7 +127,7 @@ public class MyOrderTest extends AppTestBase {
             server.find("productOrders", "orderCode", "PO1001").addProperty("status", "60");
         }
         row(products, "何女士").findViewById(R.id.btnGetOrder).performClick();
-        waitForDialog("订单当前状态不能进行该操作");
+        dialog("订单当前状态不能进行该操作");
         assertEquals("60", status("productOrders", "PO1001"));
     }
 
@@ -194,18 +193,5 @@ public class MyOrderTest extends AppTestBase {
     static void click(ListView list, View row) {
         assertNotNull(row);
         list.performItemClick(row, list.getPositionForView(row), 0);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Waits for a dialog that shows the message. */
-    static AlertDialog waitForDialog(String message) {
-        waitFor("dialog: " + message, () -> {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            return d != null && d.isShowing() && message.contentEquals(shadowOf(d).getMessage());
-        });
-        return ShadowAlertDialog.getLatestAlertDialog();
     }
 }

@@ -558,12 +558,4 @@ public class PeersTest extends AppTestBase {
         }
         return false;
     }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static AlertDialog dialog(String message) {
-        return ConsultOrderTest.dialog(message);
-    }
 }

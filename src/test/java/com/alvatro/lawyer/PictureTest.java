@@ -31,7 +31,6 @@ import java.io.File;
 
 import static com.alvatro.lawyer.ProfileTest.answer;
 import static com.alvatro.lawyer.ProfileTest.open;
-import static com.alvatro.lawyer.ProfileTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

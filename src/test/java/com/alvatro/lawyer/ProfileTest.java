@@ -9,7 +9,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -89,20 +88,8 @@ public class ProfileTest extends AppTestBase {
         idle(50);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     static AlertDialog latestAlert() {
         return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    static String alertMessage() {
-        return String.valueOf(shadowOf(latestAlert()).getMessage());
     }
 
     @Test
@@ -173,7 +160,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("未认证", text(main, R.id.tvUserName));
         assertEquals(View.VISIBLE, main.findViewById(R.id.rlQr).getVisibility());
         main.findViewById(R.id.tvUserName).performClick();
-        assertEquals("您还不是认证律师，请先完成认证", alertMessage());
+        assertEquals("您还不是认证律师，请先完成认证", dialogMessage());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
@@ -233,14 +220,14 @@ public class ProfileTest extends AppTestBase {
         // A required field left blank: told so, nothing sent.
         type(info, R.id.etMail, " ");
         info.findViewById(R.id.imgRight).performClick();
-        assertEquals("地址、电话和邮箱不能为空", alertMessage());
+        assertEquals("地址、电话和邮箱不能为空", dialogMessage());
         // A practice concept over 40 characters.
         type(info, R.id.etMail, "zm@example.com");
         char[] long41 = new char[41];
         Arrays.fill(long41, '法');
         type(info, R.id.etConcept, new String(long41));
         info.findViewById(R.id.imgRight).performClick();
-        assertEquals("执业理念不能超过40个字", alertMessage());
+        assertEquals("执业理念不能超过40个字", dialogMessage());
         assertEquals("zhangming@example.com",
                 server.account(LAWYER_PHONE).getAsJsonObject("account").getAsJsonObject("lawyer").get("email").getAsString());
 
@@ -249,7 +236,7 @@ public class ProfileTest extends AppTestBase {
         AlertDialog before = latestAlert();
         logOutOnServer();
         info.findViewById(R.id.imgRight).performClick();
-        waitFor("the refusal", () -> latestAlert() != before && alertMessage().equals("请先登录"));
+        waitFor("the refusal", () -> latestAlert() != before && "请先登录".equals(dialogMessage()));
         assertFalse(info.isFinishing());
         assertEquals("zhangming@example.com",
                 server.account(LAWYER_PHONE).getAsJsonObject("account").getAsJsonObject("lawyer").get("email").getAsString());
@@ -311,7 +298,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("刑事辩护、公司法务", text(auth, R.id.tvProfession));
 
         auth.findViewById(R.id.imgRight).performClick();
-        waitFor("the audit notice", () -> latestAlert().isShowing() && alertMessage().equals("认证资料已提交，请等待审核"));
+        waitFor("the audit notice", () -> latestAlert().isShowing() && "认证资料已提交，请等待审核".equals(dialogMessage()));
         latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // The state is saved on the app's executor, and the me tab shows it when told.
         waitFor("the saved audit state", () -> "认证审核中".equals(text(main, R.id.tvAuthState)));
@@ -344,7 +331,7 @@ public class ProfileTest extends AppTestBase {
         // A menu entry for certified lawyers asks an uncertified one to certify now.
         GridView menu = (GridView) main.findViewById(R.id.gridView);
         menu.performItemClick(menu.getChildAt(5), 5, 5);
-        assertEquals("您还不是认证律师，请先完成认证", alertMessage());
+        assertEquals("您还不是认证律师，请先完成认证", dialogMessage());
         latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(50);
         NormalActivity auth = next(main, NormalActivity.class);
@@ -354,7 +341,7 @@ public class ProfileTest extends AppTestBase {
         // Submitting what is missing names the first gap and sends nothing.
         int uploads = server.uploads.size();
         auth.findViewById(R.id.imgRight).performClick();
-        assertEquals("请上传头像", alertMessage());
+        assertEquals("请上传头像", dialogMessage());
         auth.findViewById(R.id.rlAvatar).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvfirst).performClick();
         try {
@@ -363,7 +350,7 @@ public class ProfileTest extends AppTestBase {
             throw new AssertionError(e);
         }
         auth.findViewById(R.id.imgRight).performClick();
-        assertEquals("请上传执业证照片", alertMessage());
+        assertEquals("请上传执业证照片", dialogMessage());
         assertEquals(uploads, server.uploads.size());
         assertEquals("0", server.account(NEW_LAWYER).getAsJsonObject("account").get("auditingStatus").getAsString());
     }
@@ -435,7 +422,7 @@ public class ProfileTest extends AppTestBase {
         shadowOf(cities).performItemClick(indexOfCity(cities, "广州"));
         Dialog districts = ShadowDialog.getLatestDialog();
         districts.findViewById(R.id.imgRight).performClick();
-        assertEquals("请选择一个区域", alertMessage());
+        assertEquals("请选择一个区域", dialogMessage());
         assertTrue(districts.isShowing());
         assertFalse(city.isFinishing());
         // Closing the districts leaves the city list open.

@@ -26,12 +26,10 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-import static com.alvatro.lawyer.AccountTest.dialogMessage;
 import static com.alvatro.lawyer.AccountTest.meTab;
 import static com.alvatro.lawyer.AccountTest.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -5,7 +5,6 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alvatro.lawyer.activity.MainTabActivity;
 import com.alvatro.lawyer.activity.ShareAppActivity;
@@ -35,10 +34,6 @@ public class ShareTest extends AppTestBase {
         waitFor("the server's config", AppTestBase::configArrived);
         HomeTest.fragment(main, AccountFragment.class).getView().findViewById(R.id.rlShareApp).performClick();
         return next(main, ShareAppActivity.class);
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static String qrText(ImageView image) throws Exception {

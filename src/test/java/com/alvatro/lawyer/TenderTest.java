@@ -22,7 +22,6 @@ import com.alvatro.lawyer.util.FileUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,8 +36,6 @@ import stubserver.Wire;
 import static com.alvatro.lawyer.MyOrderTest.clickTab;
 import static com.alvatro.lawyer.MyOrderTest.list;
 import static com.alvatro.lawyer.MyOrderTest.row;
-import static com.alvatro.lawyer.MyOrderTest.text;
-import static com.alvatro.lawyer.MyOrderTest.waitForDialog;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,7 +84,7 @@ public class TenderTest extends AppTestBase {
         ((EditText) bid.findViewById(R.id.etMoneyBegin)).setText("5000");
         ((EditText) bid.findViewById(R.id.etPlan)).setText("梳理股权结构，起草股东协议");
         bid.findViewById(R.id.btnConfirm).performClick();
-        AlertDialog confirm = waitForDialog("您的报价为5000元，确定提交竞标吗？");
+        AlertDialog confirm = dialog("您的报价为5000元，确定提交竞标吗？");
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("bid sent", bid::isFinishing);
         assertEquals(app().getString(R.string.bid_hint_5), ShadowToast.getTextOfLatestToast());
@@ -148,8 +145,8 @@ public class TenderTest extends AppTestBase {
         }
         ((EditText) bid.findViewById(R.id.etPlan)).setText("申请仲裁");
         bid.findViewById(R.id.btnConfirm).performClick();
-        waitForDialog("您的报价为3000元，确定提交竞标吗？").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitForDialog("该招标已结束");
+        dialog("您的报价为3000元，确定提交竞标吗？").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        dialog("该招标已结束");
         assertFalse(bid.isFinishing());
         synchronized (server) {
             assertNull(server.find("bids", "orderCode", "T1004"));
@@ -186,8 +183,8 @@ public class TenderTest extends AppTestBase {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
 
         confirmEnd.performClick();
-        waitForDialog(app().getString(R.string.complete_acceptance_hint)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitForDialog(app().getString(R.string.payment_hint));
+        dialog(app().getString(R.string.complete_acceptance_hint)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        dialog(app().getString(R.string.payment_hint));
         waitFor("state after the end", () -> "待用户确认".equals(text(detail, R.id.tvState)));
         assertEquals("", confirmEnd.getText().toString());
         synchronized (server) {

@@ -60,10 +60,6 @@ public class ToolTest extends AppTestBase {
         return shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
     }
 
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The tool group "实用工具" of the tools tab, as an approved lawyer. */
     NormalActivity toolGroup(MainTabActivity main) {
         GridView grid = toolTab(main);
@@ -112,7 +108,7 @@ public class ToolTest extends AppTestBase {
 
         // A tool not open yet tells why.
         tap(grid, 3);
-        assertEquals("即将上线，敬请期待", CaseTest.dialogMessage());
+        assertEquals("即将上线，敬请期待", dialogMessage());
         assertTrue(shadowOf(main).getNextStartedActivity() == null);
 
         // The head's message icon opens the message categories.

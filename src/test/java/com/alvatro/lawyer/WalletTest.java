@@ -29,9 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.alvatro.lawyer.AccountTest.dialogMessage;
 import static com.alvatro.lawyer.AccountTest.meTab;
-import static com.alvatro.lawyer.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

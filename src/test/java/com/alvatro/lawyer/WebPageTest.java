@@ -145,7 +145,7 @@ public class WebPageTest extends AppTestBase {
         idle(100);
         square.getChildAt(square.getHeaderViewsCount()).findViewById(R.id.userIcon).performClick();
         WebViewActivity page = next(cases, WebViewActivity.class);
-        assertEquals("刘强律师", ToolTest.text(page, R.id.headText));
+        assertEquals("刘强律师", text(page, R.id.headText));
         assertTrue(shadowOf(webView(page)).getLastLoadedUrl().endsWith("/lawyer/findLawyerInfo?lawyerCode=A2002&ownLawyerCode=A1001"));
         NativeJavaScriptInterface bridge = bridge(page);
 
