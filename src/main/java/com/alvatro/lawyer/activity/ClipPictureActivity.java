@@ -118,6 +118,7 @@ public class ClipPictureActivity extends Activity implements View.OnClickListene
 
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 
