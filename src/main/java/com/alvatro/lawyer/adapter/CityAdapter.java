@@ -108,6 +108,7 @@ public class CityAdapter extends BaseAdapter {
 			if (position == 0) {
 				viewHolder.hotView.setVisibility(View.VISIBLE);
 				viewHolder.hotView.setText("热门");
+				viewHolder.lineView.setVisibility(View.GONE);
 			} else {
 
 				viewHolder.hotView.setVisibility(View.GONE);
