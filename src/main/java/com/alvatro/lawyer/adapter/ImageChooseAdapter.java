@@ -89,6 +89,7 @@ public class ImageChooseAdapter extends BaseAdapter {
         {
         	holder.image.setColorFilter(null);
         	holder.selectButton.setVisibility(View.GONE);
+        	Picasso.with(activity).cancelRequest(holder.image);
         	holder.image.setImageResource(R.mipmap.ic_tian_jia_zhao_pian);
         	holder.image.setScaleType(ScaleType.CENTER);
         	holder.image.setOnClickListener(new AddImageClickListener(this));
