@@ -109,12 +109,12 @@ public class ImageGridAdapter extends BaseAdapter {
         try {
             String urlOrPath = images.get(position).getThumbnailView();
             // Checked in order: a blank path with a non-zero resource id uses the resource, a path
-            // starting with "http:" loads a thumbnail URL, and any other path is treated as a
+            // starting with "http:" or "https:" loads a thumbnail URL, and any other path is treated as a
             // local file. A null path throws on indexOf; the exception is caught below and the row
             // is returned without an image.
             if (StringUtils.isBlank(urlOrPath) && images.get(position).getThumbnailViewId() != 0) {
                 image.setImageResource(images.get(position).getThumbnailViewId());
-            } else if (urlOrPath.indexOf("http:") == 0){
+            } else if (urlOrPath.indexOf("http:") == 0 || urlOrPath.indexOf("https:") == 0){
                 if (cropEnabled) {
                     // Crop mode asks for a sized thumbnail and resizes it to the same size; the
                     // other mode uses the no-effect thumbnail URL.
