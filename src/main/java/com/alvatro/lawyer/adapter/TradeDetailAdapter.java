@@ -74,6 +74,11 @@ public class TradeDetailAdapter extends BaseAdapter {
 			String url=StringUtils.buildThumbnailUrl(bean.getTradeTypeLogo(), avatarSize, avatarSize);
 			Picasso.with(this.context).load(url).resize(avatarSize, avatarSize).placeholder(R.mipmap.def_loading_image_x).into(holder.icon);
 		}
+		else
+		{
+			Picasso.with(this.context).cancelRequest(holder.icon);
+			holder.icon.setImageDrawable(null);
+		}
 		
 		return convertView;
 	}
