@@ -197,7 +197,7 @@ public class ActivityInfoBean implements Serializable {
 
     public boolean isFree() {
         // Free only when isFree is "1", ignoring case.
-        return isFree.equalsIgnoreCase("1");
+        return "1".equalsIgnoreCase(isFree);
     }
 
     /**
