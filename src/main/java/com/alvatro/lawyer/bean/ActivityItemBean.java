@@ -83,7 +83,7 @@ public class ActivityItemBean implements Serializable {
 
     public boolean isFree() {
         // Free only when isFree is "1", ignoring case.
-        return isFree.equalsIgnoreCase("1");
+        return "1".equalsIgnoreCase(isFree);
     }
 
     public void setActivityId(String activityId) {
