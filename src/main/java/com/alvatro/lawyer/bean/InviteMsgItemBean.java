@@ -61,9 +61,12 @@ public class InviteMsgItemBean implements Serializable {
 	 * 处理结果
 	 */
 	public int getResultState() {
-		// Integer.parseInt throws NumberFormatException for null, blank or non-numeric text.
-		// Unlike AuthInfoBean, there is no fallback to 0.
-		return Integer.parseInt(resultState);
+		// Integer.parseInt throws NumberFormatException for non-numeric text.
+		// As in AuthInfoBean, absent or empty text falls back to 0.
+		if (resultState == null || resultState.trim().length() == 0) {
+			return 0;
+		}
+		return Integer.parseInt(resultState.trim());
 	}
 
 	public String getToLawyerCity() {
