@@ -119,7 +119,7 @@ public class OrderItemBean implements Parcelable,Serializable{
 	 * True only for the exact string "1". Any other value, including "0", means not evaluated.
 	 */
 	public boolean isEvaluate() {
-		return isEvaluate.equals("1");
+		return "1".equals(isEvaluate);
 	}
 
 	public void setBusinessCode(String businessCode) {
