@@ -21,12 +21,12 @@ public class AmountInputFilter implements InputFilter {
         if (!"".equals(source.toString())) {
             Matcher matcher = pattern.matcher(source);
             if (dValue.contains(".") ? !matcher.matches(): !(matcher.matches() || source.equals("."))) { //判断是否是数字或.
-                return null;
+                return dest.subSequence(dstart, dend);
             }
             if (!source.toString().equals("")) {
                 // The source is appended to the end of the current text, whatever the cursor
                 // position.
-                double mDValue = Double.parseDouble(dValue + source.toString());
+                double mDValue = Double.parseDouble("0" + dValue + source.toString());
                 // For example, "9999" followed by "9" gives 99999, which is over 10000 and is
                 // rejected.
                 if (mDValue > maxAmount) {
