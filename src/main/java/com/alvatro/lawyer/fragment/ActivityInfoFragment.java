@@ -1,6 +1,7 @@
 package com.alvatro.lawyer.fragment;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -235,8 +236,8 @@ public class ActivityInfoFragment extends BaseFragment implements
 		String name = addressView.getText().toString().trim();
 		String url = "http://apis.map.qq.com/tools/poimarker?marker=coord:"
 				+ activityInfo.getLatitude() + "," + activityInfo.getLongitude()
-				+ ";title:" + name
-				+ ";addr:" + name
+				+ ";title:" + Uri.encode(name)
+				+ ";addr:" + Uri.encode(name)
 				+ "&referer=ExampleApp" + "&key="
 				+ "YOUR_MAP_KEY";
 		WebViewActivity.startWithRefresh(getActivity(), name,
