@@ -33,8 +33,6 @@ public class AuthFragment extends BaseFragment implements View.OnClickListener {
         super.onActivityCreated(bundle);
         contentView.findViewById(R.id.btnSkip).setOnClickListener(this);
         contentView.findViewById(R.id.btnAuth).setOnClickListener(this);
-        NormalActivity.start(getActivity(), AuthFragment2.class.getName());
-        getActivity().finish();
     }
 
     @Override
