@@ -255,6 +255,7 @@ public abstract class BaseFragment extends Fragment implements AccountCallback, 
         this.requestName = requestName;
         if (StringUtils.isBlank(message)) {
             showLoading();
+            this.requestName = requestName;
         } else {
             progressDialog = DialogHelper.showProgressDialog(getActivity(), message);
             progressDialog.setCancelable(true);
