@@ -83,7 +83,7 @@ public class CaseInfoFragment extends BaseFragment implements OnClickListener {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Object params = getArguments().getSerializable("data");
+        Object params = getArguments() == null ? null : getArguments().getSerializable("data");
         if (params == null) {
             // onRetry does nothing for a blank caseId, so with neither "data" nor a caseId the
             // form stays empty.
