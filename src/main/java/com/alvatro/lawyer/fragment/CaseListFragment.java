@@ -150,10 +150,10 @@ public class CaseListFragment extends BaseListFragment implements CacheTypeCallb
                             if (!StringUtils.isBlank(lawyerCode))
                                 cases.addAll(UploadCacheManager.getInstance().getCaseInfos(false));
                         }
-                        // Server cases whose id appears in the cached-upload id string are
-                        // skipped, so a case is not shown twice.
+                        // In lawyerCode mode, server cases whose id appears in the cached-upload
+                        // id string are skipped, so a case is not shown twice.
                         String ids = UploadCacheManager.getInstance().getCaseIdsString();
-                        if (StringUtils.isBlank(ids))
+                        if (StringUtils.isBlank(lawyerCode) || StringUtils.isBlank(ids))
                             cases.addAll(bean.getContents());
                         else {
                             for (int i = 0; i < bean.getContents().size(); i++) {
