@@ -268,7 +268,7 @@ public class CaseReleaseFragment extends BaseFragment implements View.OnClickLis
     public void submitCase(String pushStatus) {
         String caseTitle = titleEdit.getText().toString();
         if (pushStatus.equalsIgnoreCase("1")) {
-            if (professionItem == null) {
+            if (professionItem == null || StringUtils.isBlank(professionItem.getId())) {
                 DialogHelper.showMessageDialog(getActivity(), "请选择文案类型");
                 return;
             }
@@ -360,7 +360,7 @@ public class CaseReleaseFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onActivityCreated(Bundle data) {
         super.onActivityCreated(data);
-        Serializable caseObj = getArguments().getSerializable("data");
+        Serializable caseObj = getArguments() == null ? null : getArguments().getSerializable("data");
         if (caseObj == null) {
             onRetry();
         } else {
