@@ -90,7 +90,7 @@ public class ChangePasswordFragment extends BaseFragment {
         } else if (newPasswordInput.getText().toString().length() < 6) {
             DialogHelper.showToast(getActivity(), getString(R.string.input_error_password_hit2));
         } else if (StringUtils.isValidUsername(newPasswordInput.getText().toString())
-                && newPasswordInput.getText().toString().equalsIgnoreCase(confirmPasswordInput.getText().toString())) {
+                && newPasswordInput.getText().toString().equals(confirmPasswordInput.getText().toString())) {
             validate = true;
         } else {
             DialogHelper.showToast(getActivity(), getString(R.string.input_error_password_hit));
