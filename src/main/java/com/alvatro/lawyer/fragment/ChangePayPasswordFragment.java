@@ -76,7 +76,7 @@ public class ChangePayPasswordFragment extends BaseFragment {
 
     /**
      * Rules in order: old password non-blank, new password exactly 6 characters and passing
-     * isValidUsername, and confirmation equal to it ignoring case. The first failure shows one
+     * isValidUsername, and confirmation exactly equal to it. The first failure shows one
      * toast and returns false.
      */
     public boolean validateInput() {
@@ -87,7 +87,7 @@ public class ChangePayPasswordFragment extends BaseFragment {
             DialogHelper.showToast(getActivity(), getString(R.string.input_pay_mima_hint));
             return false;
         } else if (!StringUtils.isValidUsername(newPasswordInput.getText().toString()) || !newPasswordInput.getText()
-                .toString().equalsIgnoreCase(confirmPasswordInput.getText().toString())) {
+                .toString().equals(confirmPasswordInput.getText().toString())) {
             DialogHelper.showToast(getActivity(), getString(R.string.input_error_password_hit));
             return false;
         }
