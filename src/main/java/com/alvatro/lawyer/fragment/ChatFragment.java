@@ -86,9 +86,14 @@ public class ChatFragment extends BaseListFragment implements View.OnClickListen
 
     /**
      * Static, so every instance shares one peer code and the value outlives this fragment.
-     * Whichever apply method or loadChat ran last sets it.
+     * The apply methods and loadChat set it, and onResume sets it back to this screen's peer.
      */
     public static String chatUserCode;
+
+    /**
+     * This instance's own peer code, taken from chatUserCode once initData has applied chatObject.
+     */
+    private String peerCode;
 
     boolean atBottom;
 
@@ -193,10 +198,10 @@ public class ChatFragment extends BaseListFragment implements View.OnClickListen
     @Override
     public void onRefresh() {
         // Pull-to-refresh loads older history here. The spinner stops at once, and a request goes
-        // out only while fewer items are shown than the server reported.
+        // out only while fewer server items are loaded than the server reported.
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
-            if (adapter.getCount() < totalCount) {
+            if (pageNo < totalCount) {
                 requestData();
             }
 
@@ -205,7 +210,7 @@ public class ChatFragment extends BaseListFragment implements View.OnClickListen
 
     @Override
     public void requestData() {
-        // pageNo holds the number of items already shown, set in onDataLoaded. The first page asks
+        // pageNo holds the number of server items already loaded, set in onDataLoaded. The first page asks
         // for 20 items and later pages for 16.
         ChatListRequest.buildBusinessChatListRequest(chatLogUrl, businessCode,
                 pageNo, pageNo == 0 ? 20 : 16, this).enqueue();
@@ -273,7 +278,7 @@ public class ChatFragment extends BaseListFragment implements View.OnClickListen
         // Only messages from the current peer reload the list. At the bottom, the first 20 items
         // are reloaded. Otherwise at least 10, or pageNo items, are reloaded so loaded history
         // isn't cut, e.g. pageNo 35 asks for 35.
-        if (chatInfo.getSenderCode().equalsIgnoreCase(chatUserCode)) {
+        if (chatInfo.getSenderCode().equalsIgnoreCase(peerCode)) {
 
             if (atBottom) {
                 ChatListRequest.buildBusinessChatListRequest(chatLogUrl,
@@ -313,12 +318,14 @@ public class ChatFragment extends BaseListFragment implements View.OnClickListen
 
                 // A first page replaces the list, with the synthetic opening message leading.
                 if (chatBean.isFirst()) {
+                    pageNo = chatBean.getContents().size();
                     chatItems.clear();
                     if (orderChatInfo != null) {
                         chatItems.add(orderChatInfo);
                     }
                 } else {
                     // An older page goes in front of the items already shown.
+                    pageNo += chatBean.getContents().size();
                     chatBean.getContents().addAll(chatItems);
                     chatItems.clear();
                 }
@@ -326,8 +333,6 @@ public class ChatFragment extends BaseListFragment implements View.OnClickListen
                 chatItems.addAll(chatBean.getContents());
                 adapter.notifyDataSetChanged();
             }
-            // Runs even when data is null, so pageNo always matches the items shown.
-            pageNo = adapter.getCount();
         }
         else if (request instanceof EndChatRequest) {
             EndChatRequest newOverOnlinRequest = (EndChatRequest) request;
@@ -400,7 +405,7 @@ public class ChatFragment extends BaseListFragment implements View.OnClickListen
                     .getRealName());
             jsonObject.put("senderHead", AccountManager.getInstance().getAccount().getUser()
                     .getHeadImage());
-            jsonObject.put("receiverCode", chatUserCode);
+            jsonObject.put("receiverCode", peerCode);
             jsonObject.put("content", content);
             jsonObject.put("msgType", "0");
             Logger.logWithTag(logTag, jsonObject.toString());
@@ -445,6 +450,7 @@ public class ChatFragment extends BaseListFragment implements View.OnClickListen
         } else if (chatObject instanceof ChatInfoBean) {
             loadChat((ChatInfoBean) chatObject);
         }
+        peerCode = chatUserCode;
 
         // An unknown sourceType leaves both URLs null.
         if (sourceType.equalsIgnoreCase(TYPE_MESSAGE)) {
@@ -493,6 +499,12 @@ public class ChatFragment extends BaseListFragment implements View.OnClickListen
             getActivity().finish();
         }
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        chatUserCode = peerCode;
     }
 
     @Override
