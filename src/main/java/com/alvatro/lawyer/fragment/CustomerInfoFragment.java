@@ -111,8 +111,9 @@ public class CustomerInfoFragment extends BaseFragment implements View.OnClickLi
                 setTitle(clientServiceInfobean.getUserName());
                 CustomerDetailRequest.create(clientServiceInfobean.getUserCode(), this).enqueue();
                 // Disabled because customerInfo stays null until the detail response arrives, and
-                // the remark click reads it.
+                // the remark and message clicks read it.
                 contentView.findViewById(R.id.btnRemark).setEnabled(false);
+                contentView.findViewById(R.id.btnSendMessage).setEnabled(false);
         } else if (s instanceof CustomerInfoBean) {
             customerInfo = (CustomerInfoBean) s;
             setTitle(customerInfo.getUser().getNickName());
@@ -155,6 +156,8 @@ public class CustomerInfoFragment extends BaseFragment implements View.OnClickLi
         if (response != null) {
             customerInfo = (CustomerInfoBean) response;
             fillInfo();
+            contentView.findViewById(R.id.btnRemark).setEnabled(true);
+            contentView.findViewById(R.id.btnSendMessage).setEnabled(true);
         }
     }
 }
