@@ -146,14 +146,14 @@ public class ForgetPayPasswordFragment extends BaseFragment implements View.OnCl
     public void submitReset() {
         progressDialog = DialogHelper.showProgressDialog(getActivity(), getString(R.string.loading));
         // Sends the confirmation field, which validateInput has required to match the password
-        // ignoring case.
+        // exactly.
         SetPayPassRequest.create(yzmInput.getText().toString(), confirmPasswordInput.getText()
                 .toString(), this).enqueue();
     }
 
     /**
      * Same rules as the change form: code non-blank, password exactly 6 characters and passing
-     * isValidUsername, and confirmation equal ignoring case.
+     * isValidUsername, and confirmation exactly equal.
      */
     public boolean validateInput() {
         if (StringUtils.isBlank(yzmInput.getText().toString())) {
@@ -163,7 +163,7 @@ public class ForgetPayPasswordFragment extends BaseFragment implements View.OnCl
             DialogHelper.showToast(getActivity(), getString(R.string.input_pay_mima_hint));
             return false;
         } else if (!StringUtils.isValidUsername(passwordInput.getText().toString()) || !passwordInput
-                .getText().toString().equalsIgnoreCase(confirmPasswordInput.getText().toString())) {
+                .getText().toString().equals(confirmPasswordInput.getText().toString())) {
             DialogHelper.showToast(getActivity(), getString(R.string.input_error_password_hit));
             return false;
         }
