@@ -227,6 +227,9 @@ public class ImageChooseFragment extends Fragment implements
 				}
 			});
 
+			if (files == null) {
+				files = new String[0];
+			}
 			selectedPaths = new ArrayList<String>();
 			// Adds names in reverse of the order list() returned.
 			for (int i = files.length - 1; i > -1; i--) {
@@ -263,7 +266,7 @@ public class ImageChooseFragment extends Fragment implements
 		if (selectedPaths != null) {
 			for (int i = 0; i < selectedPaths.size(); i++) {
 				Picasso.with(getActivity())
-						.invalidate(new File(selectedPaths.get(i)));
+						.invalidate(new File(currentDir, selectedPaths.get(i)));
 			}
 		}
 	}
