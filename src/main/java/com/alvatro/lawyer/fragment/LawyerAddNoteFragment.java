@@ -130,6 +130,7 @@ public class LawyerAddNoteFragment extends BaseFragment implements
 				// Without a "data" list only the add tile remains.
 				if (getPaths == null) {
 					imageList.add(addImageBean);
+					imageAdapter.notifyDataSetChanged();
 				} else {
 
 					// elements are added unchecked, as delivered in the result
