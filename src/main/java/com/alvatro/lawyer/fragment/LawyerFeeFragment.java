@@ -180,8 +180,8 @@ public class LawyerFeeFragment extends BaseFragment implements View.OnClickListe
                 // thumbnail is requested at that size.
                 int height = (int) (width * 0.32);
 
-                Random random = new Random(banners.size());
-                int index = random.nextInt(banners.size()) - 1;
+                Random random = new Random();
+                int index = random.nextInt(banners.size());
                 // The index is clamped into 0 to size - 1.
                 if (index < 0) {
                     index = 0;
