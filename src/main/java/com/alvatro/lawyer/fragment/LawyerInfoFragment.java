@@ -119,7 +119,7 @@ public class LawyerInfoFragment extends BaseFragment implements View.OnClickList
                 }
                 return;
             }
-            if (StringUtils.isBlank(educationView.getText().toString())) {
+            if (StringUtils.isBlank(educationView.getText().toString()) || educationView.getTag() == null) {
                 DialogHelper.showMessageDialog(getActivity(), getString(R.string.education_xueli_hint));
                 return;
             }
