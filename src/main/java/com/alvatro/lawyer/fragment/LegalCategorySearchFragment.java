@@ -142,8 +142,10 @@ public class LegalCategorySearchFragment
 						new Runnable() {
 							@Override
 							public void run() {
-								cancelButton
-										.setVisibility(visibility);
+								if (searchVisibility == visibility) {
+									cancelButton
+											.setVisibility(visibility);
+								}
 							}
 						}, duration);
 			}
