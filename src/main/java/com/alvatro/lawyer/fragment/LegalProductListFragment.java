@@ -125,6 +125,8 @@ public class LegalProductListFragment extends BaseListFragment {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         super.onItemClick(parent, view, position, id);
+        if (position < 1)
+            return;
         Bundle bundle = new Bundle();
         // position - 1 skips the header view added in d.
         bundle.putSerializable("data", (LegalProductItemBean)products.get(position - 1));
