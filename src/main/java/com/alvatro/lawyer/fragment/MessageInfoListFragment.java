@@ -107,12 +107,12 @@ public class MessageInfoListFragment extends BaseListFragment implements View.On
     }
 
     /**
-     * Incoming chats and chat events both re-request from the current pageNo.
+     * Incoming chats and chat events both reload the list from offset 0.
      */
     @Override
     public void onChatInfoReceived(ChatInfoBean chat) {
         // new message received, refresh
-        requestData();
+        MessageListRequest.create(messageType.getMsgCategoryCode(), 0, adapter.getCount() > 0 ? adapter.getCount() : 16, this).enqueue();
     }
 
     /**
@@ -144,7 +144,7 @@ public class MessageInfoListFragment extends BaseListFragment implements View.On
 
     @Override
     public void onChatEventReceived(MessageType type) {
-        requestData();
+        MessageListRequest.create(messageType.getMsgCategoryCode(), 0, adapter.getCount() > 0 ? adapter.getCount() : 16, this).enqueue();
     }
 
     @Override
