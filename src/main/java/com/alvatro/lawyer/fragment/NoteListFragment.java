@@ -61,7 +61,7 @@ public class NoteListFragment extends BaseListFragment implements CacheTypeCallb
                     requestData();
                     break;
                 case 1:
-                    NoteListRequest noteListRequest = NoteListRequest.fetchNotes(1, adapter.getCount(), this);
+                    NoteListRequest noteListRequest = NoteListRequest.fetchNotes(0, adapter.getCount(), this);
                     noteListRequest.setShowLoading(false);
                     noteListRequest.enqueue();
                     break;
