@@ -151,10 +151,10 @@ public class OrderInfoFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onResultReceived(String tag) {
-        // The pushed tag replaces the current order code, so this screen may switch to a different
-        // order.
-        orderCode = tag;
-        OrderDetailRequest.create(orderCode, this).enqueue();
+        // Only a push for this screen's own order re-fetches its details; pushes for other orders
+        // are ignored.
+        if (orderCode != null && orderCode.equals(tag))
+            OrderDetailRequest.create(orderCode, this).enqueue();
     }
 
     public void exitToMain() {
