@@ -94,7 +94,7 @@ public class OrderListTenderFragment extends BaseListFragment {
         }
         // The header is added before setAdapter because older Android versions reject
         // addHeaderView after it. The header takes row 0.
-        listView.addHeaderView(LayoutInflater.from(getActivity()).inflate(R.layout.head_list_not_layout, null));
+        listView.addHeaderView(LayoutInflater.from(getActivity()).inflate(R.layout.head_list_not_layout, null), null, false);
         adapter = new TenderListAdapter(getActivity(), tenderItems);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(OrderListTenderFragment.this);
