@@ -140,6 +140,7 @@ public class OrderPhoneAcceptFragment extends BaseFragment {
             // "limit 1" appended.
             Cursor cursor = getActivity().getContentResolver().query(callUri, null, selection,
                     new String[]{userPhone}, CallLog.Calls._ID + " desc limit 1");
+            try {
             if (cursor.moveToFirst()) {
                 cursor.getInt(cursor.getColumnIndex(CallLog.Calls._ID));
                 String number = cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER));
@@ -163,6 +164,11 @@ public class OrderPhoneAcceptFragment extends BaseFragment {
                     StatLogger.getInstance().logOrder(orderCode, duration, time, userPhone, AccountManager.getInstance().getAccount().getMobilePhone());
                     DialogHelper.showConfirmDialog(getActivity(), getString(R.string.complete_acceptance_hint),
                             new CompleteCallConfirmListener(OrderPhoneAcceptFragment.this));
+                }
+            }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
         } catch (Exception e) {
