@@ -55,6 +55,14 @@ class ProductSaveListener  implements ViewClickCallback {
             return;
         }
 
+        double priceValue;
+        try {
+            priceValue = Double.parseDouble(price);
+        } catch (NumberFormatException e) {
+            DialogHelper.showMessageDialog(fragment.getActivity(), "服务价格格式不正确，请正确填写");
+            return;
+        }
+
         // A new product needs a picked category. The new bean takes that category's id and name.
         if (fragment.product == null) {
             if (fragment.legalType == null) {
@@ -63,6 +71,8 @@ class ProductSaveListener  implements ViewClickCallback {
             }
             //新建产品
             fragment.product = new LegalProductItemBean();
+        }
+        if (StringUtils.isBlank(fragment.product.getProductId()) && fragment.legalType != null) {
             fragment.product.setCategoryId(fragment.legalType.getCategoryId());
             fragment.product.setCategoryName(fragment.legalType.getCategoryName());
         }
@@ -81,7 +91,7 @@ class ProductSaveListener  implements ViewClickCallback {
         // All checks have passed, so the form values are written into the bean before any request
         // is sent.
         fragment.product.setProductName(name);
-        fragment.product.setPrice(Double.parseDouble(price));
+        fragment.product.setPrice(priceValue);
         fragment.product.setUnitName(unit);
         fragment.product.setProductContent(content);
         fragment.product.setTypicalUser(desc);
