@@ -62,7 +62,7 @@ public class RegisterFragment extends BaseFragment implements
 
 	/**
 	 * Checks run in this order, and only the first one that fails shows a toast. The password must
-	 * be 6 to 18 characters long, and the confirmation is compared ignoring case. Returns true
+	 * be 6 to 18 characters long, and the confirmation must match it exactly. Returns true
 	 * only when every check passes.
 	 */
 	public boolean validateForm() {
@@ -78,7 +78,7 @@ public class RegisterFragment extends BaseFragment implements
 				|| !passwordEdit
 						.getText()
 						.toString()
-						.equalsIgnoreCase(
+						.equals(
 								confirmPasswordEdit.getText().toString())) {
 			DialogHelper.showToast(getActivity(), getString(R.string.input_error_password_hit));
 		} else {
