@@ -99,7 +99,7 @@ public class RegisterFragment2 extends BaseFragment implements View.OnClickListe
             DialogHelper.showMessageDialog(getActivity(), getString(R.string.input_error_yzm_hit));
         } else if (passwordEdit.getText().toString().length() < 6 || passwordEdit.getText().toString().length() > 18) {
             DialogHelper.showMessageDialog(getActivity(), getString(R.string.input_error_password_hit2));
-        } else if (!StringUtils.isValidUsername(passwordEdit.getText().toString()) || !passwordEdit.getText().toString().equalsIgnoreCase(confirmPasswordEdit.getText().toString())) {
+        } else if (!StringUtils.isValidUsername(passwordEdit.getText().toString()) || !passwordEdit.getText().toString().equals(confirmPasswordEdit.getText().toString())) {
             DialogHelper.showMessageDialog(getActivity(), getString(R.string.input_error_password_hit));
         } else if (!agreementCheckBox.isChecked()) {
             DialogHelper.showMessageDialog(getActivity(), getString(R.string.registration_agreement_hint));
