@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the children of the ToolBean passed under "data". A single child is opened directly and
- * this screen closes.
+ * Shows the children of the ToolBean passed under "data". A single enabled child is opened directly
+ * and this screen closes.
  */
 public class SubToolListFragment extends BaseFragment {
 
@@ -83,10 +83,10 @@ public class SubToolListFragment extends BaseFragment {
         tools = ((ToolBean) getArguments().getSerializable("data")).getChildrens();
 
         try {
-            // With exactly one child, the tool opens and the activity finishes, so no one-item
-            // grid appears. Any exception, including one from a null children list, is only
-            // printed.
-            if (tools.size() == 1) {
+            // With exactly one enabled child, the tool opens and the activity finishes, so no
+            // one-item grid appears. Any exception, including one from a null children list, is
+            // only printed.
+            if (tools.size() == 1 && tools.get(0).isEnable()) {
                 openTool(tools.get(0));
                 getActivity().finish();
             } else {
