@@ -108,7 +108,7 @@ public class WebViewFragment extends BaseFragment implements OnRefreshListener {
 
     public void appendAccountId() {
         if (url.contains("accountId=")) {
-            url = url.trim().replace("accountId=", "accountId=" + AccountManager.getInstance().getAccount().getAccountId());
+            url = url.trim().replaceAll("accountId=[^&#]*", java.util.regex.Matcher.quoteReplacement("accountId=" + AccountManager.getInstance().getAccount().getAccountId()));
         }
         loadUrl(url);
     }
