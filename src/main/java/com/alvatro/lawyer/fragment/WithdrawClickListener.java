@@ -25,6 +25,9 @@ class WithdrawClickListener implements View.OnClickListener {
         } else if (Double.parseDouble(amountString) < LawyerApplication.getInstance().getConfig().getWithdrawMin()
                 || Double.parseDouble(amountString) > LawyerApplication.getInstance().getConfig().getWithdrawMax()) {
             DialogHelper.showMessageDialog(fragment.getActivity(), fragment.amountInput.getHint().toString());
+        } else if (fragment.balance == null || fragment.balance.getLawyerPayAccounts() == null
+                || fragment.balance.getLawyerPayAccounts().isEmpty()) {
+            // balance or pay account not available yet, nothing to submit
         } else {
             double amount = Double.parseDouble(amountString);
             fragment.showLoading();
