@@ -130,10 +130,6 @@ public class CityDataCache {
 
             for (CityBean bean : list) {
                 if (bean.getIsHot().equals("1")) {
-                    if (hotCities.size() == 0) {
-                        bean.setIsSplit(true);
-                        bean.setSplit(sectionLetters[0]);
-                    }
                     hotCities.add(bean);
                 }
             }
