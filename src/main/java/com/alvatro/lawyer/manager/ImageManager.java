@@ -21,10 +21,10 @@ public class ImageManager extends Observable<ImageFolderCallback> {
     List<ImageFloderBean> folders = new ArrayList<>();
     List<String> imagePaths = new ArrayList<>();
     /**
-     * MediaScanTask sets this during a scan and resets it to null in its finally block. A new scan
-     * starts only while it is null.
+     * Set when a scan starts and used by MediaScanTask during it; MediaScanTask resets it to null
+     * in its finally block. A new scan starts only while it is null.
      */
-    HashSet<String> scannedFolderPaths;
+    volatile HashSet<String> scannedFolderPaths;
     File largestFolder;
     int maxFolderImageCount;
 
@@ -42,12 +42,13 @@ public class ImageManager extends Observable<ImageFolderCallback> {
         return instance;
     }
 
-    private void startScanIfMounted() {
+    private synchronized void startScanIfMounted() {
 
         // Scans only when external storage is mounted, on a new thread.
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)
                 && scannedFolderPaths == null) {
+            scannedFolderPaths = new HashSet<String>();
             new Thread(new MediaScanTask(this)).start();
         }
     }
