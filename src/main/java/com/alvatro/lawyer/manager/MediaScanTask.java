@@ -29,10 +29,11 @@ class MediaScanTask implements Runnable {
 
     @Override
     public void run() {
+        Cursor mCursor = null;
         try {
             Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             ContentResolver mContentResolver = LawyerApplication.getContext().getContentResolver();
-            Cursor mCursor = mContentResolver.query(mImageUri, null,
+            mCursor = mContentResolver.query(mImageUri, null,
                     MediaStore.Images.Media.MIME_TYPE + "=? or "
                             + MediaStore.Images.Media.MIME_TYPE + "=?",
                     new String[]{"image/jpeg", "image/png"},
@@ -83,9 +84,9 @@ class MediaScanTask implements Runnable {
                     floder.setDir(dirPath);
                     floder.setFirstImagePath(path);
                     // Once more than one folder is found, each new folder posts the partial lists.
-                    // These are the same objects still being filled.
+                    // These are copies of the lists still being filled.
                     if (tempfolders.size() > 1) {
-                        owner.notifyImagesLoaded(tempfolders, tempimagePaths);
+                        owner.notifyImagesLoaded(new ArrayList<>(tempfolders), new ArrayList<>(tempimagePaths));
                     }
 
                     // 获取图片下的所有图片的长度（简单粗暴的筛选）
@@ -128,6 +129,9 @@ class MediaScanTask implements Runnable {
             // Runs after success, early return or exception alike, so a later refreshImages can
             // scan again.
             owner.scannedFolderPaths = null;
+            if (mCursor != null && !mCursor.isClosed()) {
+                mCursor.close();
+            }
         }
     }
 }
