@@ -1,5 +1,7 @@
 package com.alvatro.lawyer.manager;
 
+import android.graphics.Bitmap;
+
 import com.alvatro.lawyer.util.DisplayUtils;
 import com.alvatro.lawyer.util.ImageUtils;
 
@@ -20,12 +22,13 @@ class ShareImageLoader implements Runnable {
     public void run() {
         try {
             // Skipped without an activity, which the dp conversion needs. The old bitmap is
-            // recycled first; errors are printed.
+            // recycled once the new one is ready; errors are printed.
             if (owner.activity != null) {
+                Bitmap scaled = ImageUtils.scaleAndCrop(ImageUtils.downloadBitmap(url), DisplayUtils.dpToPx(owner.activity, 50.0), DisplayUtils.dpToPx(owner.activity, 50.0));
                 if (owner.thumbnail != null) {
                     owner.thumbnail.recycle();
                 }
-                owner.thumbnail = ImageUtils.scaleAndCrop(ImageUtils.downloadBitmap(url), DisplayUtils.dpToPx(owner.activity, 50.0), DisplayUtils.dpToPx(owner.activity, 50.0));
+                owner.thumbnail = scaled;
             }
         } catch (Exception e) {
             e.printStackTrace();
