@@ -26,7 +26,7 @@ import java.util.List;
  * CacheTypeCallback observers when entries change.
  */
 public class UploadCacheManager extends Observable<CacheTypeCallback> {
-    private static UploadCacheManager instance = null;
+    private static volatile UploadCacheManager instance = null;
 
     public static UploadCacheManager getInstance() {
         if (instance == null) {
