@@ -1,6 +1,7 @@
 package com.alvatro.lawyer.request;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
@@ -66,6 +67,7 @@ public class ConfigRequest extends BaseRequest<ConfigBean> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            result = Response.error(new ParseError(e));
         }
 
         return result;
