@@ -95,8 +95,8 @@ public class StatLogger extends Thread implements ResponseCallback {
     }
 
     private void uploadLogs() {
-        // Stays true until a response arrives or the order-only path clears it, which blocks
-        // overlapping uploads.
+        // Stays true until a response arrives or sendStoredLogs clears it on a path that sends no
+        // AccessLogRequest, which blocks overlapping uploads.
         uploading = true;
         ExecutorHolder.EXECUTOR.execute(new FlushTask(this));
     }
@@ -148,6 +148,7 @@ public class StatLogger extends Thread implements ResponseCallback {
             if (totalBytes <= 0) {
                 indexFile.delete();
                 lastFlushTime = System.currentTimeMillis();
+                uploading = false;
                 return;
             }
             StringBuilder lines = new StringBuilder();
@@ -189,6 +190,7 @@ public class StatLogger extends Thread implements ResponseCallback {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.logWarning(e.toString());
+            uploading = false;
         } finally {
             if (dataInputStream != null) {
                 try {
