@@ -134,7 +134,11 @@ public class UploadCacheDateService extends Service implements CacheTypeCallback
             // 上传任务完成,将继续检查上传数据队列
             if (pendingUploads.size() == 0) {
                 // 在上一个任务完成之后,继续执行上传任务
-                uploadPendingCache();
+                if (msg.arg1 == 200) {
+                    uploadPendingCache();
+                } else {
+                    LawyerApplication.postDelayed(new UploadRetryTask(this), 30000);
+                }
             }
         }
     }
@@ -146,7 +150,7 @@ public class UploadCacheDateService extends Service implements CacheTypeCallback
         // The next scan starts only after every pending upload has finished.
         if (pendingUploads.size() == 0) {
             // 在上一个任务完成之后,继续执行上传任务
-            uploadPendingCache();
+            LawyerApplication.postDelayed(new UploadRetryTask(this), 30000);
         }
     }
 
@@ -243,6 +247,7 @@ public class UploadCacheDateService extends Service implements CacheTypeCallback
     public void onDestroy() {
         super.onDestroy();
         UploadCacheManager.getInstance().unregisterObserver(this);
+        uploadExecutor.shutdown();
         Logger.logWithTag("uploadCacheDateService", "onDestroy");
 
     }
