@@ -26,6 +26,7 @@ public class HttpUploader
      */
     public static String upload(String url, Map<String, String> params, UploadFile[] files, UploadListener listener)
     {
+        Socket socket = null;
         try
         {
             // This boundary must not appear inside any param value or file content, or the server
@@ -52,8 +53,10 @@ public class HttpUploader
                 // getBytes() uses the platform charset, the same as the writes below, so non-ASCII
                 // names are counted as the bytes actually sent.
                 dataLengrh += fileExplain.toString().getBytes().length;
-                if (file.openStream() != null)
+                InputStream probe = file.openStream();
+                if (probe != null)
                 {
+                    probe.close();
                     if (file.getFile() != null)
                     {
                         // The constructor rejects a null file, so the on-disk length is what gets
@@ -90,7 +93,6 @@ public class HttpUploader
             URL targetURL = new URL(url);
             // A URL with no explicit port uses 443 for https and 80 for http.
             int port = (targetURL.getPort() == -1) ? targetURL.getDefaultPort() : targetURL.getPort();
-            Socket socket;
             if ("https".equalsIgnoreCase(targetURL.getProtocol()))
             {
                 SSLSocket sslSocket = (SSLSocket) SSLSocketFactory.getDefault().createSocket(targetURL.getHost(), port);
@@ -143,13 +145,19 @@ public class HttpUploader
                         // chunk.
                         byte[] buffer = new byte[32768];
                         int len = -1;
-                        while ((len = in.read(buffer, 0, 32768)) != -1)
+                        try
                         {
-                            outStream.write(buffer, 0, len);
-                            sentSize += len;
-                            listener.onProgress(fileIndex, files.length, totalSize, sentSize);
+                            while ((len = in.read(buffer, 0, 32768)) != -1)
+                            {
+                                outStream.write(buffer, 0, len);
+                                sentSize += len;
+                                listener.onProgress(fileIndex, files.length, totalSize, sentSize);
+                            }
                         }
-                        in.close();
+                        finally
+                        {
+                            in.close();
+                        }
                     }
                     else
                     {
@@ -225,6 +233,16 @@ public class HttpUploader
         catch (Exception e)
         {
             e.printStackTrace();
+            if (socket != null)
+            {
+                try
+                {
+                    socket.close();
+                }
+                catch (Exception ignored)
+                {
+                }
+            }
         }
         return null;
     }
