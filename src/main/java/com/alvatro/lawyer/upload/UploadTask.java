@@ -77,6 +77,7 @@ public class UploadTask implements Runnable
     @Override
     public void run()
     {
+        boolean succeeded = false;
         try
         {
             if (NetworkUtils.isNetworkAvailable(LawyerApplication.getContext()))
@@ -92,6 +93,7 @@ public class UploadTask implements Runnable
                     // throws here and ends in onFailure.
                     msg.obj = element.getAsJsonObject().get("msg").getAsString();
                     msg.arg1 = element.getAsJsonObject().get("code").getAsInt();
+                    succeeded = true;
                     if (listener != null)
                         listener.onSuccess(this, msg);
                 }
@@ -110,7 +112,7 @@ public class UploadTask implements Runnable
         catch (Exception e)
         {
             e.printStackTrace();
-            if (listener != null)
+            if (listener != null && !succeeded)
                 listener.onFailure(this);
         }
     }
