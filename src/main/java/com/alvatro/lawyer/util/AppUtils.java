@@ -94,16 +94,25 @@ public class AppUtils {
 	 */
 	public static String readAssetText(Context context, String fileName) {
 		String result = "";
+		BufferedReader bufReader = null;
 		try {
 			InputStreamReader inputReader = new InputStreamReader(context
 					.getResources().getAssets().open(fileName));
-			BufferedReader bufReader = new BufferedReader(inputReader);
+			bufReader = new BufferedReader(inputReader);
 			String line = "";
 			while ((line = bufReader.readLine()) != null)
 				result += "\n" + line;
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = "";
+		} finally {
+			if (bufReader != null) {
+				try {
+					bufReader.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return result;
 	}
