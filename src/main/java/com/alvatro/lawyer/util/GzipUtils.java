@@ -36,11 +36,12 @@ public class GzipUtils {
 			int head = (data[0] & 0xff) | ((data[1] & 0xff) << 8);
 
 			if (head == GZIPInputStream.GZIP_MAGIC) {
-				GZIPInputStream gzipInputStream = new GZIPInputStream(dataInputStream);
-				byte[] buf = new byte[256];
-				int num = -1;
-				while ((num = gzipInputStream.read(buf)) >= 0) {
-					dataOutputStream.write(buf, 0, num);
+				try (GZIPInputStream gzipInputStream = new GZIPInputStream(dataInputStream)) {
+					byte[] buf = new byte[256];
+					int num = -1;
+					while ((num = gzipInputStream.read(buf)) >= 0) {
+						dataOutputStream.write(buf, 0, num);
+					}
 				}
 				byte[] result = dataOutputStream.toByteArray();
 				return result;
