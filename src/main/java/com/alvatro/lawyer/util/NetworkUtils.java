@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.util.Locale;
+
 public class NetworkUtils {
 
     private static NetworkInfo getActiveNetwork(Context context) {
@@ -29,6 +31,6 @@ public class NetworkUtils {
         if (info == null || !info.isConnected() || info.getTypeName() == null) {
             return "none";
         }
-        return info.getTypeName().toLowerCase();
+        return info.getTypeName().toLowerCase(Locale.ROOT);
     }
 }
