@@ -54,9 +54,13 @@ public class ShortUrlUtils {
             BufferedReader sin = new BufferedReader(new InputStreamReader(url.openStream()));
             // Only the first line of the response is read; it is expected to be a JSON array
             // holding one object.
-            String res = sin.readLine();
+            String res;
+            try {
+                res = sin.readLine();
+            } finally {
+                sin.close();
+            }
             res = (res != null) ? res : "";
-            sin.close();
             if (!res.isEmpty()) {
                 // delete [ ]
                 res = res.substring(1, res.length() - 1);
