@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.util.AttributeSet;
@@ -15,6 +16,7 @@ import android.widget.ImageView;
 public class CircleImageView extends ImageView {
 
     private final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Path maskPath = new Path();
 
     public CircleImageView(Context context) {
         this(context, null);
@@ -27,8 +29,9 @@ public class CircleImageView extends ImageView {
     public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         maskPaint.setColor(Color.BLACK);
-        // Keeps the image only where the circle is drawn.
-        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        // Removes the image wherever the mask is drawn (the area outside the circle).
+        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+        maskPath.setFillType(Path.FillType.INVERSE_WINDING);
     }
 
     @Override
@@ -42,7 +45,9 @@ public class CircleImageView extends ImageView {
         // The image is drawn into its own layer, then everything outside the circle is cleared.
         int saveCount = canvas.saveLayer(0, 0, width, height, null, Canvas.ALL_SAVE_FLAG);
         super.onDraw(canvas);
-        canvas.drawCircle(width / 2f, height / 2f, Math.min(width, height) / 2f, maskPaint);
+        maskPath.reset();
+        maskPath.addCircle(width / 2f, height / 2f, Math.min(width, height) / 2f, Path.Direction.CW);
+        canvas.drawPath(maskPath, maskPaint);
         canvas.restoreToCount(saveCount);
     }
 }
