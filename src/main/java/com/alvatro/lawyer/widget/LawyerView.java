@@ -88,6 +88,8 @@ public class LawyerView extends RelativeLayout {
             }
             String temp = proBuffer.toString().trim();
             professedText.setText(temp);
+        } else {
+            professedText.setText("");
         }
         experiencedText.setText(String.format(context.getString(R.string.lawyer_lvdd_zhishu), lawyerBean.getTotalIntegral() + ""));
         goodText.setText(String.format(context.getString(R.string.lawyer_space_praise), lawyerBean.getSpacePraiseCount() + ""));
