@@ -61,6 +61,7 @@ public class ViewPagerDot extends LinearLayout implements ViewPager.OnPageChange
 		pageCount = viewPager.getAdapter().getCount();
 		final int count = pageCount;
 		dotViews = new ArrayList<ImageView>();
+		currentPage = 0;
 		removeAllViews();
 		for (int i = 0; i < count; i++) {
 			ImageView img = new ImageView(context);
@@ -76,6 +77,7 @@ public class ViewPagerDot extends LinearLayout implements ViewPager.OnPageChange
 				if (i == 0 || i == (count - 1)) img.setVisibility(GONE);
 				if (i == 1) {
 					img.setImageDrawable(selectedDot);
+					currentPage = 1;
 				} else {
 				img.setImageDrawable(normalDot);
 				}
