@@ -22,7 +22,7 @@ public class AccountManager extends Observable<AccountCallback> implements Respo
     /**
      * Created on first getInstance call and shared after that.
      */
-    private static AccountManager instance = null;
+    private static volatile AccountManager instance = null;
 
     AccountDao accountStore = null;
     AccountBean account = null;

@@ -7,7 +7,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 public class RequestManager {
-	private static RequestManager instance = null;
+	private static volatile RequestManager instance = null;
 	private RequestQueue requestQueue;
 	private Context context;
 	

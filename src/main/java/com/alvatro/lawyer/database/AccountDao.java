@@ -18,7 +18,7 @@ public class AccountDao {
 	 * Shared helper. Each method below opens the database itself and closes it before returning.
 	 */
 	LawyerDbHelper dbHelper = LawyerDbHelper.getInstance();
-	private static AccountDao instance = null;
+	private static volatile AccountDao instance = null;
 	
 	/**
 	 * Lazily creates one instance and returns the same one afterwards. The lock is

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.alvatro.lawyer.common.LawyerApplication;
 
 public class LawyerDbHelper extends SQLiteOpenHelper {
-	private static LawyerDbHelper instance = null;
+	private static volatile LawyerDbHelper instance = null;
 
 	private LawyerDbHelper(Context context) {
 		// Version 5. Raising this number runs onUpgrade, which drops all tables.

@@ -10,7 +10,7 @@ import com.alvatro.lawyer.callback.ChatCallback;
  * Singleton broadcaster of chat data to registered ChatCallback observers.
  */
 public class ChatMessageManager extends Observable<ChatCallback> {
-    private static ChatMessageManager instance = null;
+    private static volatile ChatMessageManager instance = null;
 
     public static ChatMessageManager getInstance() {
         if (instance == null) {

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class ImageManager extends Observable<ImageFolderCallback> {
     public static String TAG = "ImageManager";
-    private static ImageManager instance = null;
+    private static volatile ImageManager instance = null;
     List<ImageFloderBean> folders = new ArrayList<>();
     List<String> imagePaths = new ArrayList<>();
     /**

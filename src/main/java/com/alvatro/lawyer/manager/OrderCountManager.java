@@ -10,7 +10,7 @@ import com.alvatro.lawyer.callback.SelectionCallback;
  * thread while the observer lock is held.
  */
 public class OrderCountManager extends Observable<SelectionCallback> {
-    private static OrderCountManager instance = null;
+    private static volatile OrderCountManager instance = null;
 
     public static OrderCountManager getInstance() {
         if (instance == null) {

@@ -18,7 +18,7 @@ import java.util.List;
  * persists in preferences as one ";"-joined string.
  */
 public class PublishManager {
-	private static PublishManager instance = null;
+	private static volatile PublishManager instance = null;
 
 	String tag = "publishManager";
 	private List<String> topics = new ArrayList<String>();

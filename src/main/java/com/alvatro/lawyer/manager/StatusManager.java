@@ -9,7 +9,7 @@ import com.alvatro.lawyer.callback.ResultCallback;
  * lock.
  */
 public class StatusManager extends Observable<ResultCallback> {
-    private static StatusManager instance = null;
+    private static volatile StatusManager instance = null;
 
     public static StatusManager getInstance() {
         if (instance == null) {

@@ -51,7 +51,7 @@ public class StatLogger extends Thread implements ResponseCallback {
     StringBuilder pendingOrderCodes = new StringBuilder();
 
     private boolean uploading;
-    private static StatLogger instance;
+    private static volatile StatLogger instance;
 
     public static StatLogger getInstance() {
         if (instance == null) {
