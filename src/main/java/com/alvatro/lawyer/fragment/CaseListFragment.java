@@ -90,7 +90,7 @@ public class CaseListFragment extends BaseListFragment implements CacheTypeCallb
             UploadCacheManager.getInstance().registerObserver(this);
             showContent();
             // This header shifts adapter positions by one; onItemClick subtracts 1 to match.
-            listView.addHeaderView(LayoutInflater.from(getActivity()).inflate(R.layout.head_list_not_layout, null));
+            listView.addHeaderView(LayoutInflater.from(getActivity()).inflate(R.layout.head_list_not_layout, null), null, false);
             if (StringUtils.isBlank(lawyerCode)) {
                 // This is the margin on each side of a centred 178dp block. For example, a 360px
                 // screen at density 1 gives (360 - 178) / 2 = 91.

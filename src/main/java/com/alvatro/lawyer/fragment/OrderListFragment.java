@@ -51,7 +51,7 @@ public class OrderListFragment extends BaseListFragment {
         adapter = new OrderItemAdapter(getActivity(), orders);
         View head = LayoutInflater.from(getActivity()).inflate(R.layout.head_list_not_layout, null);
         // The header sits at list position 0, so subclasses subtract 1 before indexing orders.
-        listView.addHeaderView(head);
+        listView.addHeaderView(head, null, false);
         listView.setAdapter(adapter);
         refreshList();
     }
