@@ -138,9 +138,9 @@ public class CaseAdapter extends BaseAdapter implements View.OnClickListener {
 
 		} else {
 			holder.caseImageView.setVisibility(View.VISIBLE);
-			// Only values starting with "http:" load as remote thumbnails. Any other value is read
+			// Only values starting with "http:" or "https:" load as remote thumbnails. Any other value is read
 			// as a local file path, with CaseImageCallback attached.
-			if (caseInfo.getCaseImage().indexOf("http:") == 0) {
+			if (caseInfo.getCaseImage().indexOf("http:") == 0 || caseInfo.getCaseImage().indexOf("https:") == 0) {
 				String imageUrl = StringUtils.buildThumbnailUrlNoEffect(caseInfo.getCaseImage(), imageWidth, imageHeight);
 				Picasso.with(context).load(imageUrl).resize(imageWidth, imageHeight).centerCrop().placeholder(R.mipmap.def_loading_image_d_bg).into(holder.caseImageView);		
 			} else {
