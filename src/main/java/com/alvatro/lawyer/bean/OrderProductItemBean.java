@@ -3,6 +3,8 @@ package com.alvatro.lawyer.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.alvatro.lawyer.util.StringUtils;
+
 import java.io.Serializable;
 
 /**
@@ -72,11 +74,10 @@ public class OrderProductItemBean implements Parcelable,Serializable{
 	}
 
 	/**
-	 * No blank default here, unlike the other order beans. status must hold digits, or parseInt
-	 * throws NumberFormatException.
+	 * As in the other order beans, a blank status gives 0.
 	 */
 	public int getStatus() {
-		return Integer.parseInt(status);
+		return StringUtils.isBlank(status)?0:Integer.parseInt(status);
 	}
 
 	public String getUserCity() {
