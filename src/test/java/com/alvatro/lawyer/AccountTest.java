@@ -124,6 +124,7 @@ public class AccountTest extends AppTestBase {
         waitFor("the registration", () -> reg.isFinishing());
         NormalActivity auth = next(reg, NormalActivity.class);
         assertTrue(auth.getSupportFragmentManager().findFragmentById(R.id.activity_content) instanceof AuthFragment);
+        assertFalse("the prompt waits for Skip or Auth", auth.isFinishing());
         assertTrue(AccountManager.getInstance().isLoggedIn());
         assertEquals(phone, AccountManager.getInstance().getAccount().getMobilePhone());
         assertEquals(encoded("abc123"), server.account(phone).get("password").getAsString());
@@ -146,6 +147,7 @@ public class AccountTest extends AppTestBase {
                 {"13900000000", "", "", "", "input_error_yzm_hit"},
                 {"13900000000", "1", "abc", "abc", "input_error_password_hit2"},
                 {"13900000000", "1", "abc123", "abc124", "input_error_password_hit"},
+                {"13900000000", "1", "abc123", "ABC123", "input_error_password_hit"},
                 {"13900000000", "1", "abc123", "abc123", "registration_agreement_hint"},
         };
         for (String[] step : steps) {

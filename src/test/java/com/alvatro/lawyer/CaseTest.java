@@ -376,6 +376,29 @@ public class CaseTest extends AppTestBase {
         assertEquals("A1001", stored.get("lawyerCode").getAsString());
     }
 
+    /** A case the server refuses stays cached and goes again at the service's retry, not at once. */
+    @Test
+    public void refusedCaseIsSentAgainOnlyAtTheRetry() {
+        NormalActivity tab = openCaseTab();
+        tab.findViewById(R.id.imgRight).performClick();
+        CaseReleaseActivity release = next(tab, CaseReleaseActivity.class);
+        pickType(release, 2);
+        ((EditText) release.findViewById(R.id.etTitle)).setText("认证撤销后的案例");
+        ((EditText) release.findViewById(R.id.etContent)).setText("正文");
+        synchronized (server) { // the certification is withdrawn in the meantime
+            server.account(LAWYER_PHONE).getAsJsonObject("account").getAsJsonObject("lawyer").addProperty("auditingStatus", "1");
+        }
+        release.findViewById(R.id.imgRight).performClick();
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tvSave).performClick();
+        runUploadService();
+        waitFor("the refused upload", () -> server.uploads.size() == 1);
+        idle(1000);
+        assertEquals(1, server.uploads.size());
+        assertEquals(1, UploadCacheManager.getInstance().getAllCaches().size());
+        advance(30000);
+        waitFor("the retry", () -> server.uploads.size() == 2);
+    }
+
     @Test
     public void saveDraftOnLeaving() {
         NormalActivity tab = openCaseTab();

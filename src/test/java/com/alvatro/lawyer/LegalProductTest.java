@@ -267,6 +267,10 @@ public class LegalProductTest extends AppTestBase {
         assertEquals("自定义分类请输入一个产品名字", dialogMessage());
 
         ((EditText) edit.findViewById(R.id.etProduceName)).setText("股权设计");
+        ((EditText) edit.findViewById(R.id.etPrice)).setText(".");
+        edit.findViewById(R.id.imgRight).performClick();
+        assertEquals("服务价格格式不正确，请正确填写", dialogMessage());
+        ((EditText) edit.findViewById(R.id.etPrice)).setText("300");
         ((EditText) edit.findViewById(R.id.etContent)).setText(new String(new char[1001]).replace('\0', '字'));
         edit.findViewById(R.id.imgRight).performClick();
         assertEquals("服务标准最多写1000字", dialogMessage());

@@ -3,8 +3,10 @@ package com.alvatro.lawyer;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -55,6 +57,7 @@ public class MyOrderTest extends AppTestBase {
         ListView all = list(orders, AllOrderFragment.class);
         waitFor("all consult orders", () -> row(all, "冯先生") != null && row(all, "钱女士") != null);
         assertNull("taken by another lawyer", row(all, "陈先生"));
+        tap(all, all.getChildAt(0)); // the spacer header above the rows opens nothing
 
         clickTab(orders, "电话咨询");
         ListView phone = list(orders, PhoneConsultationFragment.class);
@@ -67,6 +70,7 @@ public class MyOrderTest extends AppTestBase {
         ListView tenders = list(orders, OrderListTenderFragment.class);
         waitFor("tenders bid on", () -> row(tenders, "黄女士") != null && row(tenders, "杨总") != null);
         assertNull("open, not bid on", row(tenders, "林总"));
+        tap(tenders, tenders.getChildAt(0));
 
         clickTab(orders, "产品");
         ListView products = list(orders, OrderProductFragment.class);
@@ -193,5 +197,14 @@ public class MyOrderTest extends AppTestBase {
     static void click(ListView list, View row) {
         assertNotNull(row);
         list.performItemClick(row, list.getPositionForView(row), 0);
+    }
+
+    /** A finger's tap on a row, which the list hands on only to a selectable row. */
+    static void tap(ListView list, View row) {
+        long now = SystemClock.uptimeMillis();
+        float x = row.getLeft() + 1, y = row.getTop() + 1;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        advance(200); // the list clicks once the pressed state has shown
     }
 }

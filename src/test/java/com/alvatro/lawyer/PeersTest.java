@@ -393,6 +393,7 @@ public class PeersTest extends AppTestBase {
         assertEquals("何女士", text(info, R.id.tvName));
         assertEquals("北京市 北京", text(info, R.id.tvCityName));
         assertEquals("he@example.com", text(info, R.id.tvEail));
+        assertTrue(info.findViewById(R.id.btnRemark).isEnabled());
     }
 
     /** Job 44: a remark the server refuses keeps the remark screen open with the server's message. */
