@@ -6,6 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.alvatro.lawyer.bean.ActivityInfoBean;
 import com.alvatro.lawyer.util.Logger;
 
@@ -47,7 +48,7 @@ public class ActivityDetailRequest extends BaseRequest<ActivityInfoBean> {
 			String json = new String(data, HttpHeaderParser.parseCharset(response.headers));
 
 			Logger.logDebug("活动详情json：" + json);
-			JsonElement element = JsonParser2.parse(json);
+			JsonElement element = JsonParser.parseString(json);
 			// A missing code or msg, or a data value that is not an object, is not caught in this
 			// method and propagates to the caller.
 			int code = element.getAsJsonObject().get("code").getAsInt();

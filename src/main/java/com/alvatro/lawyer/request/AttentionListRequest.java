@@ -6,6 +6,7 @@ import com.android.volley.ParseError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.alvatro.lawyer.bean.LawyerFriendBean;
 import com.alvatro.lawyer.util.Logger;
 
@@ -43,7 +44,7 @@ public class AttentionListRequest extends BaseRequest<LawyerFriendBean>{
 			jsonString = new String(data,
 					HttpHeaderParser.parseCharset(response.headers));
 			Logger.logDebug("律友son："+jsonString);
-			JsonElement jsonElement = JsonParser2.parse(jsonString);
+			JsonElement jsonElement = JsonParser.parseString(jsonString);
 			int code =  jsonElement.getAsJsonObject().get("code").getAsInt();
 			String msg =  jsonElement.getAsJsonObject().get("msg").getAsString();
 			setCode(code);

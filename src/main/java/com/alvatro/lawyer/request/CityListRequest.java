@@ -8,6 +8,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.alvatro.lawyer.bean.CityBean;
 import com.alvatro.lawyer.util.Logger;
@@ -57,7 +58,7 @@ public class CityListRequest extends BaseRequest<List<CityBean>> {
 
             String json = new String(responseData, HttpHeaderParser.parseCharset(response.headers));
             Logger.logDebug("城市返回json：" + json);
-            JsonElement jsonElement = JsonParser2.parse(json);
+            JsonElement jsonElement = JsonParser.parseString(json);
             int code = jsonElement.getAsJsonObject().get("code").getAsInt();
             String msg = jsonElement.getAsJsonObject().get("msg").getAsString();
             setCode(code);

@@ -6,6 +6,7 @@ import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.alvatro.lawyer.bean.ConfigBean;
 import com.alvatro.lawyer.util.Logger;
 
@@ -48,7 +49,7 @@ public class ConfigRequest extends BaseRequest<ConfigBean> {
 
             String json = new String(responseData, HttpHeaderParser.parseCharset(response.headers));
             Logger.logDebug("configJson：" + json);
-            JsonObject rootJsonObj = JsonParser2.parse(json).getAsJsonObject();
+            JsonObject rootJsonObj = JsonParser.parseString(json).getAsJsonObject();
             int code = rootJsonObj.get("code").getAsInt();
             String msg = rootJsonObj.get("msg").toString();
             setMessage(msg);

@@ -6,6 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.alvatro.lawyer.bean.CustomerInfoBean;
 import com.alvatro.lawyer.util.Logger;
 
@@ -44,7 +45,7 @@ public class CustomerDetailRequest  extends BaseRequest<CustomerInfoBean> {
             String json = new String(responseData, HttpHeaderParser.parseCharset(response.headers));
             Logger.logDebug("客户json：" + json);
 
-            JsonElement jsonElement = JsonParser2.parse(json);
+            JsonElement jsonElement = JsonParser.parseString(json);
             int code = jsonElement.getAsJsonObject().get("code").getAsInt();
             String msg = jsonElement.getAsJsonObject().get("msg").getAsString();
             setCode(code);

@@ -6,6 +6,7 @@ import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.alvatro.lawyer.util.Logger;
 
 import java.util.Map;
@@ -48,7 +49,7 @@ public class EndChatRequest extends BaseRequest<String> {
             String json = new String(responseData, HttpHeaderParser.parseCharset(response.headers));
             Logger.logDebug("结束对话json：" + json);
 
-            JsonElement jsonElement = JsonParser2.parse(json);
+            JsonElement jsonElement = JsonParser.parseString(json);
             int code = jsonElement.getAsJsonObject().get("code").getAsInt();
             String msg = jsonElement.getAsJsonObject().get("msg").getAsString();
             setCode(code);

@@ -6,6 +6,7 @@ import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 import com.alvatro.lawyer.util.Logger;
 
@@ -51,7 +52,7 @@ public class FeedbackRequest extends BaseRequest<String> {
             String json = new String(responseData, HttpHeaderParser.parseCharset(response.headers));
             Logger.logDebug("意见反馈返回json：" + json);
 
-            JsonElement jsonElement = JsonParser2.parse(json);
+            JsonElement jsonElement = JsonParser.parseString(json);
             int code = jsonElement.getAsJsonObject().get("code").getAsInt();
             String msg = jsonElement.getAsJsonObject().get("msg").getAsString();
             setCode(code);

@@ -5,6 +5,7 @@ import com.android.volley.Response;
 import com.android.volley.ParseError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.alvatro.lawyer.util.Logger;
 
 import java.util.Map;
@@ -42,7 +43,7 @@ public class HandleInviteRequest extends BaseRequest<String> {
 			jsonString = new String(data,
 					HttpHeaderParser.parseCharset(response.headers));
 			Logger.logDebug("验证邀请json：" + jsonString);
-			JsonElement jsonElement = JsonParser2.parse(jsonString);
+			JsonElement jsonElement = JsonParser.parseString(jsonString);
 			int code = jsonElement.getAsJsonObject().get("code").getAsInt();
 			String msg = jsonElement.getAsJsonObject().get("msg").getAsString();
 			setCode(code);

@@ -6,6 +6,7 @@ import com.android.volley.ParseError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.alvatro.lawyer.bean.InviteMsgBean;
 import com.alvatro.lawyer.util.Logger;
 
@@ -45,7 +46,7 @@ public class InviteListRequest extends BaseRequest<InviteMsgBean>{
 			jsonString = new String(data,
 					HttpHeaderParser.parseCharset(response.headers));
 			Logger.logDebug("邀请信息son："+jsonString);
-			JsonElement jsonElement = JsonParser2.parse(jsonString);
+			JsonElement jsonElement = JsonParser.parseString(jsonString);
 			int code =  jsonElement.getAsJsonObject().get("code").getAsInt();
 			String msg =  jsonElement.getAsJsonObject().get("msg").getAsString();
 			setCode(code);

@@ -5,6 +5,7 @@ import com.android.volley.Response;
 import com.android.volley.ParseError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 import com.alvatro.lawyer.util.Logger;
 
@@ -45,7 +46,7 @@ public class InviteRequest2 extends BaseRequest<String>{
 			jsonString = new String(data,
 					HttpHeaderParser.parseCharset(response.headers));
 			Logger.logDebug("发邀请json：" + jsonString);
-			JsonElement jsonElement = JsonParser2.parse(jsonString);
+			JsonElement jsonElement = JsonParser.parseString(jsonString);
 			// Only the two parse errors caught below become Response.error; a missing code or msg
 			// member throws a NullPointerException out of this method instead.
 			int code =  jsonElement.getAsJsonObject().get("code").getAsInt();

@@ -6,6 +6,7 @@ import com.android.volley.ParseError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.alvatro.lawyer.bean.LawyerListBean;
 import com.alvatro.lawyer.util.Logger;
 
@@ -55,7 +56,7 @@ public class LawyerSearchRequest extends BaseRequest<LawyerListBean>{
 			jsonString = new String(data,
 					HttpHeaderParser.parseCharset(response.headers));
 			Logger.logDebug("律师列表json："+jsonString);
-			JsonElement jsonElement = JsonParser2.parse(jsonString);
+			JsonElement jsonElement = JsonParser.parseString(jsonString);
 			int code =  jsonElement.getAsJsonObject().get("code").getAsInt();
 			String msg =  jsonElement.getAsJsonObject().get("msg").getAsString();
 			setCode(code);

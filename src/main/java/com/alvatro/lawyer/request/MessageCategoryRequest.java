@@ -6,6 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.alvatro.lawyer.bean.MessageTypeItemBean;
 import com.alvatro.lawyer.util.Logger;
 
@@ -40,7 +41,7 @@ public class MessageCategoryRequest extends BaseRequest<List<MessageTypeItemBean
 			String json = new String(data, HttpHeaderParser.parseCharset(response.headers));
 
 			Logger.logDebug("消息分类json：" + json);
-			JsonElement element = JsonParser2.parse(json);
+			JsonElement element = JsonParser.parseString(json);
 			int code = element.getAsJsonObject().get("code").getAsInt();
 			String msg = element.getAsJsonObject().get("msg").getAsString();
 			setCode(code);

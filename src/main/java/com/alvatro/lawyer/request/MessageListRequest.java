@@ -6,6 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.alvatro.lawyer.bean.MessageInfoBean;
 import com.alvatro.lawyer.util.Logger;
 
@@ -53,7 +54,7 @@ public class MessageListRequest extends BaseRequest<MessageInfoBean> {
 			String json = new String(data, HttpHeaderParser.parseCharset(response.headers));
 
 			Logger.logDebug("消息son：" + json);
-			JsonElement element = JsonParser2.parse(json);
+			JsonElement element = JsonParser.parseString(json);
 			// A missing code or msg field throws here and is reported as a ParseError.
 			int code = element.getAsJsonObject().get("code").getAsInt();
 			String msg = element.getAsJsonObject().get("msg").getAsString();

@@ -6,6 +6,7 @@ import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.alvatro.lawyer.util.Logger;
 
 import java.util.Map;
@@ -45,7 +46,7 @@ public class MessageReadRequest extends BaseRequest<String> {
 			String json = new String(data, HttpHeaderParser.parseCharset(response.headers));
 
 			Logger.logDebug("阅读消息son：" + json);
-			JsonElement element = JsonParser2.parse(json);
+			JsonElement element = JsonParser.parseString(json);
 			int code = element.getAsJsonObject().get("code").getAsInt();
 			String msg = element.getAsJsonObject().get("msg").getAsString();
 			setCode(code);

@@ -6,6 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.alvatro.lawyer.bean.NewsBean;
 import com.alvatro.lawyer.util.Logger;
 
@@ -51,7 +52,7 @@ public class NewsListRequest extends BaseRequest<NewsBean> {
 			String json = new String(data, HttpHeaderParser.parseCharset(response.headers));
 
 			Logger.logDebug("头条返回json：" + json);
-			JsonElement element = JsonParser2.parse(json);
+			JsonElement element = JsonParser.parseString(json);
 			// A missing code or msg field throws and is returned as a ParseError.
 			int code = element.getAsJsonObject().get("code").getAsInt();
 			String msg = element.getAsJsonObject().get("msg").getAsString();

@@ -6,6 +6,7 @@ import com.android.volley.ParseError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.alvatro.lawyer.bean.LawyerNoteCommentBean;
 import com.alvatro.lawyer.util.Logger;
 
@@ -45,7 +46,7 @@ public class NoteCommentListRequest extends BaseRequest<LawyerNoteCommentBean>{
 			jsonString = new String(data,
 					HttpHeaderParser.parseCharset(response.headers));
 			Logger.logDebug("随笔返回json："+jsonString);
-			JsonElement jsonElement = JsonParser2.parse(jsonString);
+			JsonElement jsonElement = JsonParser.parseString(jsonString);
 			int code =  jsonElement.getAsJsonObject().get("code").getAsInt();
 			String msg =  jsonElement.getAsJsonObject().get("msg").getAsString();
 			setCode(code);

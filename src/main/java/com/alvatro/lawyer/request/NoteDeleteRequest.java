@@ -5,6 +5,7 @@ import com.android.volley.Response;
 import com.android.volley.ParseError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.alvatro.lawyer.util.Logger;
 
 import java.util.Map;
@@ -46,7 +47,7 @@ public class NoteDeleteRequest extends BaseRequest<String>{
 			jsonString = new String(data,
 					HttpHeaderParser.parseCharset(response.headers));
 			Logger.logDebug("随笔删除json：" + jsonString);
-			JsonElement jsonElement = JsonParser2.parse(jsonString);
+			JsonElement jsonElement = JsonParser.parseString(jsonString);
 			int code = jsonElement.getAsJsonObject().get("code").getAsInt();
 			String msg = jsonElement.getAsJsonObject().get("msg").getAsString();
 			setCode(code);

@@ -6,6 +6,7 @@ import com.android.volley.ParseError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.alvatro.lawyer.bean.LawyerNoteItemBean;
 import com.alvatro.lawyer.util.Logger;
 
@@ -41,7 +42,7 @@ public class NoteDetailRequest extends BaseRequest<LawyerNoteItemBean>{
 			jsonString = new String(data,
 					HttpHeaderParser.parseCharset(response.headers));
 			Logger.logDebug("随笔详情json："+jsonString);
-			JsonElement jsonElement = JsonParser2.parse(jsonString);
+			JsonElement jsonElement = JsonParser.parseString(jsonString);
 			int code =  jsonElement.getAsJsonObject().get("code").getAsInt();
 			String msg =  jsonElement.getAsJsonObject().get("msg").getAsString();
 			setCode(code);

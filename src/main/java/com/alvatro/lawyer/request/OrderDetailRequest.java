@@ -7,6 +7,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.alvatro.lawyer.bean.OrderInfoBean;
 import com.alvatro.lawyer.util.Logger;
 
@@ -48,7 +49,7 @@ public class OrderDetailRequest extends BaseRequest<OrderInfoBean> {
 			String json = new String(data, HttpHeaderParser.parseCharset(response.headers));
 
 			Logger.logDebug("订单详情json：" + json);
-			JsonElement element = JsonParser2.parse(json);
+			JsonElement element = JsonParser.parseString(json);
 			int code = element.getAsJsonObject().get("code").getAsInt();
 			String msg = element.getAsJsonObject().get("msg").getAsString();
 			setCode(code);

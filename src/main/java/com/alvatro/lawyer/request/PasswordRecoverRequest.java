@@ -6,6 +6,7 @@ import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.alvatro.lawyer.util.Codec;
 import com.alvatro.lawyer.util.Logger;
 
@@ -52,7 +53,7 @@ public class PasswordRecoverRequest extends BaseRequest<String> {
             String json = new String(responseData, HttpHeaderParser.parseCharset(response.headers));
             Logger.logDebug("忘记密码返回json：" + json);
 
-            JsonElement jsonElement = JsonParser2.parse(json);
+            JsonElement jsonElement = JsonParser.parseString(json);
             int code = jsonElement.getAsJsonObject().get("code").getAsInt();
             String msg = jsonElement.getAsJsonObject().get("msg").getAsString();
             setCode(code);

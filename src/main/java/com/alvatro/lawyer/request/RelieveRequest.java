@@ -5,6 +5,7 @@ import com.android.volley.Response;
 import com.android.volley.ParseError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 import com.alvatro.lawyer.util.Logger;
 
@@ -41,7 +42,7 @@ public class RelieveRequest extends BaseRequest<String>{
 			jsonString = new String(data,
 					HttpHeaderParser.parseCharset(response.headers));
 			Logger.logDebug("解除合作json：" + jsonString);
-			JsonElement jsonElement = JsonParser2.parse(jsonString);
+			JsonElement jsonElement = JsonParser.parseString(jsonString);
 			// code and msg must be present; a missing one throws a NullPointerException, which is
 			// neither of the exceptions caught below and so leaves this method.
 			int code = jsonElement.getAsJsonObject().get("code").getAsInt();

@@ -5,6 +5,7 @@ import com.android.volley.Response;
 import com.android.volley.ParseError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 import com.alvatro.lawyer.util.Logger;
 
@@ -55,7 +56,7 @@ public class UrlRequest extends BaseRequest<String>{
 			jsonString = new String(data,
 					HttpHeaderParser.parseCharset(response.headers));
 			Logger.logDebug("通用请求json：" + jsonString);
-			JsonElement jsonElement = JsonParser2.parse(jsonString);
+			JsonElement jsonElement = JsonParser.parseString(jsonString);
 			// code and msg must both be present: get returns null for a missing member, and the
 			// call on it throws an exception that neither catch below handles.
 			int code =  jsonElement.getAsJsonObject().get("code").getAsInt();
