@@ -25,7 +25,7 @@ import com.alvatro.lawyer.fragment.ActivityReleaseFragment;
 import com.alvatro.lawyer.fragment.MessageCenterFragment;
 import com.alvatro.lawyer.fragment.SignUpInfoFragment;
 import com.alvatro.lawyer.fragment.SignUpListFragment;
-import com.alvatro.lawyer.fragment.SignUpListFragment2;
+import com.alvatro.lawyer.fragment.ActivitySignUpListFragment;
 import com.alvatro.lawyer.zxing.ScanFragment;
 import com.alvatro.lawyer.zxing.camera.CameraPreview;
 import com.google.gson.JsonObject;
@@ -233,7 +233,7 @@ public class EventTest extends AppTestBase {
         waitFor("/activity/detail", () -> text(info, R.id.tvActivityName).length() > 0);
         info.findViewById(R.id.tvActivityRen).performClick();
         Intent intent = shadowOf(info).getNextStartedActivity();
-        assertEquals(SignUpListFragment2.class.getName(), intent.getStringExtra("fragmentName"));
+        assertEquals(ActivitySignUpListFragment.class.getName(), intent.getStringExtra("fragmentName"));
         NormalActivity signUps = launch(NormalActivity.class, intent);
         waitFor("/activity/signUpList", () -> adapter(list(signUps)).getCount() > 0);
         return signUps;

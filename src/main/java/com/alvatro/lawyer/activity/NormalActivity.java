@@ -46,7 +46,7 @@ import com.alvatro.lawyer.fragment.OrderTabFragment;
 import com.alvatro.lawyer.fragment.SignInFragment;
 import com.alvatro.lawyer.fragment.SignUpInfoFragment;
 import com.alvatro.lawyer.fragment.SignUpListFragment;
-import com.alvatro.lawyer.fragment.SignUpListFragment2;
+import com.alvatro.lawyer.fragment.ActivitySignUpListFragment;
 import com.alvatro.lawyer.fragment.SubToolListFragment;
 import com.alvatro.lawyer.fragment.TabSwitchFragment;
 import com.alvatro.lawyer.fragment.WalletFragment;
@@ -167,8 +167,8 @@ public class NormalActivity extends BaseActivity {
 			fragment = new ActivityReleaseFragment();
 		else if (fragName.equals(ScanFragment.class.getName()))
 			fragment = new ScanFragment();
-		else if (fragName.equals(SignUpListFragment2.class.getName()))
-			fragment = new SignUpListFragment2();
+		else if (fragName.equals(ActivitySignUpListFragment.class.getName()))
+			fragment = new ActivitySignUpListFragment();
 		else if (fragName.equals(SignUpListFragment.class.getName()))
 			fragment = new SignUpListFragment();
 		else if (fragName.equals(SignUpInfoFragment.class.getName()))

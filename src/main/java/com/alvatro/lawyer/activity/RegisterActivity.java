@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.alvatro.lawyer.R;
-import com.alvatro.lawyer.fragment.RegisterFragment2;
+import com.alvatro.lawyer.fragment.RegisterUserFragment;
 
 /**
- * Hosts RegisterFragment2. Neither start nor onCreate supplies any extras.
+ * Hosts RegisterUserFragment. Neither start nor onCreate supplies any extras.
  */
 public class RegisterActivity extends BaseActivity
 {
@@ -21,6 +21,6 @@ public class RegisterActivity extends BaseActivity
 	protected void onCreate(Bundle arg0)
 	{
 		super.onCreate(arg0);
-		getSupportFragmentManager().beginTransaction().replace(R.id.activity_content, new RegisterFragment2()).commit();
+		getSupportFragmentManager().beginTransaction().replace(R.id.activity_content, new RegisterUserFragment()).commit();
 	}
 }

@@ -50,13 +50,13 @@ public class CommentAdapter extends BaseAdapter implements View.OnClickListener 
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CommentViewHolder2 viewHolder = null;
+		CaseCommentViewHolder viewHolder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.comment_item_layout, null);
-			viewHolder = new CommentViewHolder2(this, convertView);
+			viewHolder = new CaseCommentViewHolder(this, convertView);
 		} else {
-			viewHolder = (CommentViewHolder2) convertView.getTag();
+			viewHolder = (CaseCommentViewHolder) convertView.getTag();
 		}
 
 		CommentInfoBean item = comments.get(position);

@@ -81,7 +81,7 @@ public class ImageBrowseAdapter extends PagerAdapter {
 		 {
 			int[] size = ImageUtils.computeTargetSize(imageUrl, screenWidth, 0);
 			// Only local files get a fallback loader on failure.
-			Picasso.with(activity).load(new File(imageUrl)).resize(size[0], size[1]).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).config(Bitmap.Config.RGB_565).into(imageView,new ImageLoadCallback2(this,imageUrl,imageView));
+			Picasso.with(activity).load(new File(imageUrl)).resize(size[0], size[1]).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).config(Bitmap.Config.RGB_565).into(imageView,new BrowseImageLoadCallback(this,imageUrl,imageView));
 		}
 
 		view.setOnClickListener(itemClickListener);

@@ -5,17 +5,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Row cache for ToolAdapter2; the adapter fills the fields on inflate.
+ * Row cache for ToolListAdapter; the adapter fills the fields on inflate.
  */
 public class ToolViewHolder {
-	final ToolAdapter2 owner;
+	final ToolListAdapter owner;
 	RelativeLayout rootLayout;
 	ImageView iconView;
 	TextView nameView;
 	ImageView redDotView;
 	
 	
-	public ToolViewHolder(ToolAdapter2 adapter) {
+	public ToolViewHolder(ToolListAdapter adapter) {
 		owner = adapter;
 	}
 }

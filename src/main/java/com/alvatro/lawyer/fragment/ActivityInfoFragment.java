@@ -213,7 +213,7 @@ public class ActivityInfoFragment extends BaseFragment implements
 			// the same.
 			bundle.putSerializable("data", activityInfo);
 			NormalActivity.startWithExtras(getActivity(),
-					SignUpListFragment2.class.getName(), bundle);
+					ActivitySignUpListFragment.class.getName(), bundle);
 			break;
 		case R.id.tvDelete:
 			DialogHelper.showConfirmDialog(getActivity(), getString(R.string.delete_hit), new DeleteActivityListener(this));

@@ -25,7 +25,7 @@ class AddProductClickListener implements View.OnClickListener {
             // success.
             fragment.startActivityForResult(intent, 0);
         } else {
-            DialogHelper.showCustomConfirmDialog(fragment.getActivity(), fragment.getString(R.string.no_lawyer_hint), fragment.getString(R.string.auth_now), new AuthNowListener2(this));
+            DialogHelper.showCustomConfirmDialog(fragment.getActivity(), fragment.getString(R.string.no_lawyer_hint), fragment.getString(R.string.auth_now), new AddProductAuthNowListener(this));
         }
     }
 }

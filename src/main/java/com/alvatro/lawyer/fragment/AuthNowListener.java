@@ -7,9 +7,9 @@ import com.alvatro.lawyer.util.DialogActionListener;
  * Confirming opens AuthFragment2 through NormalActivity. The second choice does nothing.
  */
 class AuthNowListener implements DialogActionListener {
-    final TitleBarListener2 listener;
+    final NoteListTitleBarListener listener;
 
-    AuthNowListener(TitleBarListener2 listener) {
+    AuthNowListener(NoteListTitleBarListener listener) {
         this.listener = listener;
     }
 

@@ -227,7 +227,7 @@ public class CaseInfoFragment extends BaseFragment implements OnClickListener {
                 // it has a background drawable.
                 popupWindow.setBackgroundDrawable(new BitmapDrawable());
                 popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                popupWindow.setOnDismissListener(new PopupDismissListener2(this));
+                popupWindow.setOnDismissListener(new CaseInfoPopupDismissListener(this));
             }
 
             // 已发布的文案不再显示保存草稿
@@ -235,7 +235,7 @@ public class CaseInfoFragment extends BaseFragment implements OnClickListener {
                 popupView.findViewById(R.id.tvSaveDraft).setVisibility(View.GONE);
             }
 
-            // The window is dimmed to 0.7 while the popup shows. PopupDismissListener2 restores it
+            // The window is dimmed to 0.7 while the popup shows. CaseInfoPopupDismissListener restores it
             // to 1.
             AppUtils.setWindowAlpha(0.7f, getActivity());
             popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);

@@ -339,13 +339,13 @@ public class CaseSearchFragment extends BaseListFragment implements OnClickListe
      */
     public void animateCleanButton(int visibility, int duration) {
         if (this.currentState != visibility) {
-            // When hiding, the view stays visible while it shrinks. VisibilityRunnable2 applies
+            // When hiding, the view stays visible while it shrinks. CaseSearchVisibilityRunnable applies
             // the new visibility after the same duration.
             if (visibility == View.GONE) {
                 ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 0f, 1f, 0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 scaleAnimation.setDuration(duration);
                 cleanButton.startAnimation(scaleAnimation);
-                LawyerApplication.postDelayed(new VisibilityRunnable2(this, visibility), duration);
+                LawyerApplication.postDelayed(new CaseSearchVisibilityRunnable(this, visibility), duration);
             } else {
                 // When showing, the view must be visible before the grow animation can be seen.
                 cleanButton.setVisibility(visibility);

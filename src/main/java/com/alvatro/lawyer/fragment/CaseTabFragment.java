@@ -97,7 +97,7 @@ public class CaseTabFragment extends BaseFragment implements View.OnClickListene
             tabButtons[0] = (RadioButton) view.findViewById(R.id.sliding1);
             tabButtons[1] = (RadioButton) view.findViewById(R.id.sliding2);
 
-            ((RadioGroup) view.findViewById(R.id.slidingTab)).setOnCheckedChangeListener(new CaseTabCheckListener2(this));
+            ((RadioGroup) view.findViewById(R.id.slidingTab)).setOnCheckedChangeListener(new CaseTabSwitchListener(this));
             // This runs after the listener is attached, so the check fires it. tabSwitcher then
             // shows child 0 and the first tab's stat event is logged.
             tabButtons[0].setChecked(true);

@@ -52,21 +52,21 @@ public class FilterCityChooseFragment extends BaseFragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         splitAdapter = new CityIndexAdapter(getActivity(), dm);
         splitListView.setAdapter(splitAdapter);
-        splitListView.setOnItemClickListener(new CityItemClickListener2(this));
+        splitListView.setOnItemClickListener(new FilterCitySplitItemClickListener(this));
         cityAdapter = new CityAdapter(getActivity());
 
         // With no cached cities, a listener is registered and a request is sent, so both adapters
         // start out empty. Otherwise the cached sections, cities and hot count are used right
         // away.
         if (CityDataCache.getCities() == null) {
-            CityDataCache.setListener(new CityDataListener2(this));
+            CityDataCache.setListener(new FilterCityDataListener(this));
             CityDataCache.requestUnsortedCities();
         } else {
             splitAdapter.setItems(CityDataCache.getSectionIndexes());
             cityAdapter.setData(CityDataCache.getCities(), CityDataCache.getHotCount());
         }
         cityListView.setAdapter(cityAdapter);
-        cityListView.setOnScrollListener(new CityScrollListener2(this));
+        cityListView.setOnScrollListener(new FilterCityScrollListener(this));
         cityListView.setOnItemClickListener(new CityChooseListener(this));
     }
 }

@@ -10,7 +10,7 @@ import com.alvatro.lawyer.bean.ProfessionItem;
 import com.alvatro.lawyer.adapter.ProfessionAdapter;
 import com.alvatro.lawyer.request.DictionaryCategory;
 import com.alvatro.lawyer.request.ProfessionListRequest;
-import com.alvatro.lawyer.request.ProfessionListRequest2;
+import com.alvatro.lawyer.request.SpecialtyListRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class FilterProfessionFragment extends BaseFragment {
         if (type == TYPE_CASE) {
             ProfessionListRequest.create(DictionaryCategory.CASE, this).enqueue();
         } else {
-            ProfessionListRequest2.listProfessions(this).enqueue();
+            SpecialtyListRequest.listProfessions(this).enqueue();
         }
     }
 

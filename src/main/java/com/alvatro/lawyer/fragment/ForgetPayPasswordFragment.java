@@ -80,7 +80,7 @@ public class ForgetPayPasswordFragment extends BaseFragment implements View.OnCl
                 (mobilePhone.length() - 4));
 
         // Built once and reused so each countdown tick reposts the same Runnable.
-        countdownTask = new CountdownTask3(this);
+        countdownTask = new ForgetPayPasswordCountdownTask(this);
     }
 
     @Override

@@ -254,7 +254,7 @@ public class ImageChooseFragment extends Fragment implements
 		ImageManager.getInstance().refreshImages();
 
 		bottomLayout.setOnClickListener(new ImageDirClickListener(this));
-		headView.setOnClickListener(new HeadClickListener2(this));
+		headView.setOnClickListener(new ImageChooseTitleBarListener(this));
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.account.AccountManager;
-import com.alvatro.lawyer.request.InviteRequest2;
+import com.alvatro.lawyer.request.CooperateInviteRequest;
 import com.alvatro.lawyer.util.DialogHelper;
 
 /**
@@ -60,8 +60,8 @@ public class InviteLawyerFragment extends BaseFragment {
 	@Override
 	public void onResponseSuccess(Object bean, Object request2, boolean cacheData) {
 		super.onResponseSuccess(bean, request2, cacheData);
-		// Every reply is cast to InviteRequest2, the only request this screen sends.
-		InviteRequest2 request = (InviteRequest2) request2;
+		// Every reply is cast to CooperateInviteRequest, the only request this screen sends.
+		CooperateInviteRequest request = (CooperateInviteRequest) request2;
 		if (request.isSuccess()) {
 			// Cleared before the dialog opens, so the field is empty while it shows. The dialog's
 			// button closes the screen.

@@ -2,7 +2,7 @@ package com.alvatro.lawyer.fragment;
 
 import android.view.View;
 
-import com.alvatro.lawyer.request.InviteRequest2;
+import com.alvatro.lawyer.request.CooperateInviteRequest;
 import com.alvatro.lawyer.widget.ViewClickCallback;
 
 class InviteTitleBarListener implements ViewClickCallback {
@@ -23,7 +23,7 @@ class InviteTitleBarListener implements ViewClickCallback {
 	@Override
 	public void onSecondaryClick(View view) {
 		fragment.showLoading();
-		InviteRequest2.invite(fragment.lawyerCode, fragment.nameInput.getText().toString(), fragment).enqueue();
+		CooperateInviteRequest.invite(fragment.lawyerCode, fragment.nameInput.getText().toString(), fragment).enqueue();
 	}
 
 }

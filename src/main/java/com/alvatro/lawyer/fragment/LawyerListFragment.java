@@ -106,7 +106,7 @@ public class LawyerListFragment extends BaseListFragment implements View.OnClick
 				View filterLayout = LayoutInflater.from(getActivity()).inflate(R.layout.ppw_filter_city, null);
 				FilterCityChooseFragment filterCityFragment = (FilterCityChooseFragment) getActivity().getSupportFragmentManager()
 						.findFragmentById(R.id.filter_city_fragment);
-				filterCityFragment.setCityChosenListener(new CityChooseListener2(this));
+				filterCityFragment.setCityChosenListener(new LawyerListCityChooseListener(this));
 				// 70% of screen width and 80% of height, e.g. 756 x 1536 on a 1080 x 1920 screen.
 				cityPopup = new PopupWindow(filterLayout, (int) (DisplayUtils.getScreenWidth(getActivity()) * 0.7),
 						(int) (DisplayUtils.getScreenHeight(getActivity()) * 0.8), true);

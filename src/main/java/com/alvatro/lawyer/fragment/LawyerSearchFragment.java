@@ -132,7 +132,7 @@ public class LawyerSearchFragment extends
         listView.setAdapter(adapter);
         listView.setDividerHeight(DisplayUtils.dpToPx(getActivity(), 0.0));
 
-        searchEditText.addTextChangedListener(new SearchTextWatcher2(this));
+        searchEditText.addTextChangedListener(new LawyerSearchTextWatcher(this));
     }
 
     @Override
@@ -151,7 +151,7 @@ public class LawyerSearchFragment extends
                 break;
 
             case R.id.imgClean:
-                // setText also fires the SearchTextWatcher2 added in onActivityCreated.
+                // setText also fires the LawyerSearchTextWatcher added in onActivityCreated.
                 searchEditText.setText("");
                 break;
 

@@ -51,7 +51,7 @@ public class NoteListFragment extends BaseListFragment implements CacheTypeCallb
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only successful results (-1) are handled. Code 0 comes from TitleBarListener2 after
+        // Only successful results (-1) are handled. Code 0 comes from NoteListTitleBarListener after
         // adding an essay and reloads the first page. Code 1 refetches the current count without a
         // loading indicator.
         if (-1 == resultCode) {
@@ -145,7 +145,7 @@ public class NoteListFragment extends BaseListFragment implements CacheTypeCallb
     protected void loadData() {
         setTitle(getString(R.string.lawyer_essay));
         headView.setRightImage(R.drawable.button_add_bg);
-        headView.setOnClickListener(new TitleBarListener2(this));
+        headView.setOnClickListener(new NoteListTitleBarListener(this));
     }
 
     public void confirmDeleteNote(String noteId) {

@@ -18,7 +18,7 @@ import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.adapter.DragGridAdapter;
 import com.alvatro.lawyer.adapter.ProfessionAdapter;
 import com.alvatro.lawyer.bean.ProfessionItem;
-import com.alvatro.lawyer.request.ProfessionListRequest2;
+import com.alvatro.lawyer.request.SpecialtyListRequest;
 import com.alvatro.lawyer.util.DialogHelper;
 import com.alvatro.lawyer.widget.DragGrid;
 import com.alvatro.lawyer.widget.OtherGridView;
@@ -64,7 +64,7 @@ public class ProfessionFragment extends
         userGrid.setOnItemClickListener(this);
 
         // The full list arrives in onResponseSuccess, which removes the entries already selected.
-        ProfessionListRequest2.listProfessions(this).enqueue();
+        SpecialtyListRequest.listProfessions(this).enqueue();
     }
 
     @Override
@@ -224,7 +224,7 @@ public class ProfessionFragment extends
         if (getActivity() == null) {
             return;
         }
-        ProfessionListRequest2 prequest = (ProfessionListRequest2) request;
+        SpecialtyListRequest prequest = (SpecialtyListRequest) request;
         if (data != null) {
             // The list is replaced, then every entry whose id matches a selected item is removed,
             // so no profession shows in both grids.

@@ -5,9 +5,9 @@ import com.alvatro.lawyer.util.DialogActionListener;
 
 class ReRegisterDialogListener implements DialogActionListener {
 
-    final RegisterFragment2 owner;
+    final RegisterUserFragment owner;
 
-    ReRegisterDialogListener(RegisterFragment2 owner){
+    ReRegisterDialogListener(RegisterUserFragment owner){
         this.owner = owner;
     }
 

@@ -11,9 +11,9 @@ import com.alvatro.lawyer.util.StringUtils;
  * differs from the current keyword.
  */
 class SearchTextWatcher implements TextWatcher {
-    final SignUpListFragment2 fragment;
+    final ActivitySignUpListFragment fragment;
 
-    SearchTextWatcher(SignUpListFragment2 fragment) {
+    SearchTextWatcher(ActivitySignUpListFragment fragment) {
         this.fragment = fragment;
     }
 

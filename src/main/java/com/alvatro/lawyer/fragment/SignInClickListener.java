@@ -13,9 +13,9 @@ import java.util.TreeMap;
  */
 class SignInClickListener implements View.OnClickListener {
 
-    final SignUpListFragment2 fragment;
+    final ActivitySignUpListFragment fragment;
 
-    SignInClickListener(SignUpListFragment2 fragment) {
+    SignInClickListener(ActivitySignUpListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -83,7 +83,7 @@ public class SignUpInfoFragment extends BaseFragment implements View.OnClickList
             }
             ImageGridAdapter gridAdapter = new ImageGridAdapter(getActivity(), signUpItem.getImages(), imageWidth, imageHeight, crop);
             imageGrid.setAdapter(gridAdapter);
-            imageGrid.setOnItemClickListener(new ImageItemClickListener2(this));
+            imageGrid.setOnItemClickListener(new SignUpImageItemClickListener(this));
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.GridView;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.activity.NormalActivity;
 import com.alvatro.lawyer.activity.WebViewActivity;
-import com.alvatro.lawyer.adapter.ToolAdapter2;
+import com.alvatro.lawyer.adapter.ToolListAdapter;
 import com.alvatro.lawyer.bean.ToolBean;
 import com.alvatro.lawyer.service.StatLogger;
 import com.alvatro.lawyer.util.DialogHelper;
@@ -24,7 +24,7 @@ public class SubToolListFragment extends BaseFragment {
 
     GridView toolGrid;
     List<ToolBean> tools;
-    ToolAdapter2 toolAdapter;
+    ToolListAdapter toolAdapter;
 
     public void loadTools() {
         tools = new ArrayList<ToolBean>();
@@ -91,7 +91,7 @@ public class SubToolListFragment extends BaseFragment {
                 getActivity().finish();
             } else {
                 toolGrid = (GridView) contentView.findViewById(R.id.gridView);
-                toolAdapter = new ToolAdapter2(getActivity(), tools);
+                toolAdapter = new ToolListAdapter(getActivity(), tools);
                 toolAdapter.setIconSize(DisplayUtils.dpToPx(getActivity(), 73.0));
                 toolGrid.setAdapter(toolAdapter);
                 toolGrid.setOnItemClickListener(new SubToolClickListener(this));

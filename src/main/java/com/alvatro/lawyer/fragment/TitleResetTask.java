@@ -1,9 +1,9 @@
 package com.alvatro.lawyer.fragment;
 
 class TitleResetTask implements Runnable {
-    final WebChromeHandler2 chromeClient;
+    final WebViewChromeHandler chromeClient;
 
-    TitleResetTask(WebChromeHandler2 chromeClient) {
+    TitleResetTask(WebViewChromeHandler chromeClient) {
         this.chromeClient = chromeClient;
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.activity.MainTabActivity;
-import com.alvatro.lawyer.adapter.ToolAdapter2;
+import com.alvatro.lawyer.adapter.ToolListAdapter;
 import com.alvatro.lawyer.request.ToolListRequest;
 import com.alvatro.lawyer.bean.HomeLawyerDataBean;
 import com.alvatro.lawyer.bean.ToolBean;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tool tab grid. tools is shared with ToolAdapter2 and ToolItemClickListener, so it is refilled in
+ * Tool tab grid. tools is shared with ToolListAdapter and ToolItemClickListener, so it is refilled in
  * place.
  */
 public class ToolListFragment extends BaseFragment {
@@ -29,7 +29,7 @@ public class ToolListFragment extends BaseFragment {
     @ViewById(viewId = R.id.gridView)
     GridView toolGrid;
     List<ToolBean> tools = new ArrayList<ToolBean>();
-    ToolAdapter2 toolAdapter;
+    ToolListAdapter toolAdapter;
     @ViewById(viewId = R.id.imgMsgHit)
     ImageView msgHitImage;
 
@@ -86,7 +86,7 @@ public class ToolListFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Failures here are printed and swallowed, and onRetry still runs.
         try {
-            toolAdapter = new ToolAdapter2(getActivity(), tools);
+            toolAdapter = new ToolListAdapter(getActivity(), tools);
             toolAdapter.setIconSize(DisplayUtils.dpToPx(getActivity(), 73.0));
             toolGrid.setAdapter(toolAdapter);
             toolGrid.setOnItemClickListener(new ToolItemClickListener(this));

@@ -27,11 +27,11 @@ class UploadCallback implements UploadListener {
         Logger.logWithTag(ActivityReleaseFragment.TAG, "onResponseFailure");
         // UI work for both failure and success is handed to LawyerApplication.post rather than
         // done in this callback.
-        LawyerApplication.post(new UploadFailureTask2(this));
+        LawyerApplication.post(new ActivityReleaseUploadFailureTask(this));
     }
 
     @Override
     public void onSuccess(Object response, Message msg) {
-        LawyerApplication.post(new UploadSuccessTask2(this, msg));
+        LawyerApplication.post(new ActivityReleaseUploadSuccessTask(this, msg));
     }
 }

@@ -4,10 +4,10 @@ package com.alvatro.lawyer.fragment;
  * Sets the fragment's clean button to the visibility captured when this was built.
  */
 class VisibilityRunnable implements Runnable {
-    final SignUpListFragment2 fragment;
+    final ActivitySignUpListFragment fragment;
     final int visibility;
 
-    VisibilityRunnable(SignUpListFragment2 fragment, int visibility) {
+    VisibilityRunnable(ActivitySignUpListFragment fragment, int visibility) {
         this.fragment = fragment;
         this.visibility = visibility;
     }

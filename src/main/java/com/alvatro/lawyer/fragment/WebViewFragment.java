@@ -73,7 +73,7 @@ public class WebViewFragment extends BaseFragment implements OnRefreshListener {
         webView.addJavascriptInterface(new NativeJavaScriptInterface(getActivity(), this), "androidLawyer");
         // 设置Web视图
         webView.setWebViewClient(new WebPageClient(this));
-        webView.setWebChromeClient(new WebChromeHandler2(this));
+        webView.setWebChromeClient(new WebViewChromeHandler(this));
     }
 
     public void initUrl() {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.widget.CircleImageView;
 
-public class CommentViewHolder2 {
+public class CaseCommentViewHolder {
 
 	final CommentAdapter adapter;
 
@@ -22,7 +22,7 @@ public class CommentViewHolder2 {
 	 * Finds the comment row's views once and stores itself in the row's tag. CommentAdapter reads
 	 * that tag back when the row is recycled.
 	 */
-	public CommentViewHolder2(CommentAdapter adapter, View view) {
+	public CaseCommentViewHolder(CommentAdapter adapter, View view) {
 		this.adapter = adapter;
 
 		this.avatarView = (CircleImageView) view.findViewById(R.id.userIcon);

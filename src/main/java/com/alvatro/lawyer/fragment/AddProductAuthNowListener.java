@@ -7,9 +7,9 @@ import com.alvatro.lawyer.util.DialogActionListener;
  * Confirm handler of the not-approved dialog. The first action opens AuthFragment2; the second
  * does nothing.
  */
-class AuthNowListener2  implements DialogActionListener  {
+class AddProductAuthNowListener  implements DialogActionListener  {
     final AddProductClickListener owner;
-    AuthNowListener2(AddProductClickListener owner){
+    AddProductAuthNowListener(AddProductClickListener owner){
         this.owner=owner;
     }
     @Override

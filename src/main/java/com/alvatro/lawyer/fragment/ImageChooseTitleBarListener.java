@@ -10,10 +10,10 @@ import com.alvatro.lawyer.widget.ViewClickCallback;
  * Primary click leaves without a result. Secondary click reports RESULT_OK with an empty intent,
  * so callers read the picks from FileUtils.recentPaths.
  */
-class HeadClickListener2 implements ViewClickCallback {
+class ImageChooseTitleBarListener implements ViewClickCallback {
 	final ImageChooseFragment fragment;
 
-	HeadClickListener2(ImageChooseFragment f) {
+	ImageChooseTitleBarListener(ImageChooseFragment f) {
 		fragment = f;
 	}
 

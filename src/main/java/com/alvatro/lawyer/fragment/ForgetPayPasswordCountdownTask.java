@@ -3,10 +3,10 @@ package com.alvatro.lawyer.fragment;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.common.LawyerApplication;
 
-class CountdownTask3 implements Runnable {
+class ForgetPayPasswordCountdownTask implements Runnable {
     final ForgetPayPasswordFragment fragment;
 
-    CountdownTask3(ForgetPayPasswordFragment fragment) {
+    ForgetPayPasswordCountdownTask(ForgetPayPasswordFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,10 +9,10 @@ import com.alvatro.lawyer.adapter.ImageGridAdapter;
 
 import java.util.ArrayList;
 
-class ImageItemClickListener2 implements AdapterView.OnItemClickListener {
+class SignUpImageItemClickListener implements AdapterView.OnItemClickListener {
     final SignUpInfoFragment fragment;
 
-    ImageItemClickListener2(SignUpInfoFragment fragment) {
+    SignUpImageItemClickListener(SignUpInfoFragment fragment) {
         this.fragment = fragment;
     }
 

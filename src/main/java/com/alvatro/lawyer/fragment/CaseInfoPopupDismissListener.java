@@ -7,9 +7,9 @@ import com.alvatro.lawyer.util.AppUtils;
 /**
  * Undoes the 0.7 dimming from showPopupWindow, however the popup was closed.
  */
-class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+class CaseInfoPopupDismissListener implements PopupWindow.OnDismissListener {
     final CaseInfoFragment fragment;
-    PopupDismissListener2(CaseInfoFragment fragment) {
+    CaseInfoPopupDismissListener(CaseInfoFragment fragment) {
         this.fragment = fragment;
     }
 

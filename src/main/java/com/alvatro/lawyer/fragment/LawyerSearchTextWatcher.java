@@ -10,10 +10,10 @@ import com.alvatro.lawyer.util.StringUtils;
  * LawyerSearchFragment's input watcher: shows or hides the clear button while the input changes,
  * and searches again from the first page when there is text.
  */
-class SearchTextWatcher2 implements TextWatcher {
+class LawyerSearchTextWatcher implements TextWatcher {
     final LawyerSearchFragment fragment;
 
-    SearchTextWatcher2(LawyerSearchFragment fragment) {
+    LawyerSearchTextWatcher(LawyerSearchFragment fragment) {
         this.fragment = fragment;
     }
 

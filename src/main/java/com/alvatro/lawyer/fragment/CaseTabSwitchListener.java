@@ -9,10 +9,10 @@ import com.alvatro.lawyer.service.StatLogger;
  * Maps the checked radio id to the matching tabSwitcher child (sliding1 to 0, sliding2 to 1) and
  * logs one stat event per tab. Other ids are ignored.
  */
-class CaseTabCheckListener2 implements RadioGroup.OnCheckedChangeListener {
+class CaseTabSwitchListener implements RadioGroup.OnCheckedChangeListener {
     final CaseTabFragment fragment;
 
-    CaseTabCheckListener2(CaseTabFragment fragment) {
+    CaseTabSwitchListener(CaseTabFragment fragment) {
         this.fragment = fragment;
     }
 

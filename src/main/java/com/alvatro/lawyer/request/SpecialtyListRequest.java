@@ -15,9 +15,9 @@ import java.util.Map;
 /**
  * 擅长领域列表请求
  */
-public class ProfessionListRequest2 extends BaseRequest<List<ProfessionItem>>{
+public class SpecialtyListRequest extends BaseRequest<List<ProfessionItem>>{
 
-	public ProfessionListRequest2(String url, Map<String, String> params,
+	public SpecialtyListRequest(String url, Map<String, String> params,
 			ResponseCallback<List<ProfessionItem>> callback) {
 		super(url, params, callback);
 	}
@@ -25,9 +25,9 @@ public class ProfessionListRequest2 extends BaseRequest<List<ProfessionItem>>{
 	/**
 	 * 获取擅长领域列表
 	 */
-	public static ProfessionListRequest2 listProfessions(ResponseCallback<List<ProfessionItem>> callback){
+	public static SpecialtyListRequest listProfessions(ResponseCallback<List<ProfessionItem>> callback){
 		// No parameters are sent. Unlike the other factories here, this one calls a(true).
-		ProfessionListRequest2 r = new ProfessionListRequest2("/system/getSpecialty", null, callback);
+		SpecialtyListRequest r = new SpecialtyListRequest("/system/getSpecialty", null, callback);
 		r.setShouldCache(true);
 		return r;
 	}
@@ -51,7 +51,7 @@ public class ProfessionListRequest2 extends BaseRequest<List<ProfessionItem>>{
 				JsonArray j = jsonElement.getAsJsonObject().get("data").getAsJsonArray();
 				// The token subclass carries the generic List<ProfessionItem> type, which a plain
 				// class literal would lose to erasure.
-				List<ProfessionItem> listBean = gson.fromJson(j, new ProfessionListTypeToken2(this).getType());
+				List<ProfessionItem> listBean = gson.fromJson(j, new SpecialtyListTypeToken(this).getType());
 				r = Response.success(listBean, HttpHeaderParser.parseCacheHeaders(response));
 			} else {
 				r = Response.success(null, HttpHeaderParser.parseCacheHeaders(response));

@@ -15,10 +15,10 @@ import com.alvatro.lawyer.widget.ViewClickCallback;
  * Title bar actions. Primary closes the screen. Secondary starts a new essay, but only for
  * approved lawyers.
  */
-class TitleBarListener2 implements ViewClickCallback {
+class NoteListTitleBarListener implements ViewClickCallback {
     final NoteListFragment owner;
 
-    TitleBarListener2(NoteListFragment owner) {
+    NoteListTitleBarListener(NoteListFragment owner) {
         this.owner = owner;
     }
 

@@ -24,11 +24,11 @@ import com.alvatro.lawyer.util.StringUtils;
  * Registration screen with phone, verification code, password twice and an agreement checkbox. The
  * title bar's right button submits the form.
  */
-public class RegisterFragment2 extends BaseFragment implements View.OnClickListener {
+public class RegisterUserFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * Created once in initData and reposted every second while countdownSeconds counts down;
-     * CountdownTask2 reads and writes both fields.
+     * RegisterCountdownTask reads and writes both fields.
      */
     Runnable countdownTask;
     int countdownSeconds;
@@ -53,7 +53,7 @@ public class RegisterFragment2 extends BaseFragment implements View.OnClickListe
     protected void loadData() {
         headView.setTitle(getString(R.string.register_user));
         headView.setRightText(getString(R.string.complete));
-        headView.setOnClickListener(new TitleBarListener3(this));
+        headView.setOnClickListener(new RegisterTitleBarListener(this));
     }
 
     @Override
@@ -73,7 +73,7 @@ public class RegisterFragment2 extends BaseFragment implements View.OnClickListe
         contentView.findViewById(R.id.tvRegistrationAgreement).setOnClickListener(this);
         agreementCheckBox = (CheckBox) contentView.findViewById(R.id.checkBox);
 
-        countdownTask = new CountdownTask2(this);
+        countdownTask = new RegisterCountdownTask(this);
     }
 
     /**
@@ -110,7 +110,7 @@ public class RegisterFragment2 extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Callers run validateInput first; TitleBarListener3 does.
+     * Callers run validateInput first; RegisterTitleBarListener does.
      */
     public void submitRegister() {
         progressDialog = DialogHelper.showProgressDialog(getActivity(), getString(R.string.loading));

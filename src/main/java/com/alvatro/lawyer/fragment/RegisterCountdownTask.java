@@ -3,11 +3,11 @@ package com.alvatro.lawyer.fragment;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.common.LawyerApplication;
 
-class CountdownTask2 implements Runnable{
+class RegisterCountdownTask implements Runnable{
 
-    final RegisterFragment2 owner;
+    final RegisterUserFragment owner;
 
-    CountdownTask2(RegisterFragment2 owner){
+    RegisterCountdownTask(RegisterUserFragment owner){
         this.owner = owner;
     }
 

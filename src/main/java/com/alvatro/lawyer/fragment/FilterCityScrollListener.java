@@ -4,10 +4,10 @@ import android.widget.AbsListView;
 
 import com.alvatro.lawyer.bean.CityBean;
 
-class CityScrollListener2 implements AbsListView.OnScrollListener {
+class FilterCityScrollListener implements AbsListView.OnScrollListener {
     final FilterCityChooseFragment fragment;
 
-    CityScrollListener2(FilterCityChooseFragment fragment) {
+    FilterCityScrollListener(FilterCityChooseFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -17,13 +17,13 @@ import com.alvatro.lawyer.util.StringUtils;
 
 import java.util.List;
 
-public class ToolAdapter2 extends BaseAdapter {
+public class ToolListAdapter extends BaseAdapter {
 	Context context;
 	List<ToolBean> tools;
 	int iconSize;
 	int itemHeight;
 
-	public ToolAdapter2(Context context, List<ToolBean> tools) {
+	public ToolListAdapter(Context context, List<ToolBean> tools) {
 		super();
 		this.context = context;
 		this.tools = tools;

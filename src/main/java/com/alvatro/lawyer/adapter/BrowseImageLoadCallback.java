@@ -9,13 +9,13 @@ import com.alvatro.lawyer.widget.ZoomImageView;
  * When Picasso fails on a local file, the file is reloaded through the adapter's own
  * ImageLoader.
  */
-class ImageLoadCallback2 implements Callback
+class BrowseImageLoadCallback implements Callback
 {
     final ImageBrowseAdapter adapter;
     final String imageUrl;
     final ZoomImageView imageView;
 
-    ImageLoadCallback2(ImageBrowseAdapter adapter, String imageUrl, ZoomImageView imageView) {
+    BrowseImageLoadCallback(ImageBrowseAdapter adapter, String imageUrl, ZoomImageView imageView) {
         this.adapter = adapter;
         this.imageUrl = imageUrl;
         this.imageView = imageView;

@@ -7,10 +7,10 @@ import android.webkit.WebView;
 import com.alvatro.lawyer.common.LawyerApplication;
 import com.alvatro.lawyer.util.StringUtils;
 
-class WebChromeHandler2 extends WebChromeClient {
+class WebViewChromeHandler extends WebChromeClient {
     final WebViewFragment fragment;
 
-    WebChromeHandler2(WebViewFragment fragment) {
+    WebViewChromeHandler(WebViewFragment fragment) {
         this.fragment = fragment;
     }
 

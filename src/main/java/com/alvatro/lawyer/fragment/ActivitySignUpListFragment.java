@@ -34,7 +34,7 @@ import java.util.List;
  * Lists the sign-ups of one activity, searchable by the signer's phone number. Rows are fetched 16
  * at a time and accumulated in items.
  */
-public class SignUpListFragment2 extends BaseListFragment implements View.OnClickListener {
+public class ActivitySignUpListFragment extends BaseListFragment implements View.OnClickListener {
 
     List<ActivitySignUpItemBean> items = new ArrayList<ActivitySignUpItemBean>();
 

@@ -8,9 +8,9 @@ import java.util.List;
 /**
  * Named subclass so Gson can read List<ProfessionItem> from its generic superclass at runtime.
  */
-class ProfessionListTypeToken2 extends TypeToken<List<ProfessionItem>>{
-	final ProfessionListRequest2 owner;
-	ProfessionListTypeToken2(ProfessionListRequest2 owner){
+class SpecialtyListTypeToken extends TypeToken<List<ProfessionItem>>{
+	final SpecialtyListRequest owner;
+	SpecialtyListTypeToken(SpecialtyListRequest owner){
 		this.owner = owner;
 	}
 }

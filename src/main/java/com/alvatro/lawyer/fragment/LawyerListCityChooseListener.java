@@ -2,10 +2,10 @@ package com.alvatro.lawyer.fragment;
 
 import com.alvatro.lawyer.bean.CityBean;
 
-class CityChooseListener2 implements CityChooseCallback {
+class LawyerListCityChooseListener implements CityChooseCallback {
 	final LawyerListFragment fragment;
 
-	CityChooseListener2(LawyerListFragment fragment) {
+	LawyerListCityChooseListener(LawyerListFragment fragment) {
 		this.fragment = fragment;
 	}
 

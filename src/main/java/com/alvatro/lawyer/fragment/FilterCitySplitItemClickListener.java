@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Index bar click jumps the city list to the section of the tapped entry.
  */
-class CityItemClickListener2 implements AdapterView.OnItemClickListener {
+class FilterCitySplitItemClickListener implements AdapterView.OnItemClickListener {
     final FilterCityChooseFragment fragment;
 
-    CityItemClickListener2(FilterCityChooseFragment fragment) {
+    FilterCitySplitItemClickListener(FilterCityChooseFragment fragment) {
         this.fragment = fragment;
     }
 

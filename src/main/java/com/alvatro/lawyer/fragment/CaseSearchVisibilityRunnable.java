@@ -4,11 +4,11 @@ package com.alvatro.lawyer.fragment;
  * Holds a visibility value from construction and applies it to cleanButton when run, so the change
  * can be posted and run later.
  */
-class VisibilityRunnable2 implements Runnable {
+class CaseSearchVisibilityRunnable implements Runnable {
     final CaseSearchFragment fragment;
     final int visibility;
 
-    VisibilityRunnable2(CaseSearchFragment fragment, int visibility) {
+    CaseSearchVisibilityRunnable(CaseSearchFragment fragment, int visibility) {
         this.fragment = fragment;
         this.visibility = visibility;
     }

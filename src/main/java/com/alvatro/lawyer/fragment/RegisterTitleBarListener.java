@@ -7,11 +7,11 @@ import com.alvatro.lawyer.widget.ViewClickCallback;
 /**
  * The left title button closes the activity. The right one submits only when validateInput passes.
  */
-class TitleBarListener3 implements ViewClickCallback {
+class RegisterTitleBarListener implements ViewClickCallback {
 
-    final RegisterFragment2 owner;
+    final RegisterUserFragment owner;
 
-    TitleBarListener3(RegisterFragment2 owner) {
+    RegisterTitleBarListener(RegisterUserFragment owner) {
         this.owner = owner;
     }
 

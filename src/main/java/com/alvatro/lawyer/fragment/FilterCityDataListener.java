@@ -6,10 +6,10 @@ import com.alvatro.lawyer.manager.CityDataListener;
 /**
  * Fills both adapters once the city cache reports ready.
  */
-class CityDataListener2 implements CityDataListener {
+class FilterCityDataListener implements CityDataListener {
     final FilterCityChooseFragment fragment;
 
-    CityDataListener2(FilterCityChooseFragment fragment) {
+    FilterCityDataListener(FilterCityChooseFragment fragment) {
         this.fragment = fragment;
     }
 

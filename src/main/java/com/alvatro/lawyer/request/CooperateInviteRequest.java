@@ -16,9 +16,9 @@ import java.util.TreeMap;
 /**
  * Sends a cooperation invite; the callback gets "200" when code is 200 and null otherwise.
  */
-public class InviteRequest2 extends BaseRequest<String>{
+public class CooperateInviteRequest extends BaseRequest<String>{
 
-	public InviteRequest2(int method, String url, Map<String, String> params,
+	public CooperateInviteRequest(int method, String url, Map<String, String> params,
 			ResponseCallback<String> callback) {
 		super(method, url, params, callback);
 	}
@@ -27,12 +27,12 @@ public class InviteRequest2 extends BaseRequest<String>{
 	 * Null arguments go into the map unchanged, unlike LawyerSearchRequest, which turns null into
 	 * an empty string.
 	 */
-	public static InviteRequest2 invite(String toLawyerCode, String applyNote,
+	public static CooperateInviteRequest invite(String toLawyerCode, String applyNote,
 			ResponseCallback<String> callback){
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("toLawyerCode", toLawyerCode);
 		params.put("applyNote", applyNote);
-		InviteRequest2 requst = new InviteRequest2(1,
+		CooperateInviteRequest requst = new CooperateInviteRequest(1,
                 "/lawyer/cooperate/invite", params, callback);
 		requst.setShouldCache(false);
 		return requst;

@@ -3,9 +3,9 @@ package com.alvatro.lawyer.fragment;
 import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.util.DialogHelper;
 
-class UploadFailureTask2 implements Runnable {
+class ActivityReleaseUploadFailureTask implements Runnable {
     final UploadCallback callback;
-    UploadFailureTask2(UploadCallback callback) {
+    ActivityReleaseUploadFailureTask(UploadCallback callback) {
         this.callback = callback;
     }
 

@@ -5,11 +5,11 @@ import android.os.Message;
 
 import com.alvatro.lawyer.util.DialogHelper;
 
-class UploadSuccessTask2 implements Runnable {
+class ActivityReleaseUploadSuccessTask implements Runnable {
     final UploadCallback callback;
     final Message message;
 
-    UploadSuccessTask2(UploadCallback callback, Message message) {
+    ActivityReleaseUploadSuccessTask(UploadCallback callback, Message message) {
         this.callback = callback;
         this.message = message;
     }
