@@ -188,18 +188,18 @@ public class AccountManager extends Observable<AccountCallback> implements Respo
     }
 
     @Override
-    public void onResponseFailure(VolleyError error, Object arg1) {
+    public void onResponseFailure(VolleyError error, Object request) {
         // Reopen the gate so a later refreshAccount can send again.
         this.syncAllowed = true;
     }
 
     @Override
-    public void onResponseSuccess(Object result, Object arg1, boolean arg2) {
+    public void onResponseSuccess(Object result, Object request, boolean fromCache) {
         try {
             // Only AccountInfoRequest responses are handled. Any other response leaves syncAllowed
             // as it was.
-            if (arg1 instanceof AccountInfoRequest) {
-                AccountInfoRequest req = (AccountInfoRequest)arg1;
+            if (request instanceof AccountInfoRequest) {
+                AccountInfoRequest req = (AccountInfoRequest)request;
                 if (req.isSuccess()) {
                     AccountBean acc = (AccountBean)result;
                     // The fetched bean replaces the current one but keeps the local status and

@@ -23,8 +23,8 @@ class AttentionCallback implements ResponseCallback {
 	 * On success, marks that row's lawyer as attended and redraws the list; otherwise shows the
 	 * server's message. Position must still index the adapter's list when the reply arrives.
 	 */
-	public void handleAttention(String requestId, Object result, boolean cached) {
-		InviteRequest resp = (InviteRequest) result;
+	public void handleAttention(String data, Object request, boolean fromCache) {
+		InviteRequest resp = (InviteRequest) request;
 		if (!resp.isSuccess()) {
 			DialogHelper.showToastCenter(adapter.context, resp.getMessage());
 		} else {
@@ -40,14 +40,14 @@ class AttentionCallback implements ResponseCallback {
 	 * Network-level failures show a generic message and leave the list unchanged.
 	 */
 	@Override
-	public void onResponseFailure(VolleyError error, Object requestId) {
+	public void onResponseFailure(VolleyError error, Object request) {
 		DialogHelper.showToastCenter(adapter.context,
 				adapter.context.getString(R.string.network_error));
 	}
 
 	@Override
-	public void onResponseSuccess(Object requestId, Object result,
-			boolean cached) {
-		handleAttention((String) requestId, result, cached);
+	public void onResponseSuccess(Object data, Object request,
+			boolean fromCache) {
+		handleAttention((String) data, request, fromCache);
 	}
 }

@@ -396,12 +396,12 @@ public abstract class BaseFragment extends Fragment implements AccountCallback, 
     }
 
     @Override
-    public void onResponseFailure(VolleyError error, Object callback) {
+    public void onResponseFailure(VolleyError error, Object request) {
         if (getActivity() != null) {
-            // Closes the dialog only if it belongs to this callback's class, or if either name is
+            // Closes the dialog only if it belongs to this request's class, or if either name is
             // blank.
-            dismissLoading(callback.getClass().getName());
-            BaseRequest baseRequest = (BaseRequest) callback;
+            dismissLoading(request.getClass().getName());
+            BaseRequest baseRequest = (BaseRequest) request;
             if (!baseRequest.isSilent()) {
                 Logger.logWithTag("onResponseFailure", baseRequest.getRequestInfo());
                 DialogHelper.showToast(getActivity(), getString(R.string.network_error));
@@ -410,15 +410,15 @@ public abstract class BaseFragment extends Fragment implements AccountCallback, 
     }
 
     @Override
-    public void onResponseSuccess(Object requestName, Object response, boolean cache) {
+    public void onResponseSuccess(Object data, Object request, boolean fromCache) {
         if (getActivity() != null) {
-            BaseRequest baseRequest = (BaseRequest) response;
+            BaseRequest baseRequest = (BaseRequest) request;
             if (baseRequest.getCode() == 100) {
                 DialogHelper.showLoginHint(getActivity());
             }
-            // The dialog is matched by the response's class name, the same name a caller passes to
+            // The dialog is matched by the request's class name, the same name a caller passes to
             // showLoadingDialog.
-            dismissLoading(response.getClass().getName());
+            dismissLoading(request.getClass().getName());
 
         }
     }

@@ -136,7 +136,7 @@ public abstract class BaseListFragment extends BaseFragment implements
 
     }
 
-    public abstract void onDataLoaded(Object requestName, Object response);
+    public abstract void onDataLoaded(Object data, Object request);
 
     /**
      * Turning this on while on page 0 removes the footer from the list entirely.
@@ -174,12 +174,12 @@ public abstract class BaseListFragment extends BaseFragment implements
     }
 
     @Override
-    public void onResponseFailure(VolleyError error, Object callback) {
+    public void onResponseFailure(VolleyError error, Object request) {
         // This is set first so a pending LoadMoreRunnable does not show the loading state after a
         // reply.
         responded = true;
         if (getActivity() != null) {
-            super.onResponseFailure(error, callback);
+            super.onResponseFailure(error, request);
             footerView.setStatus(0);
             footerView.setLayoutParams(hiddenFooterParams);
             // The full error view replaces the list only on an empty first page. Otherwise rows
@@ -195,17 +195,17 @@ public abstract class BaseListFragment extends BaseFragment implements
     }
 
     @Override
-    public void onResponseSuccess(Object requestName, Object response, boolean cache) {
+    public void onResponseSuccess(Object data, Object request, boolean fromCache) {
         // Exceptions from subclasses are caught here and printed.
         try {
             responded = true;
-            super.onResponseSuccess(requestName, response, cache);
-            this.cached = cache;
-            Logger.logError("cache:" + cache);
+            super.onResponseSuccess(data, request, fromCache);
+            this.cached = fromCache;
+            Logger.logError("cache:" + fromCache);
             footerView.setStatus(0);
             footerView.setLayoutParams(hiddenFooterParams);
             // onDataLoaded must fill the adapter before the count check below.
-            onDataLoaded(requestName, response);
+            onDataLoaded(data, request);
             if (adapter.getCount() == 0 && !hideEmptyView) {
                 showNoResult();
             } else {

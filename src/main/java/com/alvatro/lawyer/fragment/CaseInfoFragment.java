@@ -321,18 +321,18 @@ public class CaseInfoFragment extends BaseFragment implements OnClickListener {
     }
 
     @Override
-    public void onResponseSuccess(Object data, Object what, boolean isCache) {
-        super.onResponseSuccess(data, what, isCache);
+    public void onResponseSuccess(Object data, Object request, boolean isCache) {
+        super.onResponseSuccess(data, request, isCache);
         // Only case detail results are handled. A server-side failure shows its message and keeps
         // saving disabled.
-        if (what instanceof CaseDetailRequest) {
-            CaseDetailRequest request = (CaseDetailRequest) what;
-            if (request.isSuccess()) {
+        if (request instanceof CaseDetailRequest) {
+            CaseDetailRequest detailRequest = (CaseDetailRequest) request;
+            if (detailRequest.isSuccess()) {
                 caseInfo = (CaseInfoBean) data;
                 fillCaseData();
             } else {
                 showNetworkError();
-                DialogHelper.showMessageDialog(getActivity(), request.getMessage());
+                DialogHelper.showMessageDialog(getActivity(), detailRequest.getMessage());
                 headView.rightView.setEnabled(false);
             }
 
@@ -341,8 +341,8 @@ public class CaseInfoFragment extends BaseFragment implements OnClickListener {
 
 
     @Override
-    public void onResponseFailure(VolleyError error, Object what) {
-        super.onResponseFailure(error, what);
+    public void onResponseFailure(VolleyError error, Object request) {
+        super.onResponseFailure(error, request);
         // Any failed request disables saving, since there is no case to edit.
         showNetworkError();
         headView.rightView.setEnabled(false);

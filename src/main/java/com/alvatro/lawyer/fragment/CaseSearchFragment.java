@@ -173,8 +173,8 @@ public class CaseSearchFragment extends BaseListFragment implements OnClickListe
     }
 
     @Override
-    public void onDataLoaded(Object data, Object what) {
-        if (what instanceof RecommendLawyersRequest) {
+    public void onDataLoaded(Object data, Object request) {
+        if (request instanceof RecommendLawyersRequest) {
             if (data != null) {
                 List<LawyerBean> lawyers = (List<LawyerBean>) data;
                 setLoadingMore(true);
@@ -182,8 +182,8 @@ public class CaseSearchFragment extends BaseListFragment implements OnClickListe
                 lawyerList.addAll(lawyers);
                 lawyerAdapter.notifyDataSetChanged();
             }
-        } else if (what instanceof CaseListRequest) {
-            CaseListRequest caseRequest = (CaseListRequest) what;
+        } else if (request instanceof CaseListRequest) {
+            CaseListRequest caseRequest = (CaseListRequest) request;
             if (caseRequest.isSuccess() && data != null) {
                 CaseBean splitPage = (CaseBean) data;
                 // The last case page passes true, the same as the recommended list.
@@ -223,8 +223,8 @@ public class CaseSearchFragment extends BaseListFragment implements OnClickListe
                 DialogHelper.showToastCenter(getActivity(), getString(R.string.case_search_not_data));
                 adapter.notifyDataSetChanged();
             }
-        } else if (what instanceof InviteRequest) {
-            InviteRequest inviteRequest = (InviteRequest) what;
+        } else if (request instanceof InviteRequest) {
+            InviteRequest inviteRequest = (InviteRequest) request;
             if (!inviteRequest.isSuccess()) {
                 DialogHelper.showToastCenter(getActivity(), inviteRequest.getMessage());
             } else {

@@ -59,8 +59,8 @@ public class ChangePasswordFragment extends BaseFragment {
     }
 
     @Override
-    public void onResponseSuccess(Object tag, Object request, boolean fromCache) {
-        super.onResponseSuccess(tag, request, fromCache);
+    public void onResponseSuccess(Object data, Object request, boolean fromCache) {
+        super.onResponseSuccess(data, request, fromCache);
         // The response can arrive after the fragment has detached. In that case no UI work is
         // done.
         if (getActivity() == null) {

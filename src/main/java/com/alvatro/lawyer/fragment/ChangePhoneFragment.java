@@ -136,8 +136,8 @@ public class ChangePhoneFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onResponseSuccess(Object tag, Object request, boolean fromCache) {
-        super.onResponseSuccess(tag, request, fromCache);
+    public void onResponseSuccess(Object data, Object request, boolean fromCache) {
+        super.onResponseSuccess(data, request, fromCache);
         if (getActivity() == null) {
             return;
         }

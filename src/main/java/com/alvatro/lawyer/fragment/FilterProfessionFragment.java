@@ -68,10 +68,10 @@ public class FilterProfessionFragment extends BaseFragment {
     }
 
     @Override
-    public void onResponseSuccess(Object obj, Object obj1, boolean flag) {
-        super.onResponseSuccess(obj, obj1, flag);
+    public void onResponseSuccess(Object data, Object request, boolean fromCache) {
+        super.onResponseSuccess(data, request, fromCache);
         // A null result keeps the previous list as it is.
-        if (obj != null) {
+        if (data != null) {
             professionItems.clear();
             // leading "all types" entry with an empty id
             ProfessionItem tempProfession = new ProfessionItem();
@@ -79,7 +79,7 @@ public class FilterProfessionFragment extends BaseFragment {
             tempProfession.setName(getString(R.string.all_legal_types));
             // Loaded items therefore start at position 1 in the adapter.
             professionItems.add(tempProfession);
-            professionItems.addAll((ArrayList<ProfessionItem>) obj);
+            professionItems.addAll((ArrayList<ProfessionItem>) data);
             // Data can arrive before onViewCreated; either adapter wraps this same list, so
             // notifying shows the refill.
             if (adapter == null) {

@@ -323,12 +323,12 @@ public class HomeLawyerFragment extends BaseFragment implements View.OnClickList
 
     @SuppressWarnings({ "unchecked", "rawtypes" })
 	@Override
-	public void onResponseSuccess(Object pResult, Object pRequest, boolean silent) {
-		super.onResponseSuccess(pResult, pRequest, silent);
+	public void onResponseSuccess(Object data, Object request, boolean fromCache) {
+		super.onResponseSuccess(data, request, fromCache);
 		// Only banner responses are handled here, and the result is cast to a list of SliderBean.
-		if(pRequest instanceof BannerListRequest){
-			if(pResult!=null){
-				sliders = (ArrayList)pResult;
+		if(request instanceof BannerListRequest){
+			if(data!=null){
+				sliders = (ArrayList)data;
 				bannerAdapter.setSlides(sliders, true);
 				bannerPager.setAdapter(bannerAdapter);
 		        bannerDot.setViewPager(bannerPager);

@@ -58,17 +58,17 @@ public class InviteLawyerFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void onResponseSuccess(Object bean, Object request2, boolean cacheData) {
-		super.onResponseSuccess(bean, request2, cacheData);
+	public void onResponseSuccess(Object data, Object request, boolean fromCache) {
+		super.onResponseSuccess(data, request, fromCache);
 		// Every reply is cast to CooperateInviteRequest, the only request this screen sends.
-		CooperateInviteRequest request = (CooperateInviteRequest) request2;
-		if (request.isSuccess()) {
+		CooperateInviteRequest inviteRequest = (CooperateInviteRequest) request;
+		if (inviteRequest.isSuccess()) {
 			// Cleared before the dialog opens, so the field is empty while it shows. The dialog's
 			// button closes the screen.
 			nameInput.setText("");
 			DialogHelper.showDialog(getActivity(), getString(R.string.invite_hint2), new InviteDialogDismissListener(this));
 		} else {
-			DialogHelper.showMessageDialog(getActivity(), request.getMessage());
+			DialogHelper.showMessageDialog(getActivity(), inviteRequest.getMessage());
 		}
 	}
 }

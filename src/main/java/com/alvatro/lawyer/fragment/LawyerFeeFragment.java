@@ -166,11 +166,11 @@ public class LawyerFeeFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onResponseSuccess(Object data, Object extra, boolean nullData) {
-        super.onResponseSuccess(data, extra, nullData);
+    public void onResponseSuccess(Object data, Object request, boolean fromCache) {
+        super.onResponseSuccess(data, request, fromCache);
 
         // Only banner list responses are handled here.
-        if (extra instanceof BannerListRequest && data != null) {
+        if (request instanceof BannerListRequest && data != null) {
             ArrayList<SliderBean> banners = (ArrayList<SliderBean>) data;
             if (banners.size() > 0) {
 

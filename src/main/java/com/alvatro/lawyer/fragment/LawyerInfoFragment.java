@@ -307,21 +307,21 @@ public class LawyerInfoFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onResponseFailure(VolleyError error, Object tag) {
-        super.onResponseFailure(error, tag);
+    public void onResponseFailure(VolleyError error, Object request) {
+        super.onResponseFailure(error, request);
     }
 
     @Override
-    public void onResponseSuccess(Object tag, Object result, boolean isFromCache)
+    public void onResponseSuccess(Object data, Object request, boolean fromCache)
     {
-        super.onResponseSuccess(tag, result, isFromCache);
+        super.onResponseSuccess(data, request, fromCache);
         // The response can arrive after the fragment has detached; in that case nothing is
         // touched.
         if (getActivity() == null) {
             return;
         }
-        if (result instanceof UpdateInfoRequest) {
-            UpdateInfoRequest updateInfoRequest = (UpdateInfoRequest) result;
+        if (request instanceof UpdateInfoRequest) {
+            UpdateInfoRequest updateInfoRequest = (UpdateInfoRequest) request;
             if (updateInfoRequest.isSuccess()) {
                 DialogHelper.showToast(getActivity(), updateInfoRequest.getMessage());
                 // The local copy is saved only after the server accepts the update.

@@ -72,8 +72,8 @@ public class LawyerListFragment extends BaseListFragment implements View.OnClick
 	}
 
 	@Override
-	public void onDataLoaded(Object bean, Object request2) {
-		if (request2 instanceof LawyerSearchRequest) {
+	public void onDataLoaded(Object bean, Object request) {
+		if (request instanceof LawyerSearchRequest) {
 			if (bean != null) {
 				LawyerListBean data = (LawyerListBean) bean;
 				if (data.isLast()) {

@@ -218,8 +218,8 @@ public class LegalProductEditFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void onResponseSuccess(Object data, Object request, boolean expiredCache) {
-        super.onResponseSuccess(data, request, expiredCache);
+    public void onResponseSuccess(Object data, Object request, boolean fromCache) {
+        super.onResponseSuccess(data, request, fromCache);
         if (request instanceof AddProductRequest) {
             AddProductRequest addRequest = (AddProductRequest)request;
             // Returns the saved product under "data". LegalProductInfoFragment reads it for

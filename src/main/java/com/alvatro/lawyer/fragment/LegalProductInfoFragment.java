@@ -147,8 +147,8 @@ public class LegalProductInfoFragment extends BaseFragment{
     }
 
     @Override
-    public void onResponseSuccess(Object data, Object request, boolean expiredCache) {
-        super.onResponseSuccess(data, request, expiredCache);
+    public void onResponseSuccess(Object data, Object request, boolean fromCache) {
+        super.onResponseSuccess(data, request, fromCache);
         if (request instanceof OffShelfProductRequest) {
             OffShelfProductRequest offShelfRequest = (OffShelfProductRequest)request;
             if (offShelfRequest.isSuccess()) {

@@ -76,7 +76,7 @@ public class NewsListFragment extends BaseListFragment {
     }
 
     @Override
-    public void onDataLoaded(Object data, Object extra) {
+    public void onDataLoaded(Object data, Object request) {
 
         if (data != null) {
             NewsBean result = (NewsBean) data;

@@ -326,25 +326,25 @@ public class OrderInfoFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onResponseSuccess(Object tag, Object response, boolean fromCache) {
-        super.onResponseSuccess(tag, response, fromCache);
+    public void onResponseSuccess(Object data, Object request, boolean fromCache) {
+        super.onResponseSuccess(data, request, fromCache);
 
         // A response can arrive after the fragment has left its activity. Every branch below needs
         // getActivity() for dialogs or views.
         if (getActivity() == null)
             return;
 
-        if (response instanceof OrderDetailRequest) {
-            OrderDetailRequest orderDetailResponse = (OrderDetailRequest) response;
+        if (request instanceof OrderDetailRequest) {
+            OrderDetailRequest orderDetailResponse = (OrderDetailRequest) request;
             if (orderDetailResponse.isSuccess()) {
-                // The parsed order arrives as the tag; the response object only carries the
+                // The parsed order arrives as data; the request object only carries the
                 // success flag and message.
-                orderInfo = (OrderInfoBean) tag;
+                orderInfo = (OrderInfoBean) data;
                 refreshOrderView();
             } else
                 DialogHelper.showMessageDialog(getActivity(), orderDetailResponse.getMessage());
-        } else if (response instanceof OrderGrabRequest) {
-            OrderGrabRequest orderGrabResponse = (OrderGrabRequest) response;
+        } else if (request instanceof OrderGrabRequest) {
+            OrderGrabRequest orderGrabResponse = (OrderGrabRequest) request;
             if (orderGrabResponse.isSuccess())
                 DialogHelper.showConfirmDialog(getActivity(), getString(R.string.grab_success_hint), new GrabSuccessDialogListener(this));
             else

@@ -213,30 +213,30 @@ public class OrderProductInfoFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onResponseSuccess(Object bean, Object request2, boolean cacheData) {
-		super.onResponseSuccess(bean, request2, cacheData);
+	public void onResponseSuccess(Object data, Object request, boolean fromCache) {
+		super.onResponseSuccess(data, request, fromCache);
 
-		if (request2 instanceof OrderProductDetailRequest) {
-			OrderProductDetailRequest request = (OrderProductDetailRequest) request2;
-			if (request.isSuccess()) {
+		if (request instanceof OrderProductDetailRequest) {
+			OrderProductDetailRequest detailRequest = (OrderProductDetailRequest) request;
+			if (detailRequest.isSuccess()) {
 				// A successful reply with no bean leaves the screen as it was.
-				if (bean != null) {
-					orderProductInfo = (OrderProductInfoBean) bean;
+				if (data != null) {
+					orderProductInfo = (OrderProductInfoBean) data;
 					showOrderInfo();
 				}
 			} else {
-				DialogHelper.showMessageDialog(getActivity(), request.getMessage());
+				DialogHelper.showMessageDialog(getActivity(), detailRequest.getMessage());
 			}
-		} else if (request2 instanceof AcceptOrderRequest) {
-			AcceptOrderRequest request = (AcceptOrderRequest) request2;
-			if (request.isSuccess()) {
+		} else if (request instanceof AcceptOrderRequest) {
+			AcceptOrderRequest acceptRequest = (AcceptOrderRequest) request;
+			if (acceptRequest.isSuccess()) {
 				DialogHelper.showConfirmDialog(getActivity(), getString(R.string.accept_order_product_hint2),
 						new AcceptOrderConfirmListener(this));
 				// Marks the order product list for refresh through its static flag, whichever
 				// button the dialog later gets.
 				OrderProductFragment.needRefresh = true;
 			} else {
-				DialogHelper.showMessageDialog(getActivity(), request.getMessage());
+				DialogHelper.showMessageDialog(getActivity(), acceptRequest.getMessage());
 			}
 		}
 

@@ -330,25 +330,25 @@ public class PhoneOrderInfoFragment extends BaseFragment implements View.OnClick
 
 
     @Override
-    public void onResponseSuccess(Object tag, Object response, boolean fromCache) {
+    public void onResponseSuccess(Object data, Object request, boolean fromCache) {
 
-        super.onResponseSuccess(tag, response, fromCache);
+        super.onResponseSuccess(data, request, fromCache);
 
-        if (response instanceof OrderDetailRequest) {
-            OrderDetailRequest orderDetailResponse = (OrderDetailRequest) response;
+        if (request instanceof OrderDetailRequest) {
+            OrderDetailRequest orderDetailResponse = (OrderDetailRequest) request;
             if (orderDetailResponse.isSuccess())
                 {
-                // The parsed order arrives as the tag; the response only carries the success flag
+                // The parsed order arrives as data; the request only carries the success flag
                 // and message.
-                orderInfo = (OrderInfoBean) tag;
+                orderInfo = (OrderInfoBean) data;
 
                 refreshPhoneOrderView();
 
                 }
             else
                 DialogHelper.showMessageDialog(getActivity(), orderDetailResponse.getMessage());
-        } else if (response instanceof OrderGrabRequest) {
-            OrderGrabRequest orderGrabResponse = (OrderGrabRequest) response;
+        } else if (request instanceof OrderGrabRequest) {
+            OrderGrabRequest orderGrabResponse = (OrderGrabRequest) request;
             if (orderGrabResponse.isSuccess())
                 DialogHelper.showConfirmDialog(getActivity(), getString(R.string.grab_success_hint), new PhoneAcceptListener(this));
             else

@@ -219,8 +219,8 @@ public class ProfessionFragment extends
     }
 
     @Override
-    public void onResponseSuccess(Object data, Object request, boolean isUpdate) {
-        super.onResponseSuccess(data, request, isUpdate);
+    public void onResponseSuccess(Object data, Object request, boolean fromCache) {
+        super.onResponseSuccess(data, request, fromCache);
         if (getActivity() == null) {
             return;
         }

@@ -100,8 +100,8 @@ public class ToolListFragment extends BaseFragment {
     }
 
     @Override
-    public void onResponseSuccess(Object data, Object extra, boolean nullData) {
-        super.onResponseSuccess(data, extra, nullData);
+    public void onResponseSuccess(Object data, Object request, boolean fromCache) {
+        super.onResponseSuccess(data, request, fromCache);
 
         // Null data leaves the current grid unchanged.
         if (data != null) {

@@ -276,10 +276,10 @@ public class WebViewFragment extends BaseFragment implements OnRefreshListener {
     }
 
     @Override
-    public void onResponseSuccess(Object data, Object requestCode, boolean cached) {
-        super.onResponseSuccess(data, requestCode, cached);
-        if (requestCode instanceof ServerTimeRequest) {
-            if (((ServerTimeRequest) requestCode).isSuccess()) {
+    public void onResponseSuccess(Object data, Object request, boolean cached) {
+        super.onResponseSuccess(data, request, cached);
+        if (request instanceof ServerTimeRequest) {
+            if (((ServerTimeRequest) request).isSuccess()) {
                 final String timestamp = data.toString();
                 url = LawyerApplication.getConfigServerUrl() + "enterprise/index?accountId="
                         + AccountManager.getInstance().getAccount().getAccountId()
@@ -290,19 +290,19 @@ public class WebViewFragment extends BaseFragment implements OnRefreshListener {
                 url += "&signx=" + ServerTimeRequest.sign(params);
                 loadUrl(url);
             }
-        } else if (requestCode instanceof InviteRequest) {
-            InviteRequest request = (InviteRequest) requestCode;
-            if (request.isSuccess()) {
+        } else if (request instanceof InviteRequest) {
+            InviteRequest inviteRequest = (InviteRequest) request;
+            if (inviteRequest.isSuccess()) {
                 this.webView.reload();
             } else {
-                DialogHelper.showToast(getActivity(), request.getMessage());
+                DialogHelper.showToast(getActivity(), inviteRequest.getMessage());
             }
-        } else if (requestCode instanceof RelieveRequest) {
-            RelieveRequest request = (RelieveRequest) requestCode;
-            if (request.isSuccess()) {
+        } else if (request instanceof RelieveRequest) {
+            RelieveRequest relieveRequest = (RelieveRequest) request;
+            if (relieveRequest.isSuccess()) {
                 this.webView.reload();
             } else {
-                DialogHelper.showToast(getActivity(), request.getMessage());
+                DialogHelper.showToast(getActivity(), relieveRequest.getMessage());
             }
         }
     }

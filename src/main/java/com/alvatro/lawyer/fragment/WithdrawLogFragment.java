@@ -52,8 +52,8 @@ public class WithdrawLogFragment extends BaseListFragment {
     }
 
     @Override
-    public void onDataLoaded(Object data, Object requestCode) {
-        if (requestCode instanceof WithdrawLogsRequest) {
+    public void onDataLoaded(Object data, Object request) {
+        if (request instanceof WithdrawLogsRequest) {
             if (data!=null){
                 WithdrawLogBean bean= (WithdrawLogBean) data;
                 if(bean.isLast()){

@@ -58,27 +58,27 @@ public class WithdrawalsFragment extends BaseFragment {
     BalanceBean balance;
 
     @Override
-    public void onResponseSuccess(Object data, Object requestCode, boolean cached) {
-        super.onResponseSuccess(data, requestCode, cached);
+    public void onResponseSuccess(Object data, Object request, boolean cached) {
+        super.onResponseSuccess(data, request, cached);
         try {
-            if (requestCode instanceof BalanceRequest) {
-                BalanceRequest request = (BalanceRequest) requestCode;
-                if (request.isSuccess()) {
+            if (request instanceof BalanceRequest) {
+                BalanceRequest balanceRequest = (BalanceRequest) request;
+                if (balanceRequest.isSuccess()) {
                     balance = (BalanceBean) data;
                     balanceView.setText("余额：" + balance.getBalance() + "元");
                     accountView.setText(balance.getLawyerPayAccounts().get(0).getPayAccountNo());
                 } else {
-                    DialogHelper.showToast(getActivity(), request.getMessage());
+                    DialogHelper.showToast(getActivity(), balanceRequest.getMessage());
                     getActivity().finish();
                 }
-            } else if (requestCode instanceof ApplyWithdrawRequest) {
-                ApplyWithdrawRequest request = (ApplyWithdrawRequest) requestCode;
-                if (request.isSuccess()) {
+            } else if (request instanceof ApplyWithdrawRequest) {
+                ApplyWithdrawRequest withdrawRequest = (ApplyWithdrawRequest) request;
+                if (withdrawRequest.isSuccess()) {
                     DialogHelper.showMessageDialog(getActivity(), "申请提现成功，5个工作日内资金会转入你的账户，请注意查收");
                     onRetry();
                     submitted = true;
                 } else {
-                    DialogHelper.showMessageDialog(getActivity(), request.getMessage());
+                    DialogHelper.showMessageDialog(getActivity(), withdrawRequest.getMessage());
                 }
                 amountInput.setText("");
                 passwordInput.setText("");

@@ -278,19 +278,19 @@ public class StatLogger extends Thread implements ResponseCallback {
     }
 
     @Override
-    public void onResponseFailure(VolleyError error, Object args) {
+    public void onResponseFailure(VolleyError error, Object request) {
         error.printStackTrace();
-        if (args instanceof AccessLogRequest) {
+        if (request instanceof AccessLogRequest) {
             uploading = false;
-        } else if (args instanceof CallLogRequest) {
+        } else if (request instanceof CallLogRequest) {
             // Failed call logs go back into the file and are picked up again as order lines.
-            enqueueEach(((CallLogRequest) args).getCallLogs());
+            enqueueEach(((CallLogRequest) request).getCallLogs());
         }
     }
 
     @Override
-    public void onResponseSuccess(Object responseObject, Object args, boolean isCache) {
-        if (args instanceof AccessLogRequest) {
+    public void onResponseSuccess(Object responseObject, Object request, boolean isCache) {
+        if (request instanceof AccessLogRequest) {
             // A 200 status is required before the file is deleted; otherwise it is resent on a
             // later pass.
             if (((Integer) responseObject).intValue() == 200) {
@@ -301,10 +301,10 @@ public class StatLogger extends Thread implements ResponseCallback {
                 lastFlushTime = System.currentTimeMillis();
             }
             uploading = false;
-        } else if (args instanceof CallLogRequest) {
-            CallLogRequest request = ((CallLogRequest) args);
-            if (!request.isSuccess()) {
-                enqueueEach(request.getCallLogs());
+        } else if (request instanceof CallLogRequest) {
+            CallLogRequest callLogRequest = ((CallLogRequest) request);
+            if (!callLogRequest.isSuccess()) {
+                enqueueEach(callLogRequest.getCallLogs());
             }
         }
     }
