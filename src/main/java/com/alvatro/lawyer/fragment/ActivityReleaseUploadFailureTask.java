@@ -11,9 +11,9 @@ class ActivityReleaseUploadFailureTask implements Runnable {
 
     @Override
     public void run() {
-        callback.fragment.fragment.dismissLoading("");
+        callback.listener.fragment.dismissLoading("");
         // On transport failure the loading state ends, a generic network error is shown, and the
         // screen stays open.
-        DialogHelper.showMessageDialog(callback.fragment.fragment.getActivity(), callback.fragment.fragment.getString(R.string.network_error));
+        DialogHelper.showMessageDialog(callback.listener.fragment.getActivity(), callback.listener.fragment.getString(R.string.network_error));
     }
 }

@@ -16,15 +16,15 @@ class ActivityReleaseUploadSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        callback.fragment.fragment.dismissLoading("");
+        callback.listener.fragment.dismissLoading("");
         // Only arg1 200 counts as success: the screen returns RESULT_OK and finishes. Any other
         // code shows message.obj as text, so obj must be non-null.
         if (this.message.arg1 == 200) {
-            callback.fragment.fragment.getActivity().setResult(Activity.RESULT_OK);
-            callback.fragment.fragment.getActivity().finish();
+            callback.listener.fragment.getActivity().setResult(Activity.RESULT_OK);
+            callback.listener.fragment.getActivity().finish();
         }
         else
-            DialogHelper.showMessageDialog(this.callback.fragment.fragment.getActivity(), this.message.obj.toString());
+            DialogHelper.showMessageDialog(this.callback.listener.fragment.getActivity(), this.message.obj.toString());
 
     }
 }

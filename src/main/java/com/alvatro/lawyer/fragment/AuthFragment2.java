@@ -250,7 +250,7 @@ public class AuthFragment2 extends BaseFragment implements View.OnClickListener,
      * Upload answers arrive on the upload thread; the screen is changed on the main thread.
      */
     @Override
-    public void onSuccess(Object obj, final Message msg) {
+    public void onSuccess(Object task, final Message msg) {
         LawyerApplication.post(new Runnable() {
             @Override
             public void run() {
@@ -268,7 +268,7 @@ public class AuthFragment2 extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onFailure(Object obj) {
+    public void onFailure(Object task) {
         LawyerApplication.post(new Runnable() {
             @Override
             public void run() {

@@ -7,10 +7,10 @@ import com.alvatro.lawyer.upload.UploadListener;
 import com.alvatro.lawyer.util.Logger;
 
 class UploadCallback implements UploadListener {
-    final SubmitPosterListener fragment;
+    final SubmitPosterListener listener;
 
     UploadCallback(SubmitPosterListener listener) {
-        this.fragment = listener;
+        this.listener = listener;
     }
 
     @Override
@@ -18,12 +18,12 @@ class UploadCallback implements UploadListener {
         Logger.logWithTag(ActivityReleaseFragment.TAG, index + "/" + number + " " + totalSize + ":" + currentSize);
         // Bytes are scaled to KB, e.g. 2,621,440 bytes gives a max of 2560. Integer division drops
         // the remainder, so anything under 1024 bytes shows as 0.
-        fragment.fragment.progressDialog.setMax(totalSize / 1024);
-        fragment.fragment.progressDialog.setProgress(currentSize / 1024);
+        listener.fragment.progressDialog.setMax(totalSize / 1024);
+        listener.fragment.progressDialog.setProgress(currentSize / 1024);
     }
 
     @Override
-    public void onFailure(Object throwable) {
+    public void onFailure(Object task) {
         Logger.logWithTag(ActivityReleaseFragment.TAG, "onResponseFailure");
         // UI work for both failure and success is handed to LawyerApplication.post rather than
         // done in this callback.
@@ -31,7 +31,7 @@ class UploadCallback implements UploadListener {
     }
 
     @Override
-    public void onSuccess(Object response, Message msg) {
+    public void onSuccess(Object task, Message msg) {
         LawyerApplication.post(new ActivityReleaseUploadSuccessTask(this, msg));
     }
 }

@@ -26,13 +26,13 @@ class UploadProgressCallback implements UploadListener {
     }
 
     @Override
-    public void onFailure(Object tag) {
+    public void onFailure(Object task) {
         Logger.logWithTag(BidFragment.TAG, "onResponseFailure");
         LawyerApplication.post(new UploadFailureTask(this));
     }
 
     @Override
-    public void onSuccess(Object tag, final Message message) {
+    public void onSuccess(Object task, final Message message) {
         LawyerApplication.post(new UploadSuccessTask(this, message));
     }
 }

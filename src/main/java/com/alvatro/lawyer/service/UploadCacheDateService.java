@@ -104,12 +104,12 @@ public class UploadCacheDateService extends Service implements CacheTypeCallback
     }
 
     @Override
-    public void onSuccess(Object response, Message msg) {
+    public void onSuccess(Object task, Message msg) {
 
-        if (response instanceof UploadTask) {
-            UploadTask task = ((UploadTask) response);
+        if (task instanceof UploadTask) {
+            UploadTask uploadTask = ((UploadTask) task);
             // Keyed by the cache id string; parseInt below relies on it being numeric.
-            pendingUploads.remove(task.getEffectiveUrl());
+            pendingUploads.remove(uploadTask.getEffectiveUrl());
             // 200 deletes the cache row. -1 only affects case caches, which are recorded with -1
             // as a failure. Any other code keeps the row for a later scan.
             if (msg.arg1 == 200 || msg.arg1 == -1) {
@@ -117,15 +117,15 @@ public class UploadCacheDateService extends Service implements CacheTypeCallback
                 // Falls back to LawyerNote when the URL matches neither type.
                 CacheType cacheType = CacheType.LawyerNote;
                 // 根据上传地址判断缓存类型
-                if (task.getUrl().equalsIgnoreCase(CacheType.LawyerNote.getUrl())) {
+                if (uploadTask.getUrl().equalsIgnoreCase(CacheType.LawyerNote.getUrl())) {
                     cacheType = CacheType.LawyerNote;
-                } else if (task.getUrl().equalsIgnoreCase(CacheType.Case.getUrl())) {
+                } else if (uploadTask.getUrl().equalsIgnoreCase(CacheType.Case.getUrl())) {
                     cacheType = CacheType.Case;
                 }
                 if (msg.arg1 == 200) {
-                    status = UploadCacheManager.getInstance().deleteCacheById(Integer.parseInt(task.getEffectiveUrl()), cacheType);
+                    status = UploadCacheManager.getInstance().deleteCacheById(Integer.parseInt(uploadTask.getEffectiveUrl()), cacheType);
                 } else if (cacheType == CacheType.Case) {  //当异常时,若为案例,按失败状态处理缓存
-                    status = UploadCacheManager.getInstance().deleteCacheByKeys(Integer.parseInt(task.getEffectiveUrl()), -1, cacheType);
+                    status = UploadCacheManager.getInstance().deleteCacheByKeys(Integer.parseInt(uploadTask.getEffectiveUrl()), -1, cacheType);
                 }
                 Logger.logWithTag("uploadCacheDateService", "onResponse:" + status);
             }
@@ -144,9 +144,9 @@ public class UploadCacheDateService extends Service implements CacheTypeCallback
     }
 
     @Override
-    public void onFailure(Object error) {
+    public void onFailure(Object task) {
         // 从当前运行的上传任务中移除
-        pendingUploads.remove(((UploadTask) error).getEffectiveUrl());
+        pendingUploads.remove(((UploadTask) task).getEffectiveUrl());
         // The next scan starts only after every pending upload has finished.
         if (pendingUploads.size() == 0) {
             // 在上一个任务完成之后,继续执行上传任务
