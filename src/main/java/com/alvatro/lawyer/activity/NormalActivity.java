@@ -94,9 +94,9 @@ public class NormalActivity extends BaseActivity {
 	 * Maps a fully qualified class name to a new instance by exact string match. A null bundle or
 	 * missing name throws NullPointerException. An unrecognised name returns null.
 	 */
-	public Fragment createFragment(Bundle arg0) {
+	public Fragment createFragment(Bundle extras) {
 		Fragment fragment = null;
-		String fragName = arg0.getString("fragmentName");
+		String fragName = extras.getString("fragmentName");
 		if (fragName.equals(BindAccountFragment.class.getName()))
 			fragment = new BindAccountFragment();
 		else if (fragName.equals(WalletSettingFragment.class.getName()))
@@ -194,7 +194,7 @@ public class NormalActivity extends BaseActivity {
 		// The whole launch bundle, fragmentName included, is passed to g. A null fragment skips
 		// this and is returned as null.
 		if (fragment != null)
-			fragment.setArguments(arg0);
+			fragment.setArguments(extras);
 		return fragment;
 	}
 

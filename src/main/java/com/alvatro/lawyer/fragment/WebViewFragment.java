@@ -192,9 +192,9 @@ public class WebViewFragment extends BaseFragment implements OnRefreshListener {
         contentView.findViewById(R.id.imgLeft).setOnClickListener(new BackClickListener(this));
     }
 
-    public void submitRequest(String lawerCode, String realName) {
+    public void submitRequest(String toCode, String status) {
         showLoading();
-        InviteRequest.create(lawerCode, realName, this).enqueue();
+        InviteRequest.create(toCode, status, this).enqueue();
     }
 
     public void loadUrl(String url) {
