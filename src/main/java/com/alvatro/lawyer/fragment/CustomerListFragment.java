@@ -84,9 +84,9 @@ public class CustomerListFragment extends BaseListFragment {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        super.onItemClick(adapterView, view, i, l);
-        CustomerInfoBean bean = customers.get(i);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        super.onItemClick(parent, view, position, id);
+        CustomerInfoBean bean = customers.get(position);
         Intent intent = new Intent(getActivity(), CustomerInfoActivity.class);
         Bundle b = new Bundle();
         b.putSerializable("data", bean);

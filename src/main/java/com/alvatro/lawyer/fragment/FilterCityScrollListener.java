@@ -12,23 +12,23 @@ class FilterCityScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
 
     }
 
     /**
-     * Checks the first 4 visible rows, staying below the total count i2. For example, with hot
+     * Checks the first 4 visible rows, staying below totalItemCount. For example, with hot
      * count 5 and first row 3, rows 3 and 4 select index 0, and then a split at row 5 or 6
      * overrides that.
      */
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (null != fragment.cityAdapter) {
             // 在前几个可见条目中找到分组标题, 高亮对应的索引
             for (int n = 0; n < 4; ++n) {
-                if (i + n < i2) {
-                    if (i + n >= fragment.cityAdapter.getHotCount()) {
-                        CityBean pro = (CityBean) fragment.cityAdapter.getItem(i + n);
+                if (firstVisibleItem + n < totalItemCount) {
+                    if (firstVisibleItem + n >= fragment.cityAdapter.getHotCount()) {
+                        CityBean pro = (CityBean) fragment.cityAdapter.getItem(firstVisibleItem + n);
                         if (pro.isSplit()) {
                             String split = pro.getSplit();
                             fragment.splitAdapter.selectLetter(split);

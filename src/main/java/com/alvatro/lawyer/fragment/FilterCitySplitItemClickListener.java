@@ -15,16 +15,16 @@ class FilterCitySplitItemClickListener implements AdapterView.OnItemClickListene
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i,
-                            long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
 
         try {
             // The key is uppercased before the lookup. A missing key unboxes null and throws,
             // which is caught, so the selection stays unchanged.
-            String select = fragment.splitAdapter.getItem(i).toString().toUpperCase();
-            int position = fragment.cityAdapter.letterPositions.get(select);
-            fragment.cityListView.setSelection(position);
-            fragment.splitAdapter.setSelected(i);
+            String select = fragment.splitAdapter.getItem(position).toString().toUpperCase();
+            int sectionPosition = fragment.cityAdapter.letterPositions.get(select);
+            fragment.cityListView.setSelection(sectionPosition);
+            fragment.splitAdapter.setSelected(position);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,10 +10,10 @@ class RegionItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Keeps a single selection. notifyDataSetChanged redraws every cell, so the cell selected
         // before is enabled again.
-        dialog.adapter.selectedPosition = i;
+        dialog.adapter.selectedPosition = position;
         dialog.adapter.notifyDataSetChanged();
     }
 }
