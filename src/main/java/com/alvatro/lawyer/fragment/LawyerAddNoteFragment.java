@@ -175,8 +175,8 @@ public class LawyerAddNoteFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onActivityCreated(Bundle paramBundle) {
-		super.onActivityCreated(paramBundle);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		// Four square tiles per row: (screen width − 36dp) / 4. For example, 1080 px with 36dp =
 		// 108 px gives 243 px.

@@ -65,20 +65,20 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    protected void inflateContent(LayoutInflater paramLayoutInflater) {
-        super.inflateContent(paramLayoutInflater);
-        contentView = paramLayoutInflater.inflate(R.layout.fragment_sign_in_layout, null);
+    protected void inflateContent(LayoutInflater inflater) {
+        super.inflateContent(inflater);
+        contentView = inflater.inflate(R.layout.fragment_sign_in_layout, null);
     }
 
     @Override
-    public void onViewCreated(View paramView, Bundle paramBundle) {
-        super.onViewCreated(paramView, paramBundle);
-        activityNameView = (TextView) paramView.findViewById(R.id.tvActivityName);
-        nameView = (TextView) paramView.findViewById(R.id.tvName);
-        phoneView = (TextView) paramView.findViewById(R.id.tvPhone);
-        companyView = (TextView) paramView.findViewById(R.id.tvCompany);
-        professionView = (TextView) paramView.findViewById(R.id.tvProfession);
-        signInButton = (TextView) paramView.findViewById(R.id.tvRightOper);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        activityNameView = (TextView) view.findViewById(R.id.tvActivityName);
+        nameView = (TextView) view.findViewById(R.id.tvName);
+        phoneView = (TextView) view.findViewById(R.id.tvPhone);
+        companyView = (TextView) view.findViewById(R.id.tvCompany);
+        professionView = (TextView) view.findViewById(R.id.tvProfession);
+        signInButton = (TextView) view.findViewById(R.id.tvRightOper);
         signInButton.setOnClickListener(this);
     }
 
@@ -89,8 +89,8 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onActivityCreated(Bundle paramBundle) {
-        super.onActivityCreated(paramBundle);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // A String id is checked first. If "data" is neither a String nor a bean, nothing loads or
         // binds.

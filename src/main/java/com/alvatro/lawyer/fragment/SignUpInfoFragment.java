@@ -121,24 +121,24 @@ public class SignUpInfoFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    protected void inflateContent(LayoutInflater paramLayoutInflater) {
-        super.inflateContent(paramLayoutInflater);
-        contentView = paramLayoutInflater.inflate(R.layout.fragment_sign_up_info_layout, null);
+    protected void inflateContent(LayoutInflater inflater) {
+        super.inflateContent(inflater);
+        contentView = inflater.inflate(R.layout.fragment_sign_up_info_layout, null);
     }
 
     @Override
-    public void onViewCreated(View paramView, Bundle paramBundle) {
-        super.onViewCreated(paramView, paramBundle);
-        imageGrid = (GridView) paramView.findViewById(R.id.gvImage);
-        nameView = (TextView) paramView.findViewById(R.id.tvName);
-        phoneView = (TextView) paramView.findViewById(R.id.tvPhone);
-        paramView.findViewById(R.id.imgCallPhone).setOnClickListener(this);
-        companyView = (TextView) paramView.findViewById(R.id.tvCompany);
-        professionView = (TextView) paramView.findViewById(R.id.tvProfession);
-        contentView4 = (TextView) paramView.findViewById(R.id.tvContent);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        imageGrid = (GridView) view.findViewById(R.id.gvImage);
+        nameView = (TextView) view.findViewById(R.id.tvName);
+        phoneView = (TextView) view.findViewById(R.id.tvPhone);
+        view.findViewById(R.id.imgCallPhone).setOnClickListener(this);
+        companyView = (TextView) view.findViewById(R.id.tvCompany);
+        professionView = (TextView) view.findViewById(R.id.tvProfession);
+        contentView4 = (TextView) view.findViewById(R.id.tvContent);
 
-        leftButton = (TextView) paramView.findViewById(R.id.tvLeftOper);
-        rightButton = (TextView) paramView.findViewById(R.id.tvRightOper);
+        leftButton = (TextView) view.findViewById(R.id.tvLeftOper);
+        rightButton = (TextView) view.findViewById(R.id.tvRightOper);
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
     }
@@ -151,8 +151,8 @@ public class SignUpInfoFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onActivityCreated(Bundle paramBundle) {
-        super.onActivityCreated(paramBundle);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // A String id triggers a fetch, while a bean is bound at once. Any other value leaves the
         // screen unbound.
         if (this.getArguments().get("data") instanceof String) {
