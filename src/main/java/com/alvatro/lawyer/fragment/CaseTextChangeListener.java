@@ -10,8 +10,8 @@ class CaseTextChangeListener implements OnTextChangeListener {
     static final String TAG = "CaseInfoFragment";
     final CaseReleaseFragment caseFragment;
 
-    CaseTextChangeListener(CaseReleaseFragment caseFragment1) {
-        caseFragment = caseFragment1;
+    CaseTextChangeListener(CaseReleaseFragment caseFragment) {
+        this.caseFragment = caseFragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.alvatro.lawyer.util.AppUtils;
 class DialogDelayRunnable implements Runnable {
     final InsertLinkDialogFragment dialog;
 
-    DialogDelayRunnable(InsertLinkDialogFragment dialog1) {
-        dialog = dialog1;
+    DialogDelayRunnable(InsertLinkDialogFragment dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class EditorFocusListener implements View.OnFocusChangeListener {
     final CaseReleaseFragment caseFragment;
 
-    EditorFocusListener(CaseReleaseFragment caseFragment1) {
-        caseFragment = caseFragment1;
+    EditorFocusListener(CaseReleaseFragment caseFragment) {
+        this.caseFragment = caseFragment;
     }
 
     @Override

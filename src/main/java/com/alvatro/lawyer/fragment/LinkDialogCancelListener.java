@@ -8,8 +8,8 @@ import android.view.View;
 class LinkDialogCancelListener implements View.OnClickListener {
     final InsertLinkDialogFragment dialog;
 
-    LinkDialogCancelListener(InsertLinkDialogFragment dialog1) {
-        dialog = dialog1;
+    LinkDialogCancelListener(InsertLinkDialogFragment dialog) {
+        this.dialog = dialog;
     }
 
     @Override

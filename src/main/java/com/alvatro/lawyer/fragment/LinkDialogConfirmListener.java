@@ -18,10 +18,10 @@ class LinkDialogConfirmListener implements View.OnClickListener {
     final EditText urlEdit;
 
     LinkDialogConfirmListener(InsertLinkDialogFragment dialogFragment,
-            EditText nameEdit1, EditText urlEdit1) {
+            EditText nameEdit, EditText urlEdit) {
         dialog = dialogFragment;
-        nameEdit = nameEdit1;
-        urlEdit = urlEdit1;
+        this.nameEdit = nameEdit;
+        this.urlEdit = urlEdit;
     }
 
     @Override

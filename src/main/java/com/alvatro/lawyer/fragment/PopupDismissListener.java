@@ -10,8 +10,8 @@ import com.alvatro.lawyer.util.AppUtils;
 class PopupDismissListener implements PopupWindow.OnDismissListener {
     final CaseReleaseFragment caseFragment;
 
-    PopupDismissListener(CaseReleaseFragment caseFragment1) {
-        caseFragment = caseFragment1;
+    PopupDismissListener(CaseReleaseFragment caseFragment) {
+        this.caseFragment = caseFragment;
     }
 
     @Override

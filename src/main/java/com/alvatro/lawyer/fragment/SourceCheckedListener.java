@@ -12,8 +12,8 @@ import com.alvatro.lawyer.R;
 class SourceCheckedListener implements RadioGroup.OnCheckedChangeListener {
     final CaseReleaseFragment caseFragment;
 
-    SourceCheckedListener(CaseReleaseFragment caseFragment1) {
-        caseFragment = caseFragment1;
+    SourceCheckedListener(CaseReleaseFragment caseFragment) {
+        this.caseFragment = caseFragment;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.alvatro.lawyer.widget.ViewClickCallback;
 class TitleBarClickListener implements ViewClickCallback {
     final CaseReleaseFragment caseFragment;
 
-    TitleBarClickListener(CaseReleaseFragment caseFragment1) {
-        caseFragment = caseFragment1;
+    TitleBarClickListener(CaseReleaseFragment caseFragment) {
+        this.caseFragment = caseFragment;
     }
 
     @Override
