@@ -78,7 +78,7 @@ public class ActivityInfoFragment extends BaseFragment implements
 	TextView sponsorView;
 
 	@ViewById(viewId = R.id.tvContent)
-	TextView contentView2;
+	TextView activityContentView;
 	
 	@ViewById(viewId = R.id.tvDelete)
 	TextView deleteView;
@@ -314,7 +314,7 @@ public class ActivityInfoFragment extends BaseFragment implements
 
 				sponsorView.setText("：" + activityInfo.getSponsor());
 
-				contentView2.setText(activityInfo.getContent());
+				activityContentView.setText(activityInfo.getContent());
 				shareHelper.setShareInfo(activityInfo.getActivityName(), activityInfo
 						.getContent(), ShareLinks
 						.getActivityShareLink(activityInfo.getActivityId()));

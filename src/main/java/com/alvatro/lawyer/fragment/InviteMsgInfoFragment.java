@@ -36,7 +36,7 @@ public class InviteMsgInfoFragment extends BaseFragment implements
 	ImageView icon;
 	TextView nameView;
 	TextView addressView;
-	TextView contentView3;
+	TextView applyNoteView;
 	InviteMsgItemBean inviteMsg;
 
 	@Override
@@ -59,7 +59,7 @@ public class InviteMsgInfoFragment extends BaseFragment implements
 		icon.setOnClickListener(this);
 		nameView = (TextView) view.findViewById(R.id.tvName);
 		addressView = (TextView) view.findViewById(R.id.tvAddress);
-		contentView3 = (TextView) view.findViewById(R.id.tvContent);
+		applyNoteView = (TextView) view.findViewById(R.id.tvContent);
 		view.findViewById(R.id.btnRefuse).setOnClickListener(this);
 		view.findViewById(R.id.btnAccept).setOnClickListener(this);
 
@@ -108,7 +108,7 @@ public class InviteMsgInfoFragment extends BaseFragment implements
 
 		nameView.setText(lawyerName);
 		addressView.setText(city);
-		contentView3.setText(inviteMsg.getApplyNote());
+		applyNoteView.setText(inviteMsg.getApplyNote());
 	}
 
 	@Override

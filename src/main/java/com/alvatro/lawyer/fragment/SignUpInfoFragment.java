@@ -31,7 +31,7 @@ public class SignUpInfoFragment extends BaseFragment implements View.OnClickList
     TextView phoneView;
     TextView companyView;
     TextView professionView;
-    TextView contentView4;
+    TextView leaveMessageView;
     TextView leftButton;
     TextView rightButton;
     TreeMap<String, String> params;
@@ -46,12 +46,12 @@ public class SignUpInfoFragment extends BaseFragment implements View.OnClickList
         phoneView.setText(signUpItem.getMobilePhone());
         companyView.setText(signUpItem.getCompany());
         professionView.setText(signUpItem.getProfession());
-        contentView4.setText(signUpItem.getLeaveMessage());
+        leaveMessageView.setText(signUpItem.getLeaveMessage());
 
         setTitle(signUpItem.getActivityName());
 
         if (StringUtils.isBlank(signUpItem.getLeaveMessage()))
-            contentView4.setVisibility(View.GONE);
+            leaveMessageView.setVisibility(View.GONE);
 
         // A null or empty image list hides the grid entirely.
         if (this.signUpItem.getImages() == null || this.signUpItem.getImages().size() <= 0) {
@@ -135,7 +135,7 @@ public class SignUpInfoFragment extends BaseFragment implements View.OnClickList
         view.findViewById(R.id.imgCallPhone).setOnClickListener(this);
         companyView = (TextView) view.findViewById(R.id.tvCompany);
         professionView = (TextView) view.findViewById(R.id.tvProfession);
-        contentView4 = (TextView) view.findViewById(R.id.tvContent);
+        leaveMessageView = (TextView) view.findViewById(R.id.tvContent);
 
         leftButton = (TextView) view.findViewById(R.id.tvLeftOper);
         rightButton = (TextView) view.findViewById(R.id.tvRightOper);
