@@ -12,8 +12,8 @@ public class ProfessionListActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		ProfessionSelectFragment profesionSelectFragment = new ProfessionSelectFragment();
-		profesionSelectFragment.setArguments(getIntent().getExtras());
-		getSupportFragmentManager().beginTransaction().replace(R.id.activity_content, profesionSelectFragment).commit();
+		ProfessionSelectFragment fragment = new ProfessionSelectFragment();
+		fragment.setArguments(getIntent().getExtras());
+		getSupportFragmentManager().beginTransaction().replace(R.id.activity_content, fragment).commit();
 	}
 }

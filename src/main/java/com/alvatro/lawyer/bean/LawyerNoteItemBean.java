@@ -77,16 +77,16 @@ public class LawyerNoteItemBean implements Serializable{
 	 * exception thrown while reading the account is printed and yields false.
 	 */
 	public boolean isSelf(){
-		boolean flag=false;
+		boolean self=false;
 		try {
-			flag = lawyerCode != null
+			self = lawyerCode != null
 					&& AccountManager.getInstance().isLoggedIn()
 					&& lawyerCode.equalsIgnoreCase(AccountManager.getInstance().getAccount()
 									.getUser().getLawyerCode());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return flag;
+		return self;
 	}
 	
 	public void setHeadImageView(String headImageView) {

@@ -255,9 +255,9 @@ public class CaseSearchFragment extends BaseListFragment implements OnClickListe
         } else if (listView.getAdapter() instanceof HeaderViewListAdapter && position - 1 >= 0) {
             HeaderViewListAdapter adapter = ((HeaderViewListAdapter) listView.getAdapter());
             int count = adapter.getHeadersCount();
-            Object obj = listView.getAdapter().getItem(position);
-            if (obj instanceof LawyerBean) {
-                showLawyerDetail((LawyerBean) obj);
+            Object item = listView.getAdapter().getItem(position);
+            if (item instanceof LawyerBean) {
+                showLawyerDetail((LawyerBean) item);
             }
         }
     }

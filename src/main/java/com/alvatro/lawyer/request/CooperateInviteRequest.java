@@ -32,10 +32,10 @@ public class CooperateInviteRequest extends BaseRequest<String>{
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("toLawyerCode", toLawyerCode);
 		params.put("applyNote", applyNote);
-		CooperateInviteRequest requst = new CooperateInviteRequest(1,
+		CooperateInviteRequest request = new CooperateInviteRequest(1,
                 "/lawyer/cooperate/invite", params, callback);
-		requst.setShouldCache(false);
-		return requst;
+		request.setShouldCache(false);
+		return request;
 	}
 	
 	@Override

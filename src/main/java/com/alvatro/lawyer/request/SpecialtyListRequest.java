@@ -27,15 +27,15 @@ public class SpecialtyListRequest extends BaseRequest<List<ProfessionItem>>{
 	 */
 	public static SpecialtyListRequest listProfessions(ResponseCallback<List<ProfessionItem>> callback){
 		// No parameters are sent. Unlike the other factories here, this one calls a(true).
-		SpecialtyListRequest r = new SpecialtyListRequest("/system/getSpecialty", null, callback);
-		r.setShouldCache(true);
-		return r;
+		SpecialtyListRequest request = new SpecialtyListRequest("/system/getSpecialty", null, callback);
+		request.setShouldCache(true);
+		return request;
 	}
 
 	@Override
 	protected Response<List<ProfessionItem>> parseResponse(NetworkResponse response,
 			byte[] data) {
-		Response<List<ProfessionItem>> r = null;
+		Response<List<ProfessionItem>> result = null;
 		try {
 			String jsonString = new String(data,HttpHeaderParser.parseCharset(response.headers));
 			Logger.logDebug("专业返回json："+jsonString);
@@ -48,18 +48,18 @@ public class SpecialtyListRequest extends BaseRequest<List<ProfessionItem>>{
 			// data must be a JSON array. A missing data field throws on get("data") and becomes a
 			// ParseError, whereas ToolListRequest yields null data for the same case.
 			if (isSuccess()) {
-				JsonArray j = jsonElement.getAsJsonObject().get("data").getAsJsonArray();
+				JsonArray jsonArray = jsonElement.getAsJsonObject().get("data").getAsJsonArray();
 				// The token subclass carries the generic List<ProfessionItem> type, which a plain
 				// class literal would lose to erasure.
-				List<ProfessionItem> listBean = gson.fromJson(j, new SpecialtyListTypeToken(this).getType());
-				r = Response.success(listBean, HttpHeaderParser.parseCacheHeaders(response));
+				List<ProfessionItem> professionItems = gson.fromJson(jsonArray, new SpecialtyListTypeToken(this).getType());
+				result = Response.success(professionItems, HttpHeaderParser.parseCacheHeaders(response));
 			} else {
-				r = Response.success(null, HttpHeaderParser.parseCacheHeaders(response));
+				result = Response.success(null, HttpHeaderParser.parseCacheHeaders(response));
 			}
 		} catch (Exception e) {
-			r = Response.error(new ParseError(e));
+			result = Response.error(new ParseError(e));
 		}
-		return r;
+		return result;
 	}
 
 	@Override

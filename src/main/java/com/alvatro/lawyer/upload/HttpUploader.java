@@ -169,19 +169,19 @@ public class HttpUploader
                 byte[] end_data = ("--" + BOUNDARY + "--" + "\r\n").getBytes();
                 outStream.write(end_data);
                 BufferedReader br = new BufferedReader(new InputStreamReader(socket.getInputStream()));
-                String str = null;
+                String line = null;
                 boolean statusOk = false;
                 boolean codeResult = false;
-                int flag = 1;
-                while ((str = br.readLine()) != null)
+                int lineNumber = 1;
+                while ((line = br.readLine()) != null)
                 {
-                    System.out.println("reader:" + str);
+                    System.out.println("reader:" + line);
                     // indexOf > 0 requires "200" to sit after the start, as in "HTTP/1.1 200 OK".
-                    if (flag == 1 && str.indexOf("200") > 0)
+                    if (lineNumber == 1 && line.indexOf("200") > 0)
                     {
                         statusOk = true;
                     }
-                    if (flag > 5 && str.trim().indexOf("code") > 0)
+                    if (lineNumber > 5 && line.trim().indexOf("code") > 0)
                     {
                         codeResult = true;
                     }
@@ -198,9 +198,9 @@ public class HttpUploader
                         outStream.close();
                         br.close();
                         socket.close();
-                        return str.trim();
+                        return line.trim();
                     }
-                    else if (flag > 5 && str.trim().indexOf("code") > 0)
+                    else if (lineNumber > 5 && line.trim().indexOf("code") > 0)
                     {
                         outStream.flush();
                         if (socket != null && socket.isConnected())
@@ -211,10 +211,10 @@ public class HttpUploader
                         outStream.close();
                         br.close();
                         socket.close();
-                        return str.trim();
+                        return line.trim();
                     }
 
-                    flag++;
+                    lineNumber++;
                 }
                 // Reached when the server closes the connection with no matching line; the method
                 // then returns null.
