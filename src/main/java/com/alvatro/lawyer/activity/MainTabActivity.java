@@ -56,8 +56,8 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 	RedDotRadioButton[] tabButtons;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		applyStatusBarTint();
 		// Paired with unregisterObserver in onDestroy so the manager does not keep calling a

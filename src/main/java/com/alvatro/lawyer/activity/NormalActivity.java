@@ -199,11 +199,11 @@ public class NormalActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// The fragment is built from the intent extras before super.onCreate and does not depend
 		// on the saved state. Each new onCreate builds a fresh instance.
 		Fragment fragment = createFragment(getIntent().getExtras());
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		getSupportFragmentManager().beginTransaction().replace(R.id.activity_content, fragment).commit();
 
 	}

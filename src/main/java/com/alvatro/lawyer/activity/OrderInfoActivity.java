@@ -25,8 +25,8 @@ public class OrderInfoActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		orderInfoFragment = new OrderInfoFragment();
 		orderInfoFragment.setArguments(getIntent().getExtras());
 		getSupportFragmentManager().beginTransaction().replace(R.id.activity_content, orderInfoFragment).commit();

@@ -34,8 +34,8 @@ public class OrderInfoPhoneActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		phoneFragment = new PhoneOrderInfoFragment();
 		phoneFragment.setArguments(getIntent().getExtras());
 		getSupportFragmentManager().beginTransaction().replace(R.id.activity_content, phoneFragment).commit();

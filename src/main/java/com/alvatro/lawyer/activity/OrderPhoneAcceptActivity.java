@@ -23,8 +23,8 @@ public class OrderPhoneAcceptActivity extends BaseActivity { OrderPhoneAcceptFra
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		acceptFragment = new OrderPhoneAcceptFragment();
 		acceptFragment.setArguments(getIntent().getExtras());
 		getSupportFragmentManager().beginTransaction().replace(R.id.activity_content, acceptFragment).commit();

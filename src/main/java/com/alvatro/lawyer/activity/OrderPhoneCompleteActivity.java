@@ -21,8 +21,8 @@ public class OrderPhoneCompleteActivity extends BaseActivity{
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         OrderPhoneCompleteFragment completeFragment = new OrderPhoneCompleteFragment();
         completeFragment.setArguments(getIntent().getExtras());
         getSupportFragmentManager().beginTransaction().replace(R.id.activity_content, completeFragment).commit();

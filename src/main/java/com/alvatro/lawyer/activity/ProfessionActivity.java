@@ -11,9 +11,9 @@ import com.alvatro.lawyer.fragment.ProfessionFragment;
 public class ProfessionActivity extends BaseActivity
 {
     @Override
-    protected void onCreate(Bundle arg0)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         getSupportFragmentManager().beginTransaction().replace(R.id.activity_content, new ProfessionFragment()).commit();
     }
 }

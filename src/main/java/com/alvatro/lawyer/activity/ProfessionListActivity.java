@@ -10,8 +10,8 @@ import com.alvatro.lawyer.fragment.ProfessionSelectFragment;
  */
 public class ProfessionListActivity extends BaseActivity {
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		ProfessionSelectFragment fragment = new ProfessionSelectFragment();
 		fragment.setArguments(getIntent().getExtras());
 		getSupportFragmentManager().beginTransaction().replace(R.id.activity_content, fragment).commit();

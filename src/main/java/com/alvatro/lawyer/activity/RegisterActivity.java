@@ -18,9 +18,9 @@ public class RegisterActivity extends BaseActivity
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		getSupportFragmentManager().beginTransaction().replace(R.id.activity_content, new RegisterUserFragment()).commit();
 	}
 }

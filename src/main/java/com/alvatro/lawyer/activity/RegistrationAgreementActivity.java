@@ -24,9 +24,9 @@ public class RegistrationAgreementActivity extends BaseActivity
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		RegistrationAgreementFragment registAgressFragment = new RegistrationAgreementFragment();
 		registAgressFragment.setArguments(getIntent().getExtras());
 		getSupportFragmentManager().beginTransaction().replace(R.id.activity_content, registAgressFragment).commit();

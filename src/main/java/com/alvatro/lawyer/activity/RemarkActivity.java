@@ -11,9 +11,9 @@ import com.alvatro.lawyer.fragment.EditRemarkFragment;
 public class RemarkActivity extends BaseActivity
 {
 	@Override
-	protected void onCreate(Bundle arg0)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		EditRemarkFragment fragment = new EditRemarkFragment();
 		fragment.setArguments(getIntent().getExtras());
 		getSupportFragmentManager().beginTransaction().replace(R.id.activity_content, fragment).commit();

@@ -11,9 +11,9 @@ import com.alvatro.lawyer.fragment.ShareFragment;
 public class ShareAppActivity extends BaseActivity
 {
 	@Override
-	protected void onCreate(Bundle arg0)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		getSupportFragmentManager().beginTransaction().replace(R.id.activity_content, new ShareFragment()).commit();
 	}
 }

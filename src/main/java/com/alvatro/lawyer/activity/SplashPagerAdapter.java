@@ -27,45 +27,45 @@ class SplashPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// A page matches its key only when they are the same view object.
-		return arg0 == ((View) arg1);
+		return view == ((View) object);
 	}
 
 	@Override
-	public void startUpdate(View arg0) {
+	public void startUpdate(View container) {
 	}
 
 	/**
 	 * Only the last page shows the go button and the swipe listener that leave the splash screen.
 	 */
 	@Override
-	public Object instantiateItem(View arg0, int arg1) {
+	public Object instantiateItem(View container, int position) {
 		View aView = LayoutInflater.from(activity).inflate(R.layout.page_imageview_splash, null);
 		ImageView iv = (ImageView) aView.findViewById(R.id.img_page_view_check);
-		iv.setImageResource(activity.splashImages[arg1]);
+		iv.setImageResource(activity.splashImages[position]);
 		
 		TextView btn = (TextView) aView.findViewById(R.id.tvgo);
 		btn.setVisibility(View.GONE);
 		
-		if(arg1 == activity.splashImages.length - 1) {
+		if(position == activity.splashImages.length - 1) {
 			iv.setOnTouchListener(new SplashTouchListener(this));
 			btn.setVisibility(View.VISIBLE);
 			btn.setOnClickListener(new SplashNextClickListener(this));
 		}
 		
-		((ViewPager) arg0).addView(aView, 0);
+		((ViewPager) container).addView(aView, 0);
 		
 		return aView;
 	}
 
 	@Override
-	public void destroyItem(View arg0, int arg1, Object arg2) {
-		((ViewPager) arg0).removeView((View) arg2);
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView((View) object);
 	}
 
 	@Override
-	public void finishUpdate(View arg0) {
+	public void finishUpdate(View container) {
 	}
 
 	/**
@@ -77,7 +77,7 @@ class SplashPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 	}
 	
 }

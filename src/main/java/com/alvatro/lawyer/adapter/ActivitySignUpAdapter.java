@@ -42,12 +42,12 @@ public class ActivitySignUpAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int pos, View convertView, ViewGroup arg2) {
+	public View getView(int pos, View convertView, ViewGroup parent) {
 		LawyerViewHolder holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(

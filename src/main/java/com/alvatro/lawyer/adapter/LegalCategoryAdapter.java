@@ -34,17 +34,17 @@ public class LegalCategoryAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return categories.get(arg0);
+	public Object getItem(int position) {
+		return categories.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int pos, View convertView, ViewGroup arg2) {
+	public View getView(int pos, View convertView, ViewGroup parent) {
 		LegalCategoryHolder holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(

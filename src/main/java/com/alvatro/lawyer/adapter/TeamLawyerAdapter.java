@@ -49,12 +49,12 @@ public class TeamLawyerAdapter extends BaseAdapter implements View.OnClickListen
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int pos, View convertView, ViewGroup arg2) {
+	public View getView(int pos, View convertView, ViewGroup parent) {
 		TeamLawyerHolder holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(

@@ -16,12 +16,12 @@ class ChangePasswordTitleListener implements ViewClickCallback {
     }
 
     @Override
-    public void onPrimaryClick(View arg0) {
+    public void onPrimaryClick(View v) {
         fragment.getActivity().finish();
     }
 
     @Override
-    public void onSecondaryClick(View arg0) {
+    public void onSecondaryClick(View v) {
         if (fragment.validateInput()) {
             fragment.submitPasswordChange();
         }

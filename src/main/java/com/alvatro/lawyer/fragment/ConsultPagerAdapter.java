@@ -31,13 +31,13 @@ public class ConsultPagerAdapter extends android.support.v4.app.FragmentStatePag
 	}
 
 	@Override
-	public Object instantiateItem(ViewGroup arg0, int arg1) {
-		return super.instantiateItem(arg0, arg1);
+	public Object instantiateItem(ViewGroup container, int position) {
+		return super.instantiateItem(container, position);
 	}
 	
 	@Override
-	public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
-		super.destroyItem(arg0, arg1, arg2);
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		super.destroyItem(container, position, object);
 	}
 	
 	

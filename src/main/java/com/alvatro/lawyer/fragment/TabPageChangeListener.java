@@ -11,21 +11,21 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	/**
-	 * Checks the tab button at index arg0, which must be 0 to 2.
+	 * Checks the tab button at index position, which must be 0 to 2.
 	 */
 	@Override
-	public void onPageSelected(int arg0) {
-		owner.tabButtons[arg0].setChecked(true);
+	public void onPageSelected(int position) {
+		owner.tabButtons[position].setChecked(true);
 	}
 
 }

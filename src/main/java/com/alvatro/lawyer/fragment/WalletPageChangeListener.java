@@ -10,18 +10,18 @@ class WalletPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        // arg0 indexes the two-element tabButtons array, so only pages 0 and 1 are valid. Checking
-        // the button triggers the tab listener, which moves the indicator.
-        fragment.tabButtons[arg0].setChecked(true);
+    public void onPageSelected(int position) {
+        // position indexes the two-element tabButtons array, so only pages 0 and 1 are valid.
+        // Checking the button triggers the tab listener, which moves the indicator.
+        fragment.tabButtons[position].setChecked(true);
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
