@@ -1,6 +1,5 @@
 package com.alvatro.lawyer.fragment;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -432,7 +431,7 @@ public abstract class BaseFragment extends Fragment implements AccountCallback, 
     @Override
     public void onPause() {
         // The keyboard is hidden before the superclass call.
-        AppUtils.hideKeyboard((Activity) getActivity(), null);
+        AppUtils.hideKeyboard(getActivity(), null);
         super.onPause();
     }
 }

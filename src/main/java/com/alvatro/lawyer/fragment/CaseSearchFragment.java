@@ -253,8 +253,6 @@ public class CaseSearchFragment extends BaseListFragment implements OnClickListe
         if (listView.getAdapter() instanceof CaseAdapter) {
             shareCase(caseList.get(position));
         } else if (listView.getAdapter() instanceof HeaderViewListAdapter && position - 1 >= 0) {
-            HeaderViewListAdapter adapter = ((HeaderViewListAdapter) listView.getAdapter());
-            int count = adapter.getHeadersCount();
             Object item = listView.getAdapter().getItem(position);
             if (item instanceof LawyerBean) {
                 showLawyerDetail((LawyerBean) item);

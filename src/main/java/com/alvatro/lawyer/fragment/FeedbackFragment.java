@@ -1,6 +1,5 @@
 package com.alvatro.lawyer.fragment;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.widget.EditText;
@@ -79,6 +78,6 @@ public class FeedbackFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         // Passes null as the view.
-        AppUtils.hideKeyboard((Activity) getActivity(), null);
+        AppUtils.hideKeyboard(getActivity(), null);
     }
 }

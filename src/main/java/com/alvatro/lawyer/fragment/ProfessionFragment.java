@@ -224,7 +224,6 @@ public class ProfessionFragment extends
         if (getActivity() == null) {
             return;
         }
-        SpecialtyListRequest prequest = (SpecialtyListRequest) request;
         if (data != null) {
             // The list is replaced, then every entry whose id matches a selected item is removed,
             // so no profession shows in both grids.

@@ -24,8 +24,7 @@ public class BalanceRequest extends BaseRequest<BalanceBean> {
 
     public static BalanceRequest create(ResponseCallback<BalanceBean> listener) {
         // No form parameters are sent.
-        BalanceRequest request = new BalanceRequest(Method.POST, "/lawyer/wallet/getBalance", null, listener);
-        return request;
+        return new BalanceRequest(Method.POST, "/lawyer/wallet/getBalance", null, listener);
     }
 
     @Override

@@ -29,8 +29,7 @@ public class MessageReadRequest extends BaseRequest<String> {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("businessCode", businessCode);
 		params.put("msgCategoryCode", String.valueOf(type));
-		MessageReadRequest request = new MessageReadRequest(Method.POST, "/lawyer/message/read", params, listener);
-		return request;
+		return new MessageReadRequest(Method.POST, "/lawyer/message/read", params, listener);
 	}
 
 	@Override

@@ -25,8 +25,7 @@ public class PayAccountsRequest extends BaseRequest<List<WalletAccountBean>> {
 
     public static PayAccountsRequest create(ResponseCallback<List<WalletAccountBean>> listener) {
         // No form parameters are sent.
-        PayAccountsRequest req = new PayAccountsRequest(Method.POST, "/lawyer/wallet/getPayAccounts", null, listener);
-        return req;
+        return new PayAccountsRequest(Method.POST, "/lawyer/wallet/getPayAccounts", null, listener);
     }
 
     @Override

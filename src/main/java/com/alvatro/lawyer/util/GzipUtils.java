@@ -43,8 +43,7 @@ public class GzipUtils {
 						dataOutputStream.write(buf, 0, num);
 					}
 				}
-				byte[] result = dataOutputStream.toByteArray();
-				return result;
+				return dataOutputStream.toByteArray();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
