@@ -69,7 +69,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     		account = AccountManager.getInstance().getAccount();
     		
             // No account, or status 0, counts as logged out, and every lawyer-only row is hidden.
-            if (account == null || account.getStatus()==0) {
+            if (account == null || account.getStatus()==AccountBean.STATUS_LOGOUT) {
                 userName.setText(R.string.login_app);
                 userIcon.setImageResource(R.mipmap.def_loading_image_x);
                 contentView.findViewById(R.id.llLawyerLoginZone).setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
             // Stays 0 unless status is exactly 1, so any status other than 0 or 1 also shows the
             // first auth label.
             int authCode = 0;
-            if(account!=null && account.getStatus()==1){
+            if(account!=null && account.getStatus()==AccountBean.STATUS_LOGIN){
                 authCode = account.getAuditingStatus();
             }
        
@@ -277,7 +277,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
             case R.id.rlAuth:
             	// Uses the account cached by the last refreshAccount, not a fresh read from
             	// AccountManager.
-            	if(account !=null && account.getStatus()!=0){
+            	if(account !=null && account.getStatus()!=AccountBean.STATUS_LOGOUT){
                     NormalActivity.start(getContext(), AuthFragment2.class.getName());
             	}else{
             		LoginActivity.launchLogin(getContext());

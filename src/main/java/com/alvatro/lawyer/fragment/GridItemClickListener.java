@@ -32,7 +32,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
             Intent intent = new Intent(fragment.getActivity(), ImageChooseActivity.class);
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("data", fragment.imageList);
-            bundle.putInt("num", 9);
+            bundle.putInt(ImageChooseFragment.EXTRA_NUM, 9);
             intent.putExtras(bundle);
             fragment.startActivityForResult(intent, 3);
             StatLogger.getInstance().addLog("1003", "16_1_0_1_0");

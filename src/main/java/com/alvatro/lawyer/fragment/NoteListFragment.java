@@ -1,5 +1,6 @@
 package com.alvatro.lawyer.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -51,10 +52,10 @@ public class NoteListFragment extends BaseListFragment implements CacheTypeCallb
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only successful results (-1) are handled. Code 0 comes from NoteListTitleBarListener after
+        // Only RESULT_OK results are handled. Code 0 comes from NoteListTitleBarListener after
         // adding an essay and reloads the first page. Code 1 refetches the current count without a
         // loading indicator.
-        if (-1 == resultCode) {
+        if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
                 case 0:
                     pageNo = 0;

@@ -213,7 +213,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     public void refreshAccountInfo() {
         try {
             AccountBean account = AccountManager.getInstance().getAccount();
-            if(account!=null && account.getStatus() != 0){
+            if(account!=null && account.getStatus() != AccountBean.STATUS_LOGOUT){
                 setContentVisibility(View.VISIBLE);
 
                 String phone = account.getMobilePhone();

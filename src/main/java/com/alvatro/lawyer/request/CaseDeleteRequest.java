@@ -13,7 +13,7 @@ import com.alvatro.lawyer.util.Logger;
  */
 public class CaseDeleteRequest extends BaseRequest<String>{
 	protected CaseDeleteRequest() {
-	    super(0, null, null);
+	    super(Method.GET, null, null);
     }
 	
 	/**

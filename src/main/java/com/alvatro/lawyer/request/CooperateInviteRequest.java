@@ -32,7 +32,7 @@ public class CooperateInviteRequest extends BaseRequest<String>{
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("toLawyerCode", toLawyerCode);
 		params.put("applyNote", applyNote);
-		CooperateInviteRequest request = new CooperateInviteRequest(1,
+		CooperateInviteRequest request = new CooperateInviteRequest(Method.POST,
                 "/lawyer/cooperate/invite", params, callback);
 		request.setShouldCache(false);
 		return request;

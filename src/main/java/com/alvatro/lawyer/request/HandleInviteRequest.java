@@ -29,7 +29,7 @@ public class HandleInviteRequest extends BaseRequest<String> {
 		params.put("handleNote", "");
 		params.put("resultState", String.valueOf(handleType));
 
-		HandleInviteRequest request = new HandleInviteRequest(1,
+		HandleInviteRequest request = new HandleInviteRequest(Method.POST,
                 "/lawyer/cooperate/handle", params, callback);
 		request.setShouldCache(false);
 		return request;

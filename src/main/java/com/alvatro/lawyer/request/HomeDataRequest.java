@@ -26,7 +26,7 @@ public class HomeDataRequest extends BaseRequest<HomeLawyerDataBean> {
 	 * Takes no parameters: the path is constant and a(true) is always called.
 	 */
 	public static HomeDataRequest fetchHomeData(ResponseCallback<HomeLawyerDataBean> callback){
-		HomeDataRequest request = new HomeDataRequest(1,
+		HomeDataRequest request = new HomeDataRequest(Method.POST,
                 "/index", null, callback);
 		request.setShouldCache(true);
 		return request;

@@ -21,7 +21,7 @@ public class LawyerSearchRequest extends BaseRequest<LawyerListBean>{
 	public LawyerSearchRequest(String url, Map<String, String> params,
 			ResponseCallback<LawyerListBean> callback) {
 		// The method is always 1 here; callers of this constructor cannot choose it.
-		super(1, url, params, callback);
+		super(Method.POST, url, params, callback);
 	}
 
 	public static LawyerSearchRequest findLawyers(String regionCode, String practiceTime,

@@ -30,7 +30,7 @@ public class NoteDeleteRequest extends BaseRequest<String>{
 			ResponseCallback<String> callback){
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("noteId", noteId);
-		NoteDeleteRequest request = new NoteDeleteRequest(1,
+		NoteDeleteRequest request = new NoteDeleteRequest(Method.POST,
                 "/lawyer/note/delete", params, callback);
 		request.setShouldCache(false);
 		// Must be assigned before the request runs. A request built with the constructor alone

@@ -27,7 +27,7 @@ public class NotePraiseRequest extends BaseRequest<String>{
 		// A null noteId is sent as an empty string, so the key is always present with a non-null
 		// value.
 		params.put("noteId", noteId==null?"":noteId);
-		NotePraiseRequest request = new NotePraiseRequest(1,
+		NotePraiseRequest request = new NotePraiseRequest(Method.POST,
                 "/lawyer/note/praise", params, callback);
 		request.setShouldCache(false);
 		return request;

@@ -28,7 +28,7 @@ public class RelieveRequest extends BaseRequest<String>{
 			ResponseCallback<String> callback){
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("toLawyerCode", toLawyerCode);
-		RelieveRequest request = new RelieveRequest(1,
+		RelieveRequest request = new RelieveRequest(Method.POST,
                 "/lawyer/cooperate/relieve", params, callback);
 		request.setShouldCache(false);
 		return request;

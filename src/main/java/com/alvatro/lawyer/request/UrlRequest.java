@@ -34,7 +34,7 @@ public class UrlRequest extends BaseRequest<String>{
 	 */
 	public static UrlRequest newRequest(String url, TreeMap<String, String> params,
 			ResponseCallback<String> callback){
-		UrlRequest request = new UrlRequest(1, url,
+		UrlRequest request = new UrlRequest(Method.POST, url,
 				params, callback);
 		request.setShouldCache(false);
 		return request;

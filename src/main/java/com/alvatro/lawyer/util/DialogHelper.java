@@ -225,13 +225,13 @@ public class DialogHelper {
             Intent resultIntent = new Intent(context, ChatActivity.class);
             // Types 40, 60, 50 and 20 pick the request source. Any other type sets no source
             // extra.
-            if (checkMessageBean.getBusinessType().equalsIgnoreCase("40")) {
+            if (checkMessageBean.getBusinessType().equalsIgnoreCase(ChatFragment.TYPE_ONLINE)) {
                 resultIntent.putExtra(ChatFragment.EXTRA_REQUEST_SOURCE, ChatFragment.TYPE_ONLINE);
-            } else if (checkMessageBean.getBusinessType().equalsIgnoreCase("60")) {
+            } else if (checkMessageBean.getBusinessType().equalsIgnoreCase(ChatFragment.TYPE_PRODUCT)) {
                 resultIntent.putExtra(ChatFragment.EXTRA_REQUEST_SOURCE, ChatFragment.TYPE_PRODUCT);
-            } else if (checkMessageBean.getBusinessType().equalsIgnoreCase("50")) {
+            } else if (checkMessageBean.getBusinessType().equalsIgnoreCase(ChatFragment.TYPE_TENDER)) {
                 resultIntent.putExtra(ChatFragment.EXTRA_REQUEST_SOURCE, ChatFragment.TYPE_TENDER);
-            } else if (checkMessageBean.getBusinessType().equalsIgnoreCase("20")) {
+            } else if (checkMessageBean.getBusinessType().equalsIgnoreCase(ChatFragment.TYPE_MESSAGE)) {
                 resultIntent.putExtra(ChatFragment.EXTRA_REQUEST_SOURCE, ChatFragment.TYPE_MESSAGE);
             }
 

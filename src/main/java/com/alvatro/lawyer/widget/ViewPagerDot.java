@@ -119,12 +119,12 @@ public class ViewPagerDot extends LinearLayout implements ViewPager.OnPageChange
 			invalidate();
 		}
 		if (isInfiniteMode()) {
-			// Edge pages post message 0 (last) or 1 (first) after 200ms; no dot changes for them
-			// here.
+			// Edge pages post FAKE_FIRST_PAGE (last) or FAKE_LAST_PAGE (first) after 200ms; no dot
+			// changes for them here.
 			if (position + 1 == dotViews.size()) {
-				handler.sendEmptyMessageDelayed(0, 200L);
+				handler.sendEmptyMessageDelayed(DotAutoScrollHandler.FAKE_FIRST_PAGE, 200L);
 			} else if (position == 0){
-				handler.sendEmptyMessageDelayed(1, 200L);
+				handler.sendEmptyMessageDelayed(DotAutoScrollHandler.FAKE_LAST_PAGE, 200L);
 			} else {
 				setPage(position);
 			}
@@ -175,8 +175,8 @@ public class ViewPagerDot extends LinearLayout implements ViewPager.OnPageChange
 
 	public void scheduleAutoScroll() {
 		// Removing first keeps at most one pending auto-scroll message, which fires after 8s.
-		handler.removeMessages(2);
-		handler.sendEmptyMessageDelayed(2, 8000L);
+		handler.removeMessages(DotAutoScrollHandler.START_SCROLLING);
+		handler.sendEmptyMessageDelayed(DotAutoScrollHandler.START_SCROLLING, 8000L);
 	}
 
 	@Override
