@@ -51,7 +51,7 @@ public class OnlineConsultListFragment extends BaseListFragment {
 	@Override
 	public void requestData() {
 		// Pages of 16; pageNo holds the number of rows already shown, not a page index.
-		OrderListRequest.create(OrderListRequest.ORDER_TYPE_ZERO,
+		OrderListRequest.create(OrderListRequest.ORDER_TYPE_ONLINE,
 				pageNo, 16,this).enqueue();
 	}
 	
@@ -62,7 +62,7 @@ public class OnlineConsultListFragment extends BaseListFragment {
 	public void reload() {
 		pageNo = 0;
 		int request_size =  lastVisibleItem > 10 ? lastVisibleItem : 16;
-		OrderListRequest.create(OrderListRequest.ORDER_TYPE_ZERO,
+		OrderListRequest.create(OrderListRequest.ORDER_TYPE_ONLINE,
 				pageNo, request_size,this).enqueue();
 		Logger.logWithTag(TAG, "onNotificationUpdate");
 	}

@@ -49,7 +49,7 @@ public class PhoneConsultListFragment extends BaseListFragment {
 	@Override
 	public void requestData() {
 		// Pages of 16; pageNo holds the number of rows already shown, not a page index.
-		OrderListRequest.create(OrderListRequest.ORDER_TYPE_ONE, pageNo,
+		OrderListRequest.create(OrderListRequest.ORDER_TYPE_PHONE, pageNo,
 				16, this).enqueue();
 	}
 
@@ -61,7 +61,7 @@ public class PhoneConsultListFragment extends BaseListFragment {
 		pageNo = 0;
 		int request_size = lastVisibleItem > 10 ? lastVisibleItem
 				: 16;
-		OrderListRequest.create(OrderListRequest.ORDER_TYPE_ONE, pageNo,
+		OrderListRequest.create(OrderListRequest.ORDER_TYPE_PHONE, pageNo,
 				request_size, this).enqueue();
 		Logger.logWithTag("ConsultPhoneListFragment", "onNotificationUpdate");
 	}

@@ -21,8 +21,8 @@ public class OrderListRequest extends BaseRequest<OrderBean> {
 	/**
 	 * Values for the orderType argument of create.
 	 */
-	public static String ORDER_TYPE_ZERO = "0";
-	public static String ORDER_TYPE_ONE = "1";
+	public static String ORDER_TYPE_ONLINE = "0";
+	public static String ORDER_TYPE_PHONE = "1";
 
 	public OrderListRequest(String url, Map<String, String> headers,
 			ResponseCallback<OrderBean> listener) {
