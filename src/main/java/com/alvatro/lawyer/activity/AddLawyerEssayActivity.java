@@ -8,7 +8,7 @@ import com.alvatro.lawyer.fragment.LawyerAddNoteFragment;
 
 /**
  * Hosts LawyerAddNoteFragment in R.id.activity_content. The intent's extras, which may be null,
- * are passed to the fragment's g.
+ * are passed to the fragment's setArguments.
  */
 public class AddLawyerEssayActivity extends FragmentActivity
 {

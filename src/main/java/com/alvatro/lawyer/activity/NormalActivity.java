@@ -191,8 +191,8 @@ public class NormalActivity extends BaseActivity {
 			fragment = new CommentFragment();
 		else if (fragName.equals(CaseSearchFragment.class.getName()))
 			fragment = new CaseSearchFragment();
-		// The whole launch bundle, fragmentName included, is passed to g. A null fragment skips
-		// this and is returned as null.
+		// The whole launch bundle, fragmentName included, is passed to setArguments. A null fragment
+		// skips this and is returned as null.
 		if (fragment != null)
 			fragment.setArguments(extras);
 		return fragment;

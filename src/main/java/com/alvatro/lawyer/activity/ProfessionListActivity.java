@@ -6,7 +6,7 @@ import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.fragment.ProfessionSelectFragment;
 
 /**
- * Hosts ProfessionSelectFragment and passes the launch extras unchanged to g.
+ * Hosts ProfessionSelectFragment and passes the launch extras unchanged to setArguments.
  */
 public class ProfessionListActivity extends BaseActivity {
 	@Override

@@ -6,7 +6,7 @@ import com.alvatro.lawyer.R;
 import com.alvatro.lawyer.fragment.EditRemarkFragment;
 
 /**
- * Hosts EditRemarkFragment and passes the launch extras through to g.
+ * Hosts EditRemarkFragment and passes the launch extras through to setArguments.
  */
 public class RemarkActivity extends BaseActivity
 {

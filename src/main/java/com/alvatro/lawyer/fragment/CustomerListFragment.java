@@ -23,8 +23,8 @@ import java.util.List;
 public class CustomerListFragment extends BaseListFragment {
 
     /**
-     * The adapter is built over this list in d, and onItemClick indexes it by row position, so its
-     * order must match the rows shown.
+     * The adapter is built over this list in onActivityCreated, and onItemClick indexes it by row
+     * position, so its order must match the rows shown.
      */
     List<CustomerInfoBean> customers = new ArrayList<>();
 

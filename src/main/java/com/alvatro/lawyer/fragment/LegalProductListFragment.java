@@ -128,7 +128,7 @@ public class LegalProductListFragment extends BaseListFragment {
         if (position < 1)
             return;
         Bundle bundle = new Bundle();
-        // position - 1 skips the header view added in d.
+        // position - 1 skips the header view added in onActivityCreated.
         bundle.putSerializable("data", (LegalProductItemBean)products.get(position - 1));
         NormalActivity.startWithExtras(getActivity(), LegalProductInfoFragment.class.getName(), bundle);
     }

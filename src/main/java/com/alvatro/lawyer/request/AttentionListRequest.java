@@ -30,7 +30,7 @@ public class AttentionListRequest extends BaseRequest<LawyerFriendBean>{
 		params.put("pageSize", String.valueOf(pageSize));
 		AttentionListRequest request = new AttentionListRequest("/lawyer/attention/list", params, callback);
 		// Without braces the if covers only this call, so the first page (position 0) never calls
-		// a(false) and keeps the base class setting.
+		// setShouldCache(false) and keeps the base class setting.
 		if(position!=0)
 		request.setShouldCache(false);
 		return request;

@@ -23,7 +23,7 @@ public class HomeDataRequest extends BaseRequest<HomeLawyerDataBean> {
 	}
 
 	/**
-	 * Takes no parameters: the path is constant and a(true) is always called.
+	 * Takes no parameters: the path is constant and setShouldCache(true) is always called.
 	 */
 	public static HomeDataRequest fetchHomeData(ResponseCallback<HomeLawyerDataBean> callback){
 		HomeDataRequest request = new HomeDataRequest(Method.POST,

@@ -31,8 +31,8 @@ public class InviteListRequest extends BaseRequest<InviteMsgBean>{
 		params.put("position", String.valueOf(position));
 		params.put("pageSize", String.valueOf(pageSize));
 		InviteListRequest request = new InviteListRequest("/lawyer/cooperate/myInvites", params, callback);
-		// The if has no braces and covers only the next line: a(false) runs for later pages, while
-		// position 0 leaves whatever the base class set.
+		// The if has no braces and covers only the next line: setShouldCache(false) runs for later
+		// pages, while position 0 leaves whatever the base class set.
 		if(position!=0)
 		request.setShouldCache(false);
 		return request;

@@ -31,8 +31,8 @@ public class NoteCommentListRequest extends BaseRequest<LawyerNoteCommentBean>{
 		params.put("position", String.valueOf(position));
 		params.put("pageSize", String.valueOf(pageSize));
 		NoteCommentListRequest request = new NoteCommentListRequest("/lawyer/note/comment/list", params, callback);
-		// a(false) runs on every page, the first included, unlike NoteListRequest, which skips it
-		// at position 0.
+		// setShouldCache(false) runs on every page, the first included, unlike NoteListRequest, which
+		// skips it at position 0.
 		request.setShouldCache(false);
 		return request;
 	}

@@ -28,7 +28,7 @@ public class NoteDetailRequest extends BaseRequest<LawyerNoteItemBean>{
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("noteId", noteId);
 		NoteDetailRequest request = new NoteDetailRequest("/lawyer/note/detail", params, callback);
-		// a(false) is called for every detail request, with no first-page case.
+		// setShouldCache(false) is called for every detail request, with no first-page case.
 		request.setShouldCache(false);
 		return request;
 	}

@@ -29,8 +29,8 @@ public class NoteListRequest extends BaseRequest<LawyerNoteBean> {
 		params.put("position", String.valueOf(position));
 		params.put("pageSize", String.valueOf(pageSize));
 		NoteListRequest request = new NoteListRequest("/lawyer/note/list", params, callback);
-		// The if covers only the next line: later pages call a(false), and position 0 keeps the
-		// base class setting.
+		// The if covers only the next line: later pages call setShouldCache(false), and position 0
+		// keeps the base class setting.
 		if (position != 0)
 			request.setShouldCache(false);
 		return request;

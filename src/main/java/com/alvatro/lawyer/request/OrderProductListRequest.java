@@ -23,8 +23,8 @@ public class OrderProductListRequest extends BaseRequest<OrderProductBean>{
 	}
 
 	/**
-	 * position and pageSize go out as decimal text, e.g. 20 becomes "20". a(false) is called only
-	 * when position is not 0, so the first page is built without it.
+	 * position and pageSize go out as decimal text, e.g. 20 becomes "20". setShouldCache(false) is
+	 * called only when position is not 0, so the first page is built without it.
 	 */
 	public static OrderProductListRequest listMyOrderProducts(int position, int pageSize, ResponseCallback<OrderProductBean> callback){
 		Map<String, String> params = new TreeMap<>();

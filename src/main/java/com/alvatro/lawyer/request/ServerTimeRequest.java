@@ -18,8 +18,8 @@ public class ServerTimeRequest extends BaseRequest<String>{
 	public ServerTimeRequest(int method, String url, Map<String, String> params,
 			ResponseCallback<String> callback) {
 		super(method, url, params, callback);
-		// a(false) is applied here, so instances built directly with the constructor get it as
-		// well, not only those from getServerTime.
+		// setShouldCache(false) is applied here, so instances built directly with the constructor get
+		// it as well, not only those from getServerTime.
 		this.setShouldCache(false);
 	}
 

@@ -26,7 +26,8 @@ public class SpecialtyListRequest extends BaseRequest<List<ProfessionItem>>{
 	 * 获取擅长领域列表
 	 */
 	public static SpecialtyListRequest listProfessions(ResponseCallback<List<ProfessionItem>> callback){
-		// No parameters are sent. Unlike the other factories here, this one calls a(true).
+		// No parameters are sent. Unlike the other factories here, this one calls
+		// setShouldCache(true).
 		SpecialtyListRequest request = new SpecialtyListRequest("/system/getSpecialty", null, callback);
 		request.setShouldCache(true);
 		return request;

@@ -23,8 +23,8 @@ public class TenderListRequest extends BaseRequest<TenderBean>{
 	}
 
 	/**
-	 * The first page (position 0) is built without a(false); every later page gets it. Both
-	 * numbers go out as decimal text.
+	 * The first page (position 0) is built without setShouldCache(false); every later page gets it.
+	 * Both numbers go out as decimal text.
 	 */
 	public static TenderListRequest listTenders(int position, int pageSize, ResponseCallback<TenderBean> callback){
 		Map<String, String> params = new TreeMap<>();
