@@ -73,8 +73,8 @@ public class InviteMsgInfoFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onActivityCreated(Bundle paramBundle) {
-		super.onActivityCreated(paramBundle);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		inviteMsg = (InviteMsgItemBean) getArguments().getSerializable("data");
 
 		String iconUrl;

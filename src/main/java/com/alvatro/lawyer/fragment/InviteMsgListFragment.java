@@ -96,8 +96,8 @@ public class InviteMsgListFragment extends BaseListFragment {
 	}
 
 	@Override
-	public void onActivityCreated(Bundle paramBundle) {
-		super.onActivityCreated(paramBundle);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		type = getArguments().getInt("type");
 
