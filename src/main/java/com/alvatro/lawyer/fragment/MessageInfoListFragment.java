@@ -112,6 +112,14 @@ public class MessageInfoListFragment extends BaseListFragment implements View.On
     @Override
     public void onChatInfoReceived(ChatInfoBean chat) {
         // new message received, refresh
+        reloadShownItems();
+    }
+
+    /**
+     * Reloads from offset 0 with as many items as were shown, or 16 when empty. For example, 40
+     * shown requests offset 0, count 40.
+     */
+    void reloadShownItems() {
         MessageListRequest.create(messageType.getMsgCategoryCode(), 0, adapter.getCount() > 0 ? adapter.getCount() : 16, this).enqueue();
     }
 
@@ -144,7 +152,7 @@ public class MessageInfoListFragment extends BaseListFragment implements View.On
 
     @Override
     public void onChatEventReceived(MessageType type) {
-        MessageListRequest.create(messageType.getMsgCategoryCode(), 0, adapter.getCount() > 0 ? adapter.getCount() : 16, this).enqueue();
+        reloadShownItems();
     }
 
     @Override
@@ -173,9 +181,7 @@ public class MessageInfoListFragment extends BaseListFragment implements View.On
                 // Selection keys are positions, which shift after a delete, so they are dropped
                 // before reloading.
                 getMessageAdapter().getSelectedItems().clear();
-                // Reloads from offset 0 with as many items as were shown, or 16 when empty. For
-                // example, 40 shown requests offset 0, count 40.
-                MessageListRequest.create(messageType.getMsgCategoryCode(), 0, adapter.getCount() > 0 ? adapter.getCount() : 16, this).enqueue();
+                reloadShownItems();
             } else {
                 DialogHelper.showMessageDialog(getActivity(), delete.getMessage());
             }
