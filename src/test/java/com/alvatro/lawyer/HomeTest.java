@@ -21,6 +21,8 @@ import com.alvatro.lawyer.fragment.ToolListFragment;
 import com.alvatro.lawyer.util.PreferenceHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +108,15 @@ public class HomeTest extends AppTestBase {
         Intent cases = shadowOf(main).getNextStartedActivity();
         assertEquals(NormalActivity.class.getName(), cases.getComponent().getClassName());
         assertEquals(CaseTabFragment.class.getName(), cases.getStringExtra("fragmentName"));
+
+        // Left before its banners arrive: the late answer still lands, with no crash.
+        ActivityController<MainTabActivity> left = Robolectric.buildActivity(MainTabActivity.class, new Intent());
+        ViewPager banners;
+        synchronized (server) {
+            banners = (ViewPager) left.setup().get().findViewById(R.id.vpBanner);
+            left.pause().stop().destroy();
+        }
+        waitFor("the late banners", () -> banners.getAdapter() != null);
     }
 
     /** Job 2: the consult entries need a certified lawyer; others get the certify dialog. */

@@ -95,8 +95,8 @@ public class ViewPagerDot extends LinearLayout implements ViewPager.OnPageChange
 	}
 
 	/**
-	 * Drops the pager listener and pending messages. After this the handler is null, so the
-	 * instance is not meant to be used again.
+	 * Drops the pager listener and pending messages. The handler stays, so a later setViewPager or
+	 * scheduleAutoScroll still works.
 	 */
 	public void release() {
 		if (this.dotViews != null) this.dotViews.clear();
@@ -108,7 +108,6 @@ public class ViewPagerDot extends LinearLayout implements ViewPager.OnPageChange
 		this.normalDot = null;
 		if (this.handler != null) {
 			this.handler.removeCallbacksAndMessages(null);
-			this.handler = null;
 		}
 	}
 
