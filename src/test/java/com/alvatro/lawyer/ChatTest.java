@@ -85,6 +85,8 @@ public class ChatTest extends AppTestBase {
         Intent web = shadowOf(chat).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("www.example.com/p/1", web.getStringExtra("key_web_url"));
+        // An outside page gets no bridge to the app.
+        assertEquals(null, shadowOf(WebPageTest.webView(launch(WebViewActivity.class, web))).getJavascriptInterface("androidLawyer"));
 
         // Nothing to send while the input is empty or blank.
         TextView send = (TextView) chat.findViewById(R.id.tvSend);

@@ -129,6 +129,14 @@ public class WebPageTest extends AppTestBase {
         assertEquals(NormalActivity.class.getName() + " " + FriendTabFragment.class.getName(), started(page));
         bridge.clickToFansList("A2002");
         assertNull(started(page));
+
+        // A link off the app's server opens in a screen of its own, which has no bridge.
+        WebView view = webView(page);
+        assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, server.baseUrl() + "/lawyer/toRegister"));
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://www.example.com/p/1"));
+        Intent outside = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), outside.getComponent().getClassName());
+        assertEquals("http://www.example.com/p/1", outside.getStringExtra("key_web_url"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.alvatro.lawyer.activity.WebViewActivity;
 import com.alvatro.lawyer.util.StringUtils;
 
 class WebPageClient extends WebViewClient {
@@ -40,6 +41,11 @@ class WebPageClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        // A link off the app's server leaves the bridged page for a web screen of its own.
+        if (fragment.isAppPage(fragment.url) && !fragment.isAppPage(url)) {
+            WebViewActivity.startWithRefreshAndTitle(view.getContext(), "", url, true, true);
+            return true;
+        }
         return super.shouldOverrideUrlLoading(view, url);
 
     }

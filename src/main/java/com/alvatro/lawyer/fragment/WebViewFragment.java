@@ -70,7 +70,10 @@ public class WebViewFragment extends BaseFragment implements OnRefreshListener {
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
-        webView.addJavascriptInterface(new NativeJavaScriptInterface(getActivity(), this), "androidLawyer");
+        // Only the app's own pages get the native bridge.
+        if (isAppPage(url)) {
+            webView.addJavascriptInterface(new NativeJavaScriptInterface(getActivity(), this), "androidLawyer");
+        }
         // 设置Web视图
         webView.setWebViewClient(new WebPageClient(this));
         webView.setWebChromeClient(new WebViewChromeHandler(this));
@@ -249,6 +252,12 @@ public class WebViewFragment extends BaseFragment implements OnRefreshListener {
     }
 
     boolean titleChange = false;
+
+    /** A page of the app's web server (the config's CServerUrl), or the enterprise page built on it. */
+    public boolean isAppPage(String url) {
+        String server = LawyerApplication.getConfigServerUrl();
+        return url.equals("enterprise") || (!StringUtils.isBlank(server) && url.startsWith(server));
+    }
 
     public boolean isFindLawyerUrl(String url) {
         return url.contains("lawyer/findLawyerInfo");
