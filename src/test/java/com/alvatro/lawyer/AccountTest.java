@@ -297,6 +297,8 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void accountRefreshesWhenTheMainScreenResumes() {
+        // A refresh asked while logged out sends nothing and leaves the next login's refresh free.
+        AccountManager.getInstance().refreshAccount(false);
         loginAs(LAWYER_PHONE, PASSWORD);
         server.account(LAWYER_PHONE).getAsJsonObject("account").getAsJsonObject("lawyer").addProperty("lawFirm", "北京新律师事务所");
         MainTabActivity main = meTab();

@@ -100,13 +100,13 @@ public class AccountManager extends Observable<AccountCallback> implements Respo
     }
 
     /**
-     * With force false the gate closes; with force true it stays open, so every forced call may
-     * send a request. A request goes out only while the account is logged in.
+     * A request goes out only while the account is logged in. With force false it closes the gate
+     * until its response; with force true the gate stays open, so every forced call may send one.
      */
     public void refreshAccount(boolean force) {
         if (this.syncAllowed) {
-            this.syncAllowed = force;
             if (getAccount().getStatus() == AccountBean.STATUS_LOGIN) {
+                this.syncAllowed = force;
                 AccountInfoRequest.getAccountInfo(force, this).enqueue();
             }
         }
