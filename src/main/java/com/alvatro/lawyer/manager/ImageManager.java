@@ -58,9 +58,10 @@ public class ImageManager extends Observable<ImageFolderCallback> {
     }
 
     /**
-     * Callbacks run on the caller's thread while the observer lock is held.
+     * Callbacks run on the caller's thread while this manager's lock and the observer lock are
+     * held.
      */
-    public void notifyImageListeners() {
+    public synchronized void notifyImageListeners() {
         synchronized (mObservers) {
             for (ImageFolderCallback c : mObservers) {
                 c.onImageFoldersLoaded(folders, imagePaths);

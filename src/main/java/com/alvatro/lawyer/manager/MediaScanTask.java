@@ -116,13 +116,15 @@ class MediaScanTask implements Runnable {
                 }
             }
             mCursor.close();
-            // Cleared and refilled in place, so observers holding these list objects see the new
-            // contents.
-            owner.imagePaths.clear();
-            owner.folders.clear();
-            owner.imagePaths.addAll(tempimagePaths);
-            owner.folders.addAll(tempfolders);
-            owner.notifyImagesLoaded(owner.folders, owner.imagePaths);
+            // Cleared and refilled in place under the manager's lock, which notifyImageListeners
+            // also holds, and posted as copies, so no reader sees the lists half refilled.
+            synchronized (owner) {
+                owner.imagePaths.clear();
+                owner.folders.clear();
+                owner.imagePaths.addAll(tempimagePaths);
+                owner.folders.addAll(tempfolders);
+                owner.notifyImagesLoaded(new ArrayList<>(owner.folders), new ArrayList<>(owner.imagePaths));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
