@@ -106,9 +106,7 @@ public class ViewPagerDot extends LinearLayout implements ViewPager.OnPageChange
 		}
 		this.selectedDot = null;
 		this.normalDot = null;
-		if (this.handler != null) {
-			this.handler.removeCallbacksAndMessages(null);
-		}
+		this.handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
